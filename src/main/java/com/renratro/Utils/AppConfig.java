@@ -1,0 +1,205 @@
+package com.renratro.Utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.location.LocationManager;
+import android.util.Log;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.renratro.IntroAuxiliaries.DModelUser;
+import com.renratro.MyApplication;
+import com.renratro.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The app's shared state: the signed-in user, the server, what the screens hand to each other,
+ * and the settings kept in shared preferences.
+ */
+public class AppConfig {
+
+    private static AppConfig mInstance;
+    private static final String PREFS = "renratro_prefs";
+    private static final String KEY_USER = "user";
+
+    public DModelUser mUser = new DModelUser();
+    public ServerUrlModel serverUrlModel = new ServerUrlModel();
+
+    // chat and socket
+    public boolean isSocketConnected, isHandShaked, isConnecting, isUnreadMessages, isUserOnHold, isAlertShowing;
+    public String lastMessageId = "";
+    public int unreadMsgsCount = 0;
+
+    // sign in and sign up
+    public String password = "", tempPhoneNo = "", tempId = "", tempInvitationCode = "", tempConfirmationCode = "",
+            strVerficationCode = "", mforgotPasswordNum = "", moreWebViewUrl = "", signupDob = "", signupGender = "", signupMethod = "";
+    public boolean isComingFromLogin = false;
+    public int mWebViewBackState = 0;
+
+    // city, location and prime
+    public String cityName = "", tempCityName = "", mUserLatitude = "", mUserLongitude = "";
+    public int cityId = 0;
+    public boolean isCityDialogShown, tgPrimeEnabled, prime_city_enabled, shouldShowPermissionDialog = true, isAppPermissionGranted,
+            shouldCheckDeepLinking = true, isShareClicked;
+
+    // where a screen was opened from
+    public boolean isComingFromAPpointments, isComingFromAppointmenTrackPush, isComingFromCart, isComingFromChat, isCommingFromChat,
+            isComingFromClinicLocation, isComingFromHome, isComingFromHomeToCart, isComingFromInvitation, isComingFromOffer,
+            isComingFromOfferCollection, isComingFromOthers, isComingFromPaymentMethod, isComingFrmPaymentDetail, isComingFromPlayStore,
+            isComingFromProduct, isComingFromSearch, isFromTransferDetail, isCurrentAppointment;
+    public int mStateApp = 0, appointmntComngFrm = 0;
+
+    // home, filters and search
+    public String categoryId = "", subCategoryId = "", subCategory = "", subCategoryOfferDetail = "", categoryClinics = "", subCategoryClinics = "",
+            categoryBanner = "", homeOfferTitle = "", specificCategoryName = "", specific_clinic = "", mCategoryName = "", mServiceCategory = "",
+            mSectionId = "", strCollectionId = "", strHighIncome = "", mShowAllCategoryType = "", mNearestClnicId = "", mNearestClnicTitle = "",
+            doctorId = "", branch = "", branchSearch = "", service = "", serviceClinic = "", serviceClinicSelected = "", machine = "",
+            numSession = "", filterName = "", filterMinPrice = "", filterMaxPrice = "", sort_category = "", sortedBy = "", sortedDirection = "",
+            nearestClinicTags = "", nearestAvailableAppointmentTags = "", calenderSelectedDate = "";
+    public boolean selectAllMachines = true, selectAllServices = true, selectAllSessions = true, isFilterAndTagsVisible,
+            isSubCategorySelectable, isClinicFilterApply, isNearestClinicRetainFilter, isGetResponse;
+    public int gridColumn = -1;
+
+    // offers, appointments, cart and payment
+    public int mOfferDtlId = -1, mOfferId, mAppointmentId = -1, mChangeAppontmentId, mChangeOfferPreviousId, cartItemsCount, unreadCartCount,
+            qitafAmount, mAppointmentIdPush, mClaimOfferId, mClinicDtlId;
+    public String mReceiptHash = "", mRescheduleOldDateTime = "", cartId = "", tempCartId = "", tempOrderId = "", promocode = "",
+            sadadReferenceNumber = "", RosomInvoiceId = "", qitafPhoneNumber = "";
+    public boolean mIsReschedule, isOfferChange, isFullPayment, isPromoApplied, isCreditCard, isMadaPayment, isSadad, mIsBankTransfer,
+            isBankTransfer, isSadadPaymentFinished, isAppointmentCancelled, isConfirmedAppointmentFinished;
+
+    private ProgressDialog progressDialog;
+
+    public static AppConfig getInstance() {
+        if (mInstance == null) {
+            mInstance = new AppConfig();
+        }
+        return mInstance;
+    }
+
+    private SharedPreferences prefs() {
+        return MyApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    //region Progress and keyboard
+    public void showProgressDialog(Activity activity) {
+        hideProgressDialog();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        progressDialog = new ProgressDialog(activity, R.style.AppTheme);
+        progressDialog.show();
+    }
+
+    public void hideProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
+    public void closeKeyboard(Activity activity) {
+        if (activity != null && activity.getCurrentFocus() != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    public void showKeyboard(Activity activity, EditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+    //endregion
+
+    //region Language
+    public void setLocale(Context context, String lang) {
+        Locale locale = new Locale(lang);
+        Locale.setDefault(locale);
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        config.setLocale(locale);
+        config.setLayoutDirection(locale);
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
+    }
+
+    public void setDefLanguage(Activity activity) {
+        setLocale(activity, "ar");
+    }
+    //endregion
+
+    //region User
+    public void saveUserProfile() {
+        prefs().edit().putString(KEY_USER, new Gson().toJson(mUser)).apply();
+    }
+
+    public void loadUserProfile() {
+        String json = prefs().getString(KEY_USER, null);
+        if (json != null) {
+            mUser = new Gson().fromJson(json, DModelUser.class);
+        }
+    }
+
+    public void deleteUserData() {
+        mUser = new DModelUser();
+        prefs().edit().remove(KEY_USER).apply();
+    }
+
+    public String loadPhoneNo() {
+        return mUser.MobNum;
+    }
+
+    public void saveUserHoldInfo(boolean onHold) {
+        isUserOnHold = onHold;
+        prefs().edit().putBoolean("user_on_hold", onHold).apply();
+    }
+    //endregion
+
+    //region City
+    public void saveCityName(String name) {
+        cityName = name;
+        prefs().edit().putString("city_name", name).apply();
+    }
+
+    public void saveCityId(int id) {
+        cityId = id;
+        prefs().edit().putInt("city_id", id).apply();
+    }
+
+    public String loadCityName() {
+        cityName = prefs().getString("city_name", cityName);
+        cityId = prefs().getInt("city_id", cityId);
+        return cityName;
+    }
+    //endregion
+
+    //region Settings from the server
+    public void saveCartDiscountPercentage(String percentage) {
+        prefs().edit().putString("cart_discount", percentage).apply();
+    }
+
+    public String loadCartDiscountPercentage() {
+        return prefs().getString("cart_discount", "0");
+    }
+    //endregion
+
+    //region Formatting
+    public String getNetworkExceptionMessage(String message) {
+        return message;
+    }
+
+    public String getTodayDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+    }
+    //endregion
+
+    public static boolean isLocationEnabled(Context context) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+}
