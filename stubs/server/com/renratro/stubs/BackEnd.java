@@ -1,6 +1,8 @@
 package com.renratro.stubs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,27 +17,36 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the app's back end, which can't be had here: a small HTTP server on 127.0.0.1
- * that answers the app's calls from its seed data (stubs/data/seed.json) and its own state.
- * start() picks a free port and points the app at it through the "renratro.server" setting.
+ * that answers the app's calls from its seed data (stubs/data/seed.json, and a data file of
+ * each area) and its own state. start() picks a free port and points the app at it through the
+ * "renratro.server" setting. Each area's answers are in its own class (HomeApi, SearchApi,
+ * CartApi, AppointmentApi, AccountApi).
  */
 public class BackEnd {
 
-    /** One call: the method, path, query and form fields, and the auth headers. */
+    /** One call: the method, path, query and form fields, and the headers. */
     public static class Request {
         public final String method, path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        public JsonObject json;
 
         Request(String method, String path) {
             this.method = method;
             this.path = path;
         }
 
+        /** A query or form field, or a top-level field of a JSON body. */
         public String param(String name) {
-            return params.get(name);
+            if (params.containsKey(name)) {
+                return params.get(name);
+            }
+            JsonElement value = json != null ? json.get(name) : null;
+            return value == null || value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
         }
     }
 
@@ -57,16 +68,22 @@ public class BackEnd {
     private static BackEnd running;
 
     public final JsonObject seed;
+    private final Map<String, JsonObject> areaData = new HashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** access token to user id */
+    private final Map<String, Integer> sessions = new HashMap<>();
     private final HttpServer server;
     private final Gson gson = new Gson();
 
     private BackEnd() throws IOException {
-        try (InputStream in = BackEnd.class.getResourceAsStream("/seed.json")) {
-            seed = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
-        }
+        seed = data("seed");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        HomeApi.register(this);
+        SearchApi.register(this);
+        CartApi.register(this);
+        AppointmentApi.register(this);
+        AccountApi.register(this);
         server.start();
     }
 
@@ -83,28 +100,89 @@ public class BackEnd {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** A data file of stubs/data, by its name without ".json", read once. */
+    public synchronized JsonObject data(String name) {
+        return areaData.computeIfAbsent(name, n -> {
+            try (InputStream in = BackEnd.class.getResourceAsStream("/" + n + ".json")) {
+                return gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** The item of a seed list with this id, or null. */
+    public JsonObject find(String list, int id) {
+        for (JsonElement item : seed.getAsJsonArray(list)) {
+            if (item.getAsJsonObject().get("id").getAsInt() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public JsonArray list(String name) {
+        return seed.getAsJsonArray(name);
+    }
+
     /** Adds the answer to "METHOD path", the path without its leading slash. */
     public void on(String method, String path, Route route) {
         routes.put(method + " " + path, route);
+    }
+
+    /** A new access token for the user. */
+    public synchronized String openSession(int userId) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, userId);
+        return token;
+    }
+
+    public synchronized void closeSession(Request request) {
+        sessions.remove(request.headers.get("access-token"));
+    }
+
+    /** The signed-in user of the call (from its access-token header), or null for a guest or a bad token. */
+    public synchronized JsonObject user(Request request) {
+        Integer id = sessions.get(request.headers.get("access-token"));
+        return id == null ? null : find("users", id);
+    }
+
+    public static Reply unauthorized() {
+        return new Reply(401, Map.of("status", "error", "message", "unauthorized", "errors", new String[]{"unauthorized"}));
+    }
+
+    public static Reply ok(Object body) {
+        return new Reply(200, body);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath().substring(1));
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         readParams(exchange.getRequestURI().getRawQuery(), request.params);
-        readParams(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), request.params);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (body.startsWith("{")) {
+            request.json = gson.fromJson(body, JsonObject.class);
+        } else {
+            readParams(body, request.params);
+        }
         Route route = routes.get(request.method + " " + request.path);
-        Reply reply = route != null ? route.answer(request) : new Reply(404, Map.of("status", "error", "message", "not found"));
-        byte[] body = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        Reply reply;
+        try {
+            reply = route != null ? route.answer(request) : new Reply(404, Map.of("status", "error", "message", "not found"));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = new Reply(500, Map.of("status", "error", "message", String.valueOf(e)));
+        }
+        byte[] out = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply.status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+        exchange.sendResponseHeaders(reply.status, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
         }
     }
 
     private static void readParams(String raw, Map<String, String> into) {
-        if (raw == null || raw.isEmpty() || raw.startsWith("{")) {
+        if (raw == null || raw.isEmpty()) {
             return;
         }
         for (String pair : raw.split("&")) {

@@ -202,4 +202,25 @@ public class AppConfig {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
+
+    //region home feed
+    //endregion
+
+    //region search and offer detail
+    //endregion
+
+    //region cart and payment
+    //endregion
+
+    //region appointments
+    //endregion
+
+    //region account, more, loyalty and profits
+    //endregion
+
+    //region chat
+    //endregion
+
+    //region analytics
+    //endregion
 }
