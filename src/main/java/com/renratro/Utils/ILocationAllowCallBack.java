@@ -1,0 +1,9 @@
+package com.renratro.Utils;
+
+/**
+ * Called once the user allows the current location.
+ */
+public interface ILocationAllowCallBack {
+
+    void onCurrentLocationAllow();
+}
