@@ -1,0 +1,53 @@
+/*
+ * Stands in for the keyboard listener library (com.rw.keyboardlistener.KeyboardUtils), which no
+ * registry reached here serves. Only the members the app calls.
+ */
+package com.rw.keyboardlistener;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Tells a listener when the soft keyboard opens or closes, judged from how much of the activity's
+ * root view the window still shows.
+ */
+public class KeyboardUtils implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public interface SoftKeyboardToggleListener {
+        void onToggleSoftKeyboard(boolean isVisible);
+    }
+
+    // the keyboard counts as open when it hides more than this share of the root view
+    private static final float MAGIC_NUMBER = 0.15f;
+
+    private final View mRootView;
+    private final SoftKeyboardToggleListener mCallback;
+    private Boolean prevValue = null;
+
+    private KeyboardUtils(Activity act, SoftKeyboardToggleListener listener) {
+        mCallback = listener;
+        mRootView = act.findViewById(android.R.id.content);
+        mRootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    public static void addKeyboardToggleListener(Activity act, SoftKeyboardToggleListener listener) {
+        new KeyboardUtils(act, listener);
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        Rect r = new Rect();
+        mRootView.getWindowVisibleDisplayFrame(r);
+        int rootHeight = mRootView.getRootView().getHeight();
+        if (rootHeight == 0) {
+            return;
+        }
+        boolean isVisible = (rootHeight - r.height()) > rootHeight * MAGIC_NUMBER;
+        if (mCallback != null && (prevValue == null || isVisible != prevValue)) {
+            prevValue = isVisible;
+            mCallback.onToggleSoftKeyboard(isVisible);
+        }
+    }
+}
