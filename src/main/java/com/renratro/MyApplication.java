@@ -3,22 +3,34 @@ package com.renratro;
 import android.app.Application;
 import android.content.res.Configuration;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.renratro.IntroAuxiliaries.DModelUser;
 import com.renratro.Utils.AppConfig;
+import com.renratro.adjust.AdjustHelperUtility;
+import com.webengage.sdk.android.Analytics;
+import com.webengage.sdk.android.User;
+import com.webengage.sdk.android.WebEngage;
 
 import java.util.Locale;
 
 /**
- * The application: loads the stored user and city when the app starts.
+ * The application: sets up the analytics and loads the stored user and city when the app starts.
  */
 public class MyApplication extends Application {
 
     private static MyApplication mInstance;
+    public static Analytics weAnalytics;
+    public static User weUser;
 
     @Override
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        WebEngage.engage(this);
+        weAnalytics = WebEngage.get().analytics();
+        weUser = WebEngage.get().user();
+        AppConfig.getInstance().mTracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_trackingId));
+        AdjustHelperUtility.Companion.initInstance();
         AppConfig.getInstance().loadUserProfile();
         AppConfig.getInstance().loadCityName();
     }

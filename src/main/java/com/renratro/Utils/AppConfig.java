@@ -5,10 +5,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.renratro.IntroAuxiliaries.DModelUser;
 import com.renratro.MyApplication;
@@ -16,7 +20,9 @@ import com.renratro.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The app's shared state: the signed-in user, the server, what the screens hand to each other,
@@ -222,5 +228,30 @@ public class AppConfig {
     //endregion
 
     //region analytics
+    public Tracker mTracker;
+
+    /** The screen the user opens, with the offer, category and sub-category it shows (empty where none). */
+    public void requestScreenEvents(Context context, String screen, String offerId, String category, String subCategory) {
+        Map<String, Object> data = new HashMap<>();
+        if (!offerId.isEmpty()) data.put("offer_id", offerId);
+        if (!category.isEmpty()) data.put("category", category);
+        if (!subCategory.isEmpty()) data.put("sub_category", subCategory);
+        MyApplication.weAnalytics.screenNavigated(screen, data);
+    }
+
+    public void performLogFirebaseEvent(Context context, String screen) {
+        Bundle params = new Bundle();
+        params.putString("screen_name", screen);
+        FirebaseAnalytics.getInstance(context).logEvent("screen_view", params);
+    }
+
+    public void addAppsFlyerEvent(double price, String userId, String paymentMethod) {
+        Map<String, Object> values = new HashMap<>();
+        values.put("af_revenue", price);
+        values.put("af_currency", "SAR");
+        values.put("af_customer_user_id", userId);
+        values.put("payment_method", paymentMethod);
+        AppsFlyerLib.getInstance().logEvent(MyApplication.getInstance(), "af_purchase", values);
+    }
     //endregion
 }
