@@ -14,6 +14,10 @@ import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.renratro.AppointmentAuxiliries.DModelAppointments;
+import com.renratro.AppointmentAuxiliries.DModelCartInvoice;
+import com.renratro.AppointmentAuxiliries.DModelNewAppointment;
+import com.renratro.AppointmentAuxiliries.DModelRate;
 import com.renratro.IntroAuxiliaries.DModelUser;
 import com.renratro.MyApplication;
 import com.renratro.R;
@@ -79,6 +83,11 @@ public class AppConfig {
             sadadReferenceNumber = "", RosomInvoiceId = "", qitafPhoneNumber = "";
     public boolean mIsReschedule, isOfferChange, isFullPayment, isPromoApplied, isCreditCard, isMadaPayment, isSadad, mIsBankTransfer,
             isBankTransfer, isSadadPaymentFinished, isAppointmentCancelled, isConfirmedAppointmentFinished;
+
+    public DModelCartInvoice dModelCartInvoice = new DModelCartInvoice(), dModelCartInvoiceReceipt = new DModelCartInvoice();
+    public DModelNewAppointment dModelNewAppointment = new DModelNewAppointment();
+    public DModelAppointments dModelAppointment = new DModelAppointments();
+    public DModelRate dModelRate = new DModelRate();
 
     private ProgressDialog progressDialog;
 
@@ -229,6 +238,41 @@ public class AppConfig {
 
     //region analytics
     public Tracker mTracker;
+    public String webEngageLastAppointmentCategory, webEngageLastAppointmentClinic, webEngageReactivationCampaign, webEngageSearchCategoryName,
+            webEngageSearchPreferredCategory, lannoTixFailureReason;
+    public boolean webEngagePendingReactivation, webEngagePendingSignupCompleted;
+
+    public void saveWebEngageLogin(boolean loggedIn) {
+        prefs().edit().putBoolean("we_login", loggedIn).apply();
+    }
+
+    public boolean getWebEngageLogin() {
+        return prefs().getBoolean("we_login", false);
+    }
+
+    public void saveLastAppOpenMillis(long millis) {
+        prefs().edit().putLong("last_app_open", millis).apply();
+    }
+
+    public long loadLastAppOpenMillis() {
+        return prefs().getLong("last_app_open", 0L);
+    }
+
+    public void saveWebEngageSearchCategoryContext(String category, String preferred) {
+        webEngageSearchCategoryName = category;
+        webEngageSearchPreferredCategory = preferred;
+        prefs().edit().putString("we_search_category", category).putString("we_search_preferred", preferred).apply();
+    }
+
+    public void loadWebEngageSearchCategoryContext() {
+        webEngageSearchCategoryName = prefs().getString("we_search_category", webEngageSearchCategoryName);
+        webEngageSearchPreferredCategory = prefs().getString("we_search_preferred", webEngageSearchPreferredCategory);
+    }
+
+    // the home feed's last reply, as JSON
+    public String loadHomeOffer() {
+        return prefs().getString("home_offer", null);
+    }
 
     /** The screen the user opens, with the offer, category and sub-category it shows (empty where none). */
     public void requestScreenEvents(Context context, String screen, String offerId, String category, String subCategory) {
