@@ -799,6 +799,37 @@ class WebEngageHelperUtility {
         }
     }
 
+    fun offerDetailsViewed(
+        offerTitle: String,
+        appVersion: String,
+        city: String,
+        userId: String,
+        deviceType: String,
+        platform: String,
+        clinicId: String?,
+        clinicName: String?
+    ) {
+        val attributes = HashMap<String, Any>()
+        attributes["offer_title"] = offerTitle
+        attributes["app_version"] = appVersion
+        attributes["city"] = city
+        attributes["user_id"] = userId
+        attributes["device_type"] = deviceType
+        attributes["platform"] = platform
+        clinicId?.let { attributes["clinic_id"] = it }
+        clinicName?.let { attributes["clinic_name"] = it }
+        MyApplication.weAnalytics.track("OFFER_DETAILS_VIEWED", attributes)
+    }
+
+    fun screen(screenName: String) {
+        MyApplication.weAnalytics.screenNavigated(screenName, HashMap<String, Any>())
+    }
+
+    // stored numbers start with the "00" international prefix; WebEngage takes them with "+"
+    fun formatPhoneNumber(phoneNo: String): String {
+        return if (phoneNo.startsWith("00")) "+" + phoneNo.substring(2) else phoneNo
+    }
+
     fun filterApplied(
         filterType: String?,
         filterValue: String?,
@@ -4455,7 +4486,7 @@ class WebEngageHelperUtility {
             Log.d(
                 "DOCTOR_PROFILE_VIEWED",
                 "preparing | doctorId=$doctorId | specialty=$resolvedSpecialty | rating=$ratingOutOfFive | clinic_id=$resolvedClinicId | clinic_id_source=${
-                    when (true) {
+                    when {
                         clinicId?.trim().orEmpty().isNotEmpty() -> "caller"
                         resolvedClinicIdFromApi != null -> "offers/search.json"
                         resolvedClinicIdFromSpecialistOffers != null -> "specialist_offers"
