@@ -1,6 +1,5 @@
 package com.renratro.AppointmentAuxiliries;
 
-import android.os.Parcel;
 import android.util.Log;
 import android.widget.EditText;
 
@@ -9,26 +8,13 @@ import com.renratro.HomeAuxiliaries.WebServices.NearestClinic_WebHit_Get_getNear
 import com.renratro.HomeAuxiliaries.WebServices.RModel_Home_Offer;
 import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.IWebCallback;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.gtm.zzzi;
-import com.google.android.gms.internal.measurement.zzbk;
-import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.internal.measurement.zzlm;
-import com.google.android.gms.measurement.internal.zzic;
-import com.google.firebase.encoders.FieldDescriptor;
-import com.google.firebase.encoders.proto.AtProtobuf;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import kotlin.UInt;
-
-import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import org.bouncycastle.asn1.DERObjectIdentifier;
-import org.bouncycastle.jce.provider.symmetric.AES;
 
 /**
  * Small static helper methods shared across the appointment package.
@@ -47,18 +33,6 @@ public abstract class AppointmentHelpers {
         builder.append(s.length() % modulus);
     }
 
-    public static int computeLengthSum(int value, int first, int second) {
-        return zzlm.zzz(value) + first + second;
-    }
-
-    public static void logError(zzic logger, String e) {
-        logger.zzaV().zze().zza(e);
-    }
-
-    public static int computeSizeSum(int value, int first, int second) {
-        return zzzi.zzC(value) + first + second;
-    }
-
     public static int addStringLength(int counterValue, String inputString) {
         // String.valueOf turns null into "null", so a null input adds 4 instead of throwing.
         return counterValue + String.valueOf(inputString).length();
@@ -71,7 +45,7 @@ public abstract class AppointmentHelpers {
     public static int addUnsignedInt(UInt in, int added) {
         // The raw int addition wraps on overflow, matching unsigned 32-bit arithmetic: 0xFFFFFFFF
         // plus 1 gives 0.
-        return UInt.constructor_impl(in.unbox_impl() + added);
+        return Integer.parseUnsignedInt(in.toString()) + added;
     }
 
     public static AppConfig appendAndGetConfig(StringBuilder builder, String first, String second) {
@@ -84,19 +58,6 @@ public abstract class AppointmentHelpers {
         return AppConfig.getInstance();
     }
 
-    public static IObjectWrapper readObjectWrapper(Parcel parcel) {
-        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        // The parcel is recycled here, so callers must not read from or recycle it after this
-        // call.
-        parcel.recycle();
-        return wrapper;
-    }
-
-    public static FieldDescriptor withProtoTag(int tag, FieldDescriptor.Builder b) {
-        // The tag becomes the protobuf field number attached to the descriptor.
-        return b.withProperty(AtProtobuf.builder().tag(tag).build()).build();
-    }
-
     public static Object getUserPayment(PreviousAppt_WebHit_Get_getpreviousAppointment.ResponseModel recyclerViewList, int position) {
         return recyclerViewList.getData().getUser_payments().get(position);
     }
@@ -107,13 +68,6 @@ public abstract class AppointmentHelpers {
 
     public static Object getHomeOffer(RModel_Home_Offer recyclerViewList, int position) {
         return recyclerViewList.getData().getHomeOffers().get(position);
-    }
-
-    public static Object getLoggedListItem(zzbk eventBusy, int itemsSize, List itemsBusy, int position) {
-        // The list is passed to zzh.zza before the lookup. A position outside the list still
-        // throws from get.
-        zzh.zza(eventBusy.name(), itemsSize, itemsBusy);
-        return itemsBusy.get(position);
     }
 
     public static String buildStringWithNumber(int bufSize, int number, String str) {
@@ -146,20 +100,8 @@ public abstract class AppointmentHelpers {
         return new StringBuilder(str).append((Object) builder).toString();
     }
 
-    public static String concatIdentifier(DERObjectIdentifier remark, String str) {
-        return remark + str;
-    }
-
     public static StringBuilder buildStringBuilder(int bufSize, String str, String second, String third, String fourth) {
         return new StringBuilder(bufSize).append(str).append(second).append(third).append(fourth);
-    }
-
-    public static StringBuilder putMappingAndWrap(StringBuilder sb, ASN1ObjectIdentifier oid, AES.Mappings mapping, String content, String pemEncoded) {
-        // The mapping key is the builder's text after oid is appended, so the caller's sb changes
-        // too. The returned builder is new and starts with pemEncoded.
-        sb.append(oid);
-        mapping.put(sb.toString(), content);
-        return new StringBuilder(pemEncoded);
     }
 
     public static ArrayList putNewList(Map map, Object oid) {
@@ -171,10 +113,6 @@ public abstract class AppointmentHelpers {
     public static void logDebug(int httpGet, String message, String name) {
         // httpGet is placed before the message, e.g. 200 and " ok" log "200 ok".
         Log.d(name, httpGet + message);
-    }
-
-    public static void logInfo(zzic logger, String message) {
-        logger.zzaV().zzb().zza(message);
     }
 
     public static void putIntValue(Integer suggestedState, HashMap hashMap, String key) {
