@@ -204,6 +204,48 @@ public class AppConfig {
     }
 
     //region home feed
+    /** The user's TG prime subscription, from the last home reply (null without one). */
+    public com.renratro.HomeAuxiliaries.WebServices.Home_webHit_Get_getSubscription.Subscription subscription;
+
+    public com.renratro.HomeAuxiliaries.WebServices.Home_webHit_Get_getSubscription.Subscription getSubscription() {
+        return subscription;
+    }
+
+    public void saveCity() {
+        saveCityName(cityName);
+    }
+
+    public String loadLastHomePopupShown() {
+        return prefs().getString("last_home_popup", "");
+    }
+
+    public void saveLastHomePopupShown(String popupId) {
+        prefs().edit().putString("last_home_popup", popupId).apply();
+    }
+
+    public String loadAppVersion() {
+        return prefs().getString("app_version", "");
+    }
+
+    public void saveAppVersion(String version) {
+        prefs().edit().putString("app_version", version).apply();
+    }
+
+    public String loadCancelUpdateVersion() {
+        return prefs().getString("cancel_update_version", "");
+    }
+
+    public void saveCanceledUpdatedVersion(String version) {
+        prefs().edit().putString("cancel_update_version", version).apply();
+    }
+
+    public boolean getWebEngageLogin() {
+        return prefs().getBoolean("webengage_login", false);
+    }
+
+    public void saveWebEngageLogin(boolean loggedIn) {
+        prefs().edit().putBoolean("webengage_login", loggedIn).apply();
+    }
     //endregion
 
     //region search and offer detail
