@@ -5,18 +5,28 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.renratro.AppointmentAuxiliries.DModelAppointments;
+import com.renratro.AppointmentAuxiliries.DModelCartInvoice;
+import com.renratro.AppointmentAuxiliries.DModelNewAppointment;
+import com.renratro.AppointmentAuxiliries.DModelRate;
 import com.renratro.IntroAuxiliaries.DModelUser;
 import com.renratro.MyApplication;
 import com.renratro.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The app's shared state: the signed-in user, the server, what the screens hand to each other,
@@ -73,6 +83,11 @@ public class AppConfig {
             sadadReferenceNumber = "", RosomInvoiceId = "", qitafPhoneNumber = "";
     public boolean mIsReschedule, isOfferChange, isFullPayment, isPromoApplied, isCreditCard, isMadaPayment, isSadad, mIsBankTransfer,
             isBankTransfer, isSadadPaymentFinished, isAppointmentCancelled, isConfirmedAppointmentFinished;
+
+    public DModelCartInvoice dModelCartInvoice = new DModelCartInvoice(), dModelCartInvoiceReceipt = new DModelCartInvoice();
+    public DModelNewAppointment dModelNewAppointment = new DModelNewAppointment();
+    public DModelAppointments dModelAppointment = new DModelAppointments();
+    public DModelRate dModelRate = new DModelRate();
 
     private ProgressDialog progressDialog;
 
@@ -264,5 +279,65 @@ public class AppConfig {
     //endregion
 
     //region analytics
+    public Tracker mTracker;
+    public String webEngageLastAppointmentCategory, webEngageLastAppointmentClinic, webEngageReactivationCampaign, webEngageSearchCategoryName,
+            webEngageSearchPreferredCategory, lannoTixFailureReason;
+    public boolean webEngagePendingReactivation, webEngagePendingSignupCompleted;
+
+    public void saveWebEngageLogin(boolean loggedIn) {
+        prefs().edit().putBoolean("we_login", loggedIn).apply();
+    }
+
+    public boolean getWebEngageLogin() {
+        return prefs().getBoolean("we_login", false);
+    }
+
+    public void saveLastAppOpenMillis(long millis) {
+        prefs().edit().putLong("last_app_open", millis).apply();
+    }
+
+    public long loadLastAppOpenMillis() {
+        return prefs().getLong("last_app_open", 0L);
+    }
+
+    public void saveWebEngageSearchCategoryContext(String category, String preferred) {
+        webEngageSearchCategoryName = category;
+        webEngageSearchPreferredCategory = preferred;
+        prefs().edit().putString("we_search_category", category).putString("we_search_preferred", preferred).apply();
+    }
+
+    public void loadWebEngageSearchCategoryContext() {
+        webEngageSearchCategoryName = prefs().getString("we_search_category", webEngageSearchCategoryName);
+        webEngageSearchPreferredCategory = prefs().getString("we_search_preferred", webEngageSearchPreferredCategory);
+    }
+
+    // the home feed's last reply, as JSON
+    public String loadHomeOffer() {
+        return prefs().getString("home_offer", null);
+    }
+
+    /** The screen the user opens, with the offer, category and sub-category it shows (empty where none). */
+    public void requestScreenEvents(Context context, String screen, String offerId, String category, String subCategory) {
+        Map<String, Object> data = new HashMap<>();
+        if (!offerId.isEmpty()) data.put("offer_id", offerId);
+        if (!category.isEmpty()) data.put("category", category);
+        if (!subCategory.isEmpty()) data.put("sub_category", subCategory);
+        MyApplication.weAnalytics.screenNavigated(screen, data);
+    }
+
+    public void performLogFirebaseEvent(Context context, String screen) {
+        Bundle params = new Bundle();
+        params.putString("screen_name", screen);
+        FirebaseAnalytics.getInstance(context).logEvent("screen_view", params);
+    }
+
+    public void addAppsFlyerEvent(double price, String userId, String paymentMethod) {
+        Map<String, Object> values = new HashMap<>();
+        values.put("af_revenue", price);
+        values.put("af_currency", "SAR");
+        values.put("af_customer_user_id", userId);
+        values.put("payment_method", paymentMethod);
+        AppsFlyerLib.getInstance().logEvent(MyApplication.getInstance(), "af_purchase", values);
+    }
     //endregion
 }
