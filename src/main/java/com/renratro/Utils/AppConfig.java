@@ -253,14 +253,6 @@ public class AppConfig {
     public void saveCanceledUpdatedVersion(String version) {
         prefs().edit().putString("cancel_update_version", version).apply();
     }
-
-    public boolean getWebEngageLogin() {
-        return prefs().getBoolean("webengage_login", false);
-    }
-
-    public void saveWebEngageLogin(boolean loggedIn) {
-        prefs().edit().putBoolean("webengage_login", loggedIn).apply();
-    }
     //endregion
 
     //region search and offer detail
