@@ -9,7 +9,11 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.Gson;
+import com.renratro.AppointmentAuxiliries.DModelCartInvoice;
+import com.renratro.AppointmentAuxiliries.DModelNewAppointment;
 import com.renratro.IntroAuxiliaries.DModelUser;
 import com.renratro.MyApplication;
 import com.renratro.R;
@@ -194,7 +198,7 @@ public class AppConfig {
     }
 
     public String getTodayDate() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
     }
     //endregion
 
@@ -210,6 +214,114 @@ public class AppConfig {
     //endregion
 
     //region cart and payment
+    public DModelNewAppointment dModelNewAppointment = new DModelNewAppointment();
+    public DModelCartInvoice dModelCartInvoice = new DModelCartInvoice();
+    private String billId = "", cartStatus = "";
+
+    public String getCartId() {
+        return cartId;
+    }
+
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
+    }
+
+    public String getBillId() {
+        return billId;
+    }
+
+    public void setBillId(String billId) {
+        this.billId = billId;
+    }
+
+    public String getCartStatus() {
+        return cartStatus;
+    }
+
+    public void setCartStatus(String cartStatus) {
+        this.cartStatus = cartStatus;
+    }
+
+    /**
+     * The discount of a new price against its old price, in whole percent ("40" for 1000 and 600).
+     */
+    public String calculateDiscountPercentage(String oldPrice, String newPrice) {
+        try {
+            float oldValue = Float.parseFloat(oldPrice);
+            float newValue = Float.parseFloat(newPrice);
+            if (oldValue <= 0) {
+                return "0";
+            }
+            return String.valueOf(Math.round((oldValue - newValue) * 100 / oldValue));
+        } catch (NumberFormatException e) {
+            return "0";
+        }
+    }
+
+    /**
+     * A "yyyy-MM-dd" date in the "dd-MM-yyyy" form that the booking screen compares with.
+     */
+    public String formatTodayDate(String date) {
+        try {
+            return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date));
+        } catch (java.text.ParseException e) {
+            return date;
+        }
+    }
+
+    /**
+     * The time now as "hh:mm a".
+     */
+    public String getCurrentTimeWithHour() {
+        return new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date());
+    }
+
+    public long toMilliSeconds(int days) {
+        return days * 24L * 60 * 60 * 1000;
+    }
+
+    public boolean isProbablyArabic(String text) {
+        for (int i = 0; i < text.length(); ) {
+            int c = text.codePointAt(i);
+            if (c >= 0x0600 && c <= 0x06FF) {
+                return true;
+            }
+            i += Character.charCount(c);
+        }
+        return false;
+    }
+
+    /**
+     * Arabic-Indic digits (and the Arabic comma and decimal separator) as ASCII.
+     */
+    public String arabicToDecimal(String number) {
+        char[] chars = new char[number.length()];
+        for (int i = 0; i < number.length(); i++) {
+            char ch = number.charAt(i);
+            if (ch >= 0x0660 && ch <= 0x0669) {
+                ch -= 0x0660 - '0';
+            } else if (ch >= 0x06f0 && ch <= 0x06F9) {
+                ch -= 0x06f0 - '0';
+            } else if (ch == 0x066B || ch == 0x060C) {
+                ch = '.';
+            }
+            chars[i] = ch;
+        }
+        return new String(chars);
+    }
+
+    public int dpToPix(Activity activity, int dp) {
+        return Math.round(dp * activity.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Closes the screen on top, as the back button does.
+     */
+    public void onBackStack(Activity activity) {
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().popBackStack();
+        }
+    }
     //endregion
 
     //region appointments
