@@ -25,7 +25,7 @@ public final class AlertDialogClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (caseIndex) {
             case 0:
-                AppointmentListAdapter.dismissAlertDialog(dialog, view);
+                AppointmentListAdapter.dispatchDismissCareemDialog(dialog, view);
                 return;
             case 1:
                 CurrentAppointmentFragment.dismissTrackDialog(dialog, view);
@@ -34,7 +34,7 @@ public final class AlertDialogClickDispatcher implements View.OnClickListener {
                 PaymentMethodFragment.dismissDialog(dialog, view);
                 return;
             case 3:
-                PreviousAppointmentAdapter.dismissAlertDialog(dialog, view);
+                PreviousAppointmentAdapter.dispatchDismissCareemDialog(dialog, view);
                 return;
             default:
                 PromoCodeFragment.madaAlertContinue(dialog, view);

@@ -301,7 +301,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         requestBill();
     }
 
-    private static void dismissTabbyDialog(Dialog dialog, View view) {
+    static void dismissTabbyDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 

@@ -106,7 +106,7 @@ public class ChangeOfferFragment extends Fragment {
         return !changeOfferPreviousNo.getText().toString().equalsIgnoreCase("") && !changeOfferNewNo.getText().toString().equalsIgnoreCase("") && !appointmentDateNewOffer.getText().toString().equalsIgnoreCase("");
     }
 
-    private void onRequestChangeOfferClick(View view) {
+    void onRequestChangeOfferClick(View view) {
 
         if (isValidate()) {
             Bundle bundle = getArguments();

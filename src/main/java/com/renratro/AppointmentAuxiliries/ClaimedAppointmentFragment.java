@@ -88,7 +88,7 @@ public class ClaimedAppointmentFragment extends Fragment implements View.OnClick
     /**
      * Method to show Progress Bar and request the claimed appointments.
      */
-    private void showLoadingAndRequest() {
+    void showLoadingAndRequest() {
         progressLayout.setVisibility(View.VISIBLE);
         requestClaimedApointment();
     }
@@ -102,10 +102,10 @@ public class ClaimedAppointmentFragment extends Fragment implements View.OnClick
      * The transfer flags are reset only when the dialog is actually showing. Clearing
      * isFromTransferDetail stops onHiddenChanged from showing the dialog again on the next reveal.
      */
-    private static void dismissPaymentDialog(Dialog dialog, View view) {
+    static void dismissPaymentDialog(Dialog dialog, View view) {
         if (dialog.isShowing()) {
             AppConfig.getInstance().isFromTransferDetail = false;
-            AppConfig.getInstance().isBankTransfer = false;
+            AppConfig.getInstance().mIsBankTransfer = false;
             dialog.dismiss();
         }
     }

@@ -21,7 +21,7 @@ public final class CurrentAppointmentDialogClickListener implements View.OnClick
         // Both receive the dialog held in target.
         switch (requestCode) {
             case 0: CurrentAppointmentFragment.handleOfferChangeClick(fragment, target, view); break;
-            default: CurrentAppointmentFragment.handleAlarmSetClick(fragment, target, view); break;
+            default: fragment.confirmAlarmSettings(target, view); break;
         }
     }
 }

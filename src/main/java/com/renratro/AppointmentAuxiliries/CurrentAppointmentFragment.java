@@ -193,7 +193,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
      * Resetting to page 1 and clearing the rows before the request makes a refresh replace the
      * list instead of appending to it.
      */
-    private void reloadAppointmentsFromStart() {
+    void reloadAppointmentsFromStart() {
         currentPage = 1;
         if (appointments != null) {
             appointments.clear();
@@ -243,7 +243,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
                 // rows.
                 if (AppConfig.getInstance().isOfferChange) {
                     showProgDialog();
-                    requestCurrentAppointment(currentPage);
+                    reloadAppointmentsFromStart();
                     setAdapter();
                     AppConfig.getInstance().isOfferChange = false;
                     showOfferChage();
@@ -337,6 +337,11 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
         });
 
         dlg_freemiums_did_you_know.show();
+    }
+
+    static void handleOfferChangeClick(CurrentAppointmentFragment fragment, Dialog dialog, View view) {
+        fragment.appointmentAdapter.notifyDataSetChanged();
+        dialog.dismiss();
     }
 
     private void updateData() {
@@ -514,7 +519,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
             // the list.
             trackAppointmentRescheduled();
             CustomToast.showToastMessage(getContext(), message, 0, 1);
-            requestCurrentAppointment(currentPage);
+            reloadAppointmentsFromStart();
         } else {
             AppConfig.getInstance().hideProgressDialog();
             CustomToast.showToastMessage(getContext(), message, 0, 0);
@@ -533,7 +538,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
             // The server message is passed as the first tracking argument. Tracking runs before
             // the reload so the cancelled row is still in the list.
             trackAppointmentCancelled(message);
-            requestCurrentAppointment(currentPage);
+            reloadAppointmentsFromStart();
             CustomToast.showToastMessage(getContext(), message, 0, 1);
         } else {
             AppConfig.getInstance().hideProgressDialog();
@@ -703,15 +708,15 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
         ImageView ivCross = (ImageView) alarmDialog.findViewById(R.id.dlg_apntmnt_imv_cross);
         ivCross.setOnClickListener(view -> dismissAlarmDialog(alarmDialog, view));
         // Turning the switch on sends status 1. Turning it off disables the three check boxes
-        // first and sends 0. position indexes user_payments of the most recently loaded response.
+        // first and sends 0. position indexes the rows of every page loaded so far.
         alarmSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                requestAlarm(1, CurrentAppt_WebHit_Get_getappointmentfuture.responseModel.getData().getUser_payments().get(position).getId());
+                requestAlarm(1, ((DModelAppointments) appointments.get(position)).getId());
             } else {
                 oneHourCheckBox.setEnabled(false);
                 twoHourCheckBox.setEnabled(false);
                 threeHourCheckBox.setEnabled(false);
-                requestAlarm(0, CurrentAppt_WebHit_Get_getappointmentfuture.responseModel.getData().getUser_payments().get(position).getId());
+                requestAlarm(0, ((DModelAppointments) appointments.get(position)).getId());
             }
         });
         Button btnAgreed = (Button) alarmDialog.findViewById(R.id.dlg_btn_set_alarm);
@@ -725,17 +730,17 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
     /**
      * The view argument exists only to fit the click-listener shape and is not used.
      */
-    private static void dismissAlarmDialog(Dialog alaramDialog, View view) {
+    static void dismissAlarmDialog(Dialog alaramDialog, View view) {
         alaramDialog.dismiss();
     }
 
-    private static void dismissTrackDialog(AlertDialog dialog, View view) {
+    static void dismissTrackDialog(AlertDialog dialog, View view) {
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
-    private void confirmAlarmSettings(Dialog dlg, View view) {
+    void confirmAlarmSettings(Dialog dlg, View view) {
         // Alert choices are pushed only while the switch is on. The current page is reloaded
         // whether or not they are.
         if (alarmSwitch.isChecked()) {
@@ -830,7 +835,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
      * Matches DialogInterface.OnClickListener so it can be used as a method reference. The button
      * id is ignored.
      */
-    private static void cancelRescheduleDialog(DialogInterface dialog, int id) {
+    static void cancelRescheduleDialog(DialogInterface dialog, int id) {
         dialog.cancel();
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 public final class DialogClickDispatcher implements View.OnClickListener {
     /**
      * Indexes 0 to 7 each select one handler spread over several classes. Any other value reaches
-     * PreviousAppointmentAdapter.dismissNoticeDialog, so a new case at 8 or above would take over
+     * PreviousAppointmentAdapter.dispatchDismissNoClinicsDialog, so a new case at 8 or above would take over
      * calls that now fall to the default.
      */
     public final int caseIndex;
@@ -24,10 +24,10 @@ public final class DialogClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (caseIndex) {
             case 0:
-                AppointmentListAdapter.dismissInfoDialog(dialog, view);
+                AppointmentListAdapter.dispatchClaimOfferCancel(dialog, view);
                 return;
             case 1:
-                AppointmentListAdapter.dismissNoticeDialog(dialog, view);
+                AppointmentListAdapter.dispatchDismissNoClinicsDialog(dialog, view);
                 return;
             case 2:
                 CartFragment.dismissTabbyDialog(dialog, view);
@@ -36,7 +36,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 ClaimedAppointmentFragment.dismissPaymentDialog(dialog, view);
                 return;
             case 4:
-                CurrentAppointmentFragment.handleInvoiceDialogClick(dialog, view);
+                CurrentAppointmentFragment.dismissAlarmDialog(dialog, view);
                 return;
             case 5:
                 CurrentAppointmentFragment.dismissAlarmDialog(dialog, view);
@@ -45,10 +45,10 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 PaymentTransferDetailFragment.dismissDialog(dialog, view);
                 return;
             case 7:
-                PreviousAppointmentAdapter.dismissInfoDialog(dialog, view);
+                PreviousAppointmentAdapter.dispatchClaimOfferCancel(dialog, view);
                 return;
             default:
-                PreviousAppointmentAdapter.dismissNoticeDialog(dialog, view);
+                PreviousAppointmentAdapter.dispatchDismissNoClinicsDialog(dialog, view);
                 return;
         }
     }

@@ -30,7 +30,7 @@ public final class FragmentEventDispatcher implements SwipeRefreshLayout.OnRefre
     @Override
     public void onAdapterEventFired(int position, int eventType) {
         // This throws ClassCastException unless fragment is an InstallmentPaymentMethodFragment.
-        InstallmentPaymentMethodFragment.forwardLearnMoreDismiss((InstallmentPaymentMethodFragment) fragment, position, eventType);
+        ((InstallmentPaymentMethodFragment) fragment).dismissLearnMoreDialog(position, eventType);
     }
 
     @Override
@@ -50,8 +50,8 @@ public final class FragmentEventDispatcher implements SwipeRefreshLayout.OnRefre
         // Code 0 refreshes claimed appointments. Any other code resets and reloads current
         // appointments.
         switch (requestCode) {
-            case 0: ClaimedAppointmentFragment.refreshClaimedAppointments((ClaimedAppointmentFragment) fragment); break;
-            default: CurrentAppointmentFragment.resetAndReloadAppointments((CurrentAppointmentFragment) fragment); break;
+            case 0: ((ClaimedAppointmentFragment) fragment).showLoadingAndRequest(); break;
+            default: ((CurrentAppointmentFragment) fragment).reloadAppointmentsFromStart(); break;
         }
     }
 }

@@ -20,10 +20,10 @@ public final class GenericClickListener implements View.OnClickListener {
         // The code picks both the handler and the cast of target, so a target of the wrong type
         // throws ClassCastException on click. Every code above 2 goes to SadadFragment.
         switch (requestCode) {
-            case 0: ChangeOfferFragment.dispatchRequestClick((ChangeOfferFragment) target, view); break;
+            case 0: ((ChangeOfferFragment) target).onRequestChangeOfferClick(view); break;
             case 1: OfferNoPaymentTransferAdapter.OfferHolder.onHolderClicked((OfferNoPaymentTransferAdapter.OfferHolder) target, view); break;
             case 2: PaymentMethodFragment.onBankTransferContinue((PaymentMethodFragment) target, view); break;
-            default: SadadFragment.dismissErrorDialogFromClick((SadadFragment) target, view); break;
+            default: SadadFragment.onErrorDialogContinue((SadadFragment) target, view); break;
         }
     }
 }

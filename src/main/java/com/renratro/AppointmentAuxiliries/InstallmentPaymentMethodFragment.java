@@ -334,7 +334,7 @@ public class InstallmentPaymentMethodFragment extends Fragment implements View.O
      * The parameters are ignored. The signature exists only to match the callback that
      * TabbyLearnMoreDialog receives.
      */
-    private void dismissLearnMoreDialog(int position, int grid) {
+    void dismissLearnMoreDialog(int position, int grid) {
         closeDialog();
     }
 

@@ -11,8 +11,6 @@ import com.renratro.AppointmentAuxiliries.appointmentcomplaints.ComplaintRefundF
 import com.renratro.IntroAuxiliaries.ChangePasswordFragment;
 import com.renratro.IntroAuxiliaries.SignUpWaringFragment;
 import com.renratro.ParentFragments.MoreFragment;
-import com.renratro.subscription.AdapterSubscriptionPlans;
-import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Routes clicks to the static handler selected by the case index; target and extra are cast per case.
@@ -34,21 +32,20 @@ public final class MultiClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Most cases pass a fragment or adapter with its dialog. Case 1 passes an EditText, case
-        // 10 a ViewHolder and case 11 a Snackbar with a click listener. Any unlisted index reaches
-        // ComplaintRefundFragment.
+        // Most cases pass a fragment or adapter with its dialog. Case 1 passes an EditText. Any
+        // unlisted index reaches ComplaintRefundFragment.
         switch (caseIndex) {
             case 0:
-                AppointmentListAdapter.onAlertConfirmClick((AppointmentListAdapter) target, (AlertDialog) extra, view);
+                AppointmentListAdapter.dispatchOpenCareemApp((AppointmentListAdapter) target, (AlertDialog) extra, view);
                 return;
             case 1:
-                QitafNumberDialog.invokeNextClicked((QitafNumberDialog) target, (EditText) extra, view);
+                ((QitafNumberDialog) target).onNextButtonClicked((EditText) extra, view);
                 return;
             case 2:
                 PaymentMethodFragment.onMadaContinue((PaymentMethodFragment) target, (AlertDialog) extra, view);
                 return;
             case 3:
-                PreviousAppointmentAdapter.onAlertConfirmClick((PreviousAppointmentAdapter) target, (AlertDialog) extra, view);
+                PreviousAppointmentAdapter.dispatchOpenCareemApp((PreviousAppointmentAdapter) target, (AlertDialog) extra, view);
                 return;
             case 4:
                 PreviousAppointmentFragment.dismissPromoAndNavigate((PreviousAppointmentFragment) target, (Dialog) extra, view);
@@ -66,14 +63,7 @@ public final class MultiClickDispatcher implements View.OnClickListener {
                 SignUpWaringFragment.onWarningDialogClick((SignUpWaringFragment) target, (Dialog) extra, view);
                 return;
             case 9:
-                MoreFragment.onInstantChatContactClick((MoreFragment) target, (Dialog) extra, view);
-                return;
-            case 10:
-                AdapterSubscriptionPlans.onPlanClick((AdapterSubscriptionPlans) target,
-                        (AdapterSubscriptionPlans.ViewHolder) extra, view);
-                return;
-            case 11:
-                Snackbar.A((Snackbar) target, (View.OnClickListener) extra, view);
+                ((MoreFragment) target).instantChatContactClick((Dialog) extra, view);
                 return;
             default:
                 ComplaintRefundFragment.onDisclaimerConfirmed((ComplaintRefundFragment) target, (Dialog) extra, view);

@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renratro.AppointmentAuxiliries.WebServices.Payment_Transfer_Detail_WebHit_Post_Request;
+import com.renratro.MaterialCalendar.materialcalendarview.CalendarDay;
 import com.renratro.MaterialCalendar.materialcalendarview.MaterialCalendarView;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
@@ -230,6 +231,25 @@ public class PaymentTransferDetailFragment extends Fragment implements View.OnCl
 
             });
         }
+    }
+
+    static void dismissDialog(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    static void dismissCalendarDialog(PaymentTransferDetailFragment fragment, View view) {
+        if (fragment.dlgRecOrder != null) {
+            fragment.dlgRecOrder.dismiss();
+        }
+    }
+
+    static void confirmTransferDate(PaymentTransferDetailFragment fragment, View view) {
+        fragment.txvTransferDate.setText(fragment.strSelectedDate);
+        fragment.dlgRecOrder.dismiss();
+    }
+
+    static void onCalendarDateSelected(PaymentTransferDetailFragment fragment, MaterialCalendarView widget, CalendarDay date, boolean selected) {
+        fragment.strSelectedDate = fragment.mFormat.format(date.getDate());
     }
 
     private void initData() {

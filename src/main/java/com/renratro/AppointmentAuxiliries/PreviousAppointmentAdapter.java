@@ -58,7 +58,7 @@ public class PreviousAppointmentAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return appointmentList != null ? appointmentList.size() : 5;
+        return appointmentList != null ? appointmentList.size() : 0;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class PreviousAppointmentAdapter extends BaseAdapter {
         return finalDate;
     }
 
-    private void handleChangeOfferClick(DModelAppointments appointments) {
+    void handleChangeOfferClick(DModelAppointments appointments) {
         // A change of offer is allowed only for a confirmed appointment that has not already been
         // requested. Anything else opens the confirm-invoice dialog instead.
         if ("confirmed".equalsIgnoreCase(appointments.getStatus()) && !appointments.getIs_requested()) {
@@ -197,7 +197,7 @@ public class PreviousAppointmentAdapter extends BaseAdapter {
     private void handleComplaintClick(DModelAppointments appointments) {
         // Sets status code "0" for the current-appointments screen and "1" for any other screen,
         // before the bundle is built and navigation starts.
-        Companion.INSTANCE.setStatusCode(fragment instanceof CurrentAppointmentFragment ? "0" : "1");
+        Companion.Companion.setStatusCode(fragment instanceof CurrentAppointmentFragment ? "0" : "1");
         Bundle bundle = new Bundle();
         bundle.putString("name", appointments.getTitle());
         bundle.putInt("displayNumber", appointments.getOfferId());
@@ -218,7 +218,7 @@ public class PreviousAppointmentAdapter extends BaseAdapter {
 
     }
 
-    private void handleCurrentAppointment(Holder holder, DModelAppointments appointments) {
+    void handleCurrentAppointment(Holder holder, DModelAppointments appointments) {
         holder.tabbyOfferLayout.setVisibility(VISIBLE);
         if ("tabby".equalsIgnoreCase(appointments.getBill_type())) {
             holder.trackButton.setVisibility(GONE);
@@ -498,7 +498,7 @@ public class PreviousAppointmentAdapter extends BaseAdapter {
         }
     }
 
-    private void navtoLiveChatScreen() {
+    void navtoLiveChatScreen() {
         if (fragment instanceof ClaimedAppointmentFragment) {
             ((ClaimedAppointmentFragment) fragment).navtoPaymentTranserDetail();
         } else if (fragment instanceof CurrentAppointmentFragment) {

@@ -19,10 +19,10 @@ public final class PreviousAppointmentClickListener implements View.OnClickListe
         // Codes 0 to 2 map to the first three actions and any other value runs the fourth. Every
         // action gets the appointments captured at construction.
         switch (requestCode) {
-            case 0: PreviousAppointmentAdapter.onFirstAppointmentAction(adapter, appointments, view); break;
-            case 1: PreviousAppointmentAdapter.onSecondAppointmentAction(adapter, appointments, view); break;
-            case 2: PreviousAppointmentAdapter.onThirdAppointmentAction(adapter, appointments, view); break;
-            default: PreviousAppointmentAdapter.onFourthAppointmentAction(adapter, appointments, view); break;
+            case 0: PreviousAppointmentAdapter.dispatchRateClick(adapter, appointments, view); break;
+            case 1: PreviousAppointmentAdapter.dispatchTrackAppointmentClick(adapter, appointments, view); break;
+            case 2: PreviousAppointmentAdapter.dispatchComplaintClick(adapter, appointments, view); break;
+            default: PreviousAppointmentAdapter.dispatchReceiptClick(adapter, appointments, view); break;
         }
     }
 }

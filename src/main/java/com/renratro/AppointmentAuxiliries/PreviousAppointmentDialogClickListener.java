@@ -20,8 +20,8 @@ public final class PreviousAppointmentDialogClickListener implements View.OnClic
         // Code 0 runs the first dialog action and every other code runs the second. Both get the
         // dialog stored at construction.
         switch (requestCode) {
-            case 0: PreviousAppointmentAdapter.onFirstDialogAction(adapter, dialog, view); break;
-            default: PreviousAppointmentAdapter.onSecondDialogAction(adapter, dialog, view); break;
+            case 0: PreviousAppointmentAdapter.dispatchConsultationSelected(adapter, dialog, view); break;
+            default: PreviousAppointmentAdapter.dispatchSessionSelected(adapter, dialog, view); break;
         }
     }
 }

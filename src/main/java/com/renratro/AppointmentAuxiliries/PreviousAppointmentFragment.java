@@ -272,6 +272,11 @@ public class PreviousAppointmentFragment extends Fragment implements View.OnClic
         dialog.show();
     }
 
+    static void dismissPromoAndNavigate(PreviousAppointmentFragment fragment, Dialog dialog, View view) {
+        dialog.dismiss();
+        fragment.navToNewArrivalsFragment();
+    }
+
     private void navToNewArrivalsFragment() {
         AppointmentsFragment af = (AppointmentsFragment) getParentFragment();
         if (af != null)

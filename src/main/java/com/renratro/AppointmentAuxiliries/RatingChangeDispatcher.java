@@ -7,8 +7,8 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
  */
 public final class RatingChangeDispatcher implements MaterialRatingBar.OnRatingChangeListener {
     /**
-     * Indexes 0 to 4 call onRating1Changed to onRating5Changed. Any other value, negative ones
-     * included, calls onRating6Changed.
+     * Indexes 0 to 4 call setRating1Score to setRating5Score. Any other value, negative ones
+     * included, calls setRating6Score.
      */
     public final int caseIndex;
     public final RatingFragment fragment;
@@ -22,22 +22,22 @@ public final class RatingChangeDispatcher implements MaterialRatingBar.OnRatingC
     public final void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
         switch (caseIndex) {
             case 0:
-                RatingFragment.onRating1Changed(fragment, ratingBar, rating);
+                fragment.setRating1Score(ratingBar, rating);
                 return;
             case 1:
-                RatingFragment.onRating2Changed(fragment, ratingBar, rating);
+                fragment.setRating2Score(ratingBar, rating);
                 return;
             case 2:
-                RatingFragment.onRating3Changed(fragment, ratingBar, rating);
+                fragment.setRating3Score(ratingBar, rating);
                 return;
             case 3:
-                RatingFragment.onRating4Changed(fragment, ratingBar, rating);
+                fragment.setRating4Score(ratingBar, rating);
                 return;
             case 4:
-                RatingFragment.onRating5Changed(fragment, ratingBar, rating);
+                fragment.setRating5Score(ratingBar, rating);
                 return;
             default:
-                RatingFragment.onRating6Changed(fragment, ratingBar, rating);
+                fragment.setRating6Score(ratingBar, rating);
                 return;
         }
     }

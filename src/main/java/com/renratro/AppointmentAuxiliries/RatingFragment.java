@@ -203,7 +203,7 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
     /**
      * set first rating score.
      */
-    private void setRating1Score(MaterialRatingBar ratingBar, float rating1) {
+    void setRating1Score(MaterialRatingBar ratingBar, float rating1) {
         // The raw bar value is doubled: 4.5 stars is stored as 9.0. The doubled value is what gets
         // validated, tracked and sent.
         rating1Score = rating1 * 2.0f;
@@ -212,35 +212,35 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
     /**
      * set second rating score.
      */
-    private void setRating2Score(MaterialRatingBar ratingBar, float rating2) {
+    void setRating2Score(MaterialRatingBar ratingBar, float rating2) {
         rating2Score = rating2 * 2.0f;
     }
 
     /**
      * set third rating score.
      */
-    private void setRating3Score(MaterialRatingBar ratingBar, float rating3) {
+    void setRating3Score(MaterialRatingBar ratingBar, float rating3) {
         rating3Score = rating3 * 2.0f;
     }
 
     /**
      * set fourth rating score.
      */
-    private void setRating4Score(MaterialRatingBar ratingBar, float rating4) {
+    void setRating4Score(MaterialRatingBar ratingBar, float rating4) {
         rating4Score = rating4 * 2.0f;
     }
 
     /**
      * set fifth rating score.
      */
-    private void setRating5Score(MaterialRatingBar ratingBar, float rating5) {
+    void setRating5Score(MaterialRatingBar ratingBar, float rating5) {
         rating5Score = rating5 * 2.0f;
     }
 
     /**
      * set sixth rating score.
      */
-    private void setRating6Score(MaterialRatingBar ratingBar, float rating6) {
+    void setRating6Score(MaterialRatingBar ratingBar, float rating6) {
         rating6Score = rating6 * 2.0f;
     }
 
@@ -325,6 +325,12 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
 
         mDialog.show();
 
+    }
+
+    static void onPromoDialogButtonClick(RatingFragment fragment, Dialog dialog, View view) {
+        dialog.dismiss();
+        fragment.appointmentListener.sendDataToFragment(true);
+        fragment.requireActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void trackReviewSubmitted() {

@@ -78,7 +78,7 @@ public class AppConfig {
 
     // offers, appointments, cart and payment
     public int mOfferDtlId = -1, mOfferId, mAppointmentId = -1, mChangeAppontmentId, mChangeOfferPreviousId, cartItemsCount, unreadCartCount,
-            qitafAmount, mAppointmentIdPush, mClaimOfferId, mClinicDtlId;
+            qitafAmount, mClaimOfferId, mClinicDtlId;
     public String mReceiptHash = "", mRescheduleOldDateTime = "", cartId = "", tempCartId = "", tempOrderId = "", promocode = "",
             sadadReferenceNumber = "", RosomInvoiceId = "", qitafPhoneNumber = "";
     public boolean mIsReschedule, isOfferChange, isFullPayment, isPromoApplied, isCreditCard, isMadaPayment, isSadad, mIsBankTransfer,
@@ -228,6 +228,23 @@ public class AppConfig {
     //endregion
 
     //region appointments
+    // the appointment of a tracking push
+    public String mAppointmentIdPush = "";
+    // the clinic that LocationMapFragment shows
+    public String mLocationTitle = "", mLocationAddress = "", mLocationLatitude = "", mLocationLongitude = "";
+
+    /**
+     * A server time stamp ("yyyy-MM-dd HH:mm:ss") as the tracking steps show it; anything else is
+     * shown as it came.
+     */
+    public String formatDateTimeStamp(String stamp) {
+        try {
+            return new SimpleDateFormat("hh:mm a | dd-MM-yyyy", Locale.ENGLISH)
+                    .format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(stamp));
+        } catch (Exception e) {
+            return stamp;
+        }
+    }
     //endregion
 
     //region account, more, loyalty and profits

@@ -41,7 +41,7 @@ public class Alerts_WebHit_Get_getAlertSettings {
         }
         StringBuilder logreq = new StringBuilder();
         a_2.D(logreq,
-                AppointmentHelpers.appendWithSeparator(logreq, AppointmentHelpers.appendWithSeparator(logreq, AppConfig.getInstance().mUser.User_AccessToken, " ").mUser.client, " ").mUser.uId,
+                AppointmentHelpers.appendAndGetConfig(logreq, AppointmentHelpers.appendAndGetConfig(logreq, AppConfig.getInstance().mUser.User_AccessToken, " ").mUser.client, " ").mUser.uId,
                 "getAlertSettings");
 
 

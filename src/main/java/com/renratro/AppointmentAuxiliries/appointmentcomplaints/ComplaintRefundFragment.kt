@@ -233,7 +233,7 @@ class ComplaintRefundFragment(private var appointment_Interface: AppointmentInte
             if (ComplaintStateStore.methodOne == "0") {
                 trackRefundRequested()
             }
-            AdjustHelperUtility.getInstance().refund()
+            AdjustHelperUtility.instance.refund()
             showTabbyDisclaimerDialog(
                 ComplaintStateStore.complaintResponseModel?.data?.title,
                 ComplaintStateStore.complaintResponseModel?.data?.message
@@ -289,6 +289,15 @@ class ComplaintRefundFragment(private var appointment_Interface: AppointmentInte
                 dialog.dismiss()
                 navToComplaintRefundFragment()
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onDisclaimerConfirmed(fragment: ComplaintRefundFragment, dialog: Dialog, view: View) {
+            fragment.appointment_Interface.sendDataToFragment(true)
+            dialog.dismiss()
+            fragment.navToComplaintRefundFragment()
         }
     }
 
