@@ -54,6 +54,8 @@ public class BackEnd {
     public static class Reply {
         public final int status;
         public final Object body;
+        /** headers of the reply, sent with their names as written here */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Reply(int status, Object body) {
             this.status = status;
@@ -175,9 +177,29 @@ public class BackEnd {
         }
         byte[] out = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        if (!reply.headers.isEmpty()) {
+            writeHeaders(exchange, reply.headers);
+        }
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
+        }
+    }
+
+    /**
+     * The app reads some reply headers by their exact lower-case names ("access-token"), while
+     * HttpServer's headers capitalise every name: these go into its map as they are (the test JVM
+     * opens jdk.httpserver's package for this, see the pom).
+     */
+    @SuppressWarnings("unchecked")
+    private static void writeHeaders(HttpExchange exchange, Map<String, String> headers) {
+        try {
+            java.lang.reflect.Field map = com.sun.net.httpserver.Headers.class.getDeclaredField("map");
+            map.setAccessible(true);
+            Map<String, java.util.List<String>> raw = (Map<String, java.util.List<String>>) map.get(exchange.getResponseHeaders());
+            headers.forEach((name, value) -> raw.put(name, new java.util.ArrayList<>(java.util.List.of(value))));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -230,7 +230,7 @@ public class Profits_Webhit_Get_ProfitsListing {
      */
     public void getProfitListing(Context context, int page, IWebCallback callback) {
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append(AppConfig.getInstance().serverUrlModel);
+        urlBuilder.append(AppConfig.getInstance().serverUrlModel.getLoyalityUrl());
         urlBuilder.append("/api/endpoints/mobile/v1/profits");
         Log.e("TAG", "" + urlBuilder.toString());
 

@@ -31,9 +31,9 @@ public class SignIn_WebHit_Post_SignInConfirm {
      */
     public void confirmSignInOTP(final Context mContext, final IWebCallback callback, final String otp) {
 
-        // The path is appended directly, so serverUrlModel must end with a slash. lang=ar is sent
+        // The path is appended directly, so the base URL must end with a slash. lang=ar is sent
         // on every call.
-        String mUrl = AppConfig.getInstance().serverUrlModel + "api/endpoints/auth/users/v1/sessions/confirm.json?lang=ar";
+        String mUrl = AppConfig.getInstance().serverUrlModel.getBaseUrl() + "api/endpoints/auth/users/v1/sessions/confirm.json?lang=ar";
         RequestParams mParams = new RequestParams();
         String android_id = Settings.Secure.getString(mContext.getContentResolver(),
                 Settings.Secure.ANDROID_ID);

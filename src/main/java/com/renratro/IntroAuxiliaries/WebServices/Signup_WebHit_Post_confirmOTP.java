@@ -36,10 +36,10 @@ public class Signup_WebHit_Post_confirmOTP {
     public void confirmRegister(final Context mContext, final IWebCallback iWebCallback,
                                 String confirmationCode, String name, String strEmail) {
 
-        // serverUrlModel is joined with no separator, so it must end with a slash for this path to
+        // The base URL is joined with no separator, so it must end with a slash for this path to
         // be valid. The language is fixed to Arabic by the query string.
         String strURL = new StringBuilder()
-                .append(AppConfig.getInstance().serverUrlModel)
+                .append(AppConfig.getInstance().serverUrlModel.getBaseUrl())
                 .append("api/endpoints/auth/users/v1/confirmations.json?lang=ar")
                 .toString();
 
