@@ -97,8 +97,8 @@ public class ProfitsDetailFragment extends Fragment {
     }
 
     /**
-     * Runs on both hide and show. If the model or its data is null, the previous activeRevenue is
-     * kept.
+     * Runs on both hide and show. If the model or its data is null, the previous
+     * pendingTransferAmount is kept.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -106,14 +106,14 @@ public class ProfitsDetailFragment extends Fragment {
 
         if (LoyaltyDetails_Get.responseModel != null && LoyaltyDetails_Get.responseModel.getData() != null) {
 
-            activeRevenue = LoyaltyDetails_Get.responseModel.getData().getProfit_active_revenue();
+            pendingTransferAmount = LoyaltyDetails_Get.responseModel.getData().getPending_transfer_amount();
 
         }
 
         double priceD2 = 0;
 
-        if (activeRevenue != null && activeRevenue != 0) {
-            priceD2 = activeRevenue;
+        if (pendingTransferAmount != null && pendingTransferAmount != 0) {
+            priceD2 = pendingTransferAmount;
         }
 
         pendingAmountText.setText("المبلغ تحت التسوية : " + (int) priceD2 + " ريال");
