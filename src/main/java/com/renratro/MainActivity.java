@@ -174,6 +174,8 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
 
     @Override
     public void updateChatMessages() {
+        imvChat.setImageResource(AppConfig.getInstance().isUnreadMessages ? R.drawable.ic_chat_unread : R.drawable.ic_chat);
+        updateMoreTab();
     }
 
     @Override
@@ -194,6 +196,116 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
 
     @Override
     public void navToBankTransferDetail() {
+    }
+    //endregion
+
+    //region chat
+    /** Connects the signed-in user's chat whenever the app comes to the front. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        checkIsSocketConnected();
+    }
+
+    /** The socket's listeners hold this activity: the socket goes with it. */
+    @Override
+    protected void onDestroy() {
+        AppConfig config = AppConfig.getInstance();
+        if (config.mSocket != null) {
+            config.mSocket.off();
+            config.mSocket.disconnect();
+            config.mSocket = null;
+        }
+        config.isSocketConnected = false;
+        config.isConnecting = false;
+        super.onDestroy();
+    }
+
+    /**
+     * Creates the chat socket with its listeners once, and connects it while the signed-in user is
+     * neither connected nor connecting and the chat server is known.
+     */
+    public void checkIsSocketConnected() {
+        AppConfig config = AppConfig.getInstance();
+        String url = config.getChatServerUrl();
+        if (!config.mUser.isLoggedIn || url == null || config.isSocketConnected || config.isConnecting) {
+            return;
+        }
+        if (config.mSocket == null) {
+            try {
+                config.mSocket = io.socket.client.IO.socket(url);
+            } catch (java.net.URISyntaxException e) {
+                e.printStackTrace();
+                return;
+            }
+            config.mSocket.on(io.socket.client.Socket.EVENT_CONNECT, new com.renratro.SocketIOAuxiliaries.OnConnectedListener(this, this));
+            config.mSocket.on(io.socket.client.Socket.EVENT_DISCONNECT, new com.renratro.SocketIOAuxiliaries.OnDisconnectListener(this, this));
+            config.mSocket.on(io.socket.client.Socket.EVENT_PONG, new com.renratro.SocketIOAuxiliaries.OnPongListener(this, this));
+            config.mSocket.on("userMessages", new com.renratro.SocketIOAuxiliaries.UserMessagesListener(this, this));
+            // a new message: SendMessageListener keeps it, then ReceiveMessageListener passes it on once
+            config.mSocket.on("receiveMessage", new com.renratro.SocketIOAuxiliaries.SendMessageListener(this, this));
+            config.mSocket.on("receiveMessage", new com.renratro.SocketIOAuxiliaries.ReceiveMessageListener(this, this));
+            config.mSocket.on("typing", new com.renratro.SocketIOAuxiliaries.TypingMessageListener(this, this));
+        }
+        config.isConnecting = true;
+        config.mSocket.connect();
+    }
+
+    /** Joins the user's room, where the server pushes the user's new messages and support's typing. */
+    public void joinRoom() {
+        config().mSocket.emit("joinRoom", chatPayload());
+    }
+
+    /** Asks the server how many support messages the user has not read, for the chat icon and the More tab. */
+    public void getUnreadMessagesCunt() {
+        config().mSocket.emit("unreadMessagesCount", new Object[]{chatPayload()}, args -> runOnUiThread(() -> {
+            com.renratro.SocketIOAuxiliaries.RModel_GetMessages counts = new com.google.gson.Gson()
+                    .fromJson(String.valueOf(args[0]), com.renratro.SocketIOAuxiliaries.RModel_GetMessages.class);
+            config().unreadMsgsCount = counts.getUserUnreadCount();
+            config().isUnreadMessages = counts.getUserUnreadCount() > 0;
+            updateChatMessages();
+        }));
+    }
+
+    /** A page of the history came (UserMessagesListener.responseObject). */
+    public void userMessages() {
+    }
+
+    /** A new message came (SendMessageListener.responseObject). */
+    public void sendMessage() {
+        getUnreadMessagesCunt();
+    }
+
+    public void showTyping(boolean isTyping) {
+    }
+
+    public void dismissProgressDialogues() {
+        config().hideProgressDialog();
+    }
+
+    /** Shows the user's unread chat messages on the More tab. */
+    public void updateMoreTab() {
+        TabLayout.Tab more = tabLayout.getTabAt(TAB_MORE);
+        if (config().isUnreadMessages) {
+            more.getOrCreateBadge().setNumber(config().unreadMsgsCount);
+        } else {
+            more.removeBadge();
+        }
+    }
+
+    private static AppConfig config() {
+        return AppConfig.getInstance();
+    }
+
+    private org.json.JSONObject chatPayload() {
+        org.json.JSONObject payload = new org.json.JSONObject();
+        try {
+            payload.put("user_id", config().mUser.User_Id);
+            payload.put("from", "user");
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return payload;
     }
     //endregion
 }

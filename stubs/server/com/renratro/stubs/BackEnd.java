@@ -34,6 +34,7 @@ public class BackEnd {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public JsonObject json;
+        public byte[] body;
 
         Request(String method, String path) {
             this.method = method;
@@ -92,6 +93,8 @@ public class BackEnd {
         if (running == null) {
             running = new BackEnd();
             System.setProperty("renratro.server", running.url());
+            ChatServer chat = ChatServer.start(running);
+            System.setProperty("renratro.chat", chat.url());
         }
         return running;
     }
@@ -159,10 +162,11 @@ public class BackEnd {
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath().substring(1));
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         readParams(exchange.getRequestURI().getRawQuery(), request.params);
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        request.body = exchange.getRequestBody().readAllBytes();
+        String body = new String(request.body, StandardCharsets.UTF_8);
         if (body.startsWith("{")) {
             request.json = gson.fromJson(body, JsonObject.class);
-        } else {
+        } else if (!request.headers.getOrDefault("content-type", "").startsWith("multipart/")) {
             readParams(body, request.params);
         }
         Route route = routes.get(request.method + " " + request.path);

@@ -234,6 +234,15 @@ public class AppConfig {
     //endregion
 
     //region chat
+    public io.socket.client.Socket mSocket;
+
+    /**
+     * The chat server's address. The setting "renratro.chat" (a system property) points the chat at
+     * a server; without it no server is known and the chat stays offline.
+     */
+    public String getChatServerUrl() {
+        return System.getProperty("renratro.chat");
+    }
     //endregion
 
     //region analytics
