@@ -22,16 +22,16 @@ public final class ChatClickListener
         // 0 is send, 1 is more and 2 is record; 3 and any other value take the back path.
         switch (kind) {
             case 0:
-                ChatFragment.onSendButtonClick(fragment, view);
+                fragment.onSendButtonClick(view);
                 return;
             case 1:
-                ChatFragment.onMoreButtonClick(fragment, view);
+                fragment.onMoreButtonClick(view);
                 return;
             case 2:
-                ChatFragment.onRecordButtonClick(fragment, view);
+                fragment.onRecordButtonClick(view);
                 return;
             default:
-                ChatFragment.onBackClick(fragment, view);
+                fragment.onBackClick(view);
                 return;
         }
     }

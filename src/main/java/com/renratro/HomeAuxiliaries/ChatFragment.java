@@ -203,19 +203,19 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
 
     // ================= UI Actions =================
 
-    private void onSendButtonClick(View v) {
+    void onSendButtonClick(View v) {
         handleSendClick(v);
     }
 
-    private void onMoreButtonClick(View v) {
+    void onMoreButtonClick(View v) {
         handleMoreClick(v);
     }
 
-    private void onRecordButtonClick(View v) {
+    void onRecordButtonClick(View v) {
         handleRecordClick(v);
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         handleBackClick(v);
 
     }
