@@ -205,6 +205,13 @@ class SearchApi {
         json.add("reviews", reviews);
         json.addProperty("reviews_count", reviews.size());
         json.addProperty("availability_info", hours());
+        // a "preferred time" offer is booked by a time the user asks for, not by a slot
+        json.addProperty("preffered_time", String.valueOf(more.has("preferred_time") && more.get("preferred_time").getAsBoolean()));
+        json.addProperty("no_schedule", "false");
+        JsonObject hours = backEnd.seed.getAsJsonObject("working_hours");
+        json.addProperty("available_date", LocalDate.now().plusDays(1).toString());
+        json.addProperty("available_time_start", String.format(Locale.ENGLISH, "%02d:00", hours.get("from").getAsInt()));
+        json.addProperty("available_time_end", String.format(Locale.ENGLISH, "%02d:00", hours.get("to").getAsInt()));
         json.addProperty("url", backEnd.url() + "offers/" + id);
         return BackEnd.ok(Map.of("status", "success", "message", "", "data", Map.of("offer", json)));
     }

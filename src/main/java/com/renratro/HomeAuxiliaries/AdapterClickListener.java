@@ -28,6 +28,8 @@ public final class AdapterClickListener
 
     public final int kind;
 
+    public static final int PARENT_MAIN_VIEW = 3;
+
     /**
      * The caller must match kind to the adapter and item types; nothing here checks them.
      */
@@ -75,7 +77,7 @@ public final class AdapterClickListener
                         position, (ExpandedViewAdapter.ChildViewHolder) item, view);
                 return;
             case 3:
-                SessionsExpandedAdapter.selectAllChildren(
+                SessionsExpandedAdapter.onSelectAllClick(
                         (SessionsExpandedAdapter) adapter, position,
                         (SessionsExpandedAdapter.ChildViewHolder) item, view);
                 return;

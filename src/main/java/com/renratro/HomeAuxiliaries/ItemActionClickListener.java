@@ -18,6 +18,8 @@ public final class ItemActionClickListener
 
     public final int kind;
 
+    public static final int CHILD_MAIN_VIEW = 3;
+
     /**
      * Position is captured when the listener is built and is not re-read at click time.
      */
@@ -56,7 +58,7 @@ public final class ItemActionClickListener
                         (ExpandedViewAdapter.ChildViewHolder) holder, position, view);
                 return;
             case 3:
-                SessionsExpandedAdapter.onSessionChildClick(
+                SessionsExpandedAdapter.onChildSelectedClick(
                         (SessionsExpandedAdapter) target, (ExpandableItemsModel) model,
                         (SessionsExpandedAdapter.ChildViewHolder) holder, position, view);
                 return;

@@ -68,8 +68,7 @@ public final class MultiCallbackListener
                         (CategoryDialog) listener, view, position);
                 return;
             case 3:
-                SessionDialog.handleItemClick(
-                        (SessionDialog) listener, view, position);
+                ((SessionDialog) listener).onItemClicked(view, position);
                 return;
             default:
                 SubCategoryDialog.selectItemClick(

@@ -174,11 +174,16 @@ public class NearestClinicFiltersDialog extends Dialog implements View.OnClickLi
                 // Marks the filter as applied so the next open takes the restore branch in
                 // bindViews.
                 AppConfig.getInstance().isClinicFilterApply = true;
-                // The cast requires the hosting fragment to be a SearchFragmentNew; any other
-                // fragment throws ClassCastException here.
+                // The hosting fragment is the clinic listing of SearchFragment or SearchFragmentNew;
+                // the sub-category goes by the name the sub-category picker stored.
                 AppConfig.getInstance().isNearestClinicRetainFilter = false;
-                ((SearchFragmentNew) fragment).requestFilters(1,
-                        String.valueOf(AppConfig.getInstance().categoryId), AppConfig.getInstance().subCategoryId, "");
+                if (fragment instanceof NearestClinicListingFragment) {
+                    ((NearestClinicListingFragment) fragment).requestFilters(1,
+                            String.valueOf(AppConfig.getInstance().categoryId), AppConfig.getInstance().subCategoryClinics, "");
+                } else {
+                    ((SearchFragmentNew) fragment).requestFilters(1,
+                            String.valueOf(AppConfig.getInstance().categoryId), AppConfig.getInstance().subCategoryClinics, "");
+                }
                 dismiss();
                 break;
             }

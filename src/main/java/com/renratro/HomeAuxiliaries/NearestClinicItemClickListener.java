@@ -25,10 +25,10 @@ public final class NearestClinicItemClickListener
         // Only 0 uses the listing handler; every other kind uses the horizontal one.
         switch (kind) {
             case 0:
-                SearchFragmentNew.handleClinicSelectionFromAdapter(fragment, clinic);
+                fragment.handleClinicSelectionFromAdapter(clinic);
                 return;
             default:
-                SearchFragmentNew.handleClinicSelectionFromHorizontal(fragment, clinic);
+                fragment.handleClinicSelectionFromHorizontal(clinic);
                 return;
         }
     }

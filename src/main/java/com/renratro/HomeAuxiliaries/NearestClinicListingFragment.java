@@ -21,7 +21,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -29,6 +28,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renratro.AppointmentAuxiliries.AppointmentHelpers;
 import com.renratro.HomeAuxiliaries.WebServices.NearestClinic_WebHit_Get_getNearestClinicListing;
@@ -66,7 +67,7 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
      * -1 means the page count is unknown, either before a reply or after an empty or failed one.
      */
     private int mTotalPages=-1;
-    private ListView lsvNearestClinic;
+    private RecyclerView lsvNearestClinic;
     private NearestClinicListingAdapter adapter;
     private LinearLayout llProgressBar;
     private boolean isSearchDoctor;
@@ -168,7 +169,7 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
         imvSearchCross.setOnClickListener(this);
 
         lstNearestClinic = new ArrayList<>();
-        lsvNearestClinic.setOnItemClickListener((adapterView, view, i, l) -> onClinicItemClick(adapterView, view, i, l));
+        lsvNearestClinic.setLayoutManager(new LinearLayoutManager(getContext()));
 
         edtNearestClinic.addTextChangedListener(new TextWatcher() {
             @Override
@@ -299,19 +300,19 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
 
         // The clinic filter values are copied into the general ones before navigating, so the
         // detail screen sees the same filters as this list. The position i must match
-        // lstNearestClinic, so the list and the ListView rows must stay aligned.
+        // lstNearestClinic, so the list and the rows must stay aligned.
         AppConfig.getInstance().mNearestClnicId = lstNearestClinic.get(i).getClinicId();
         AppConfig.getInstance().service = AppConfig.getInstance().serviceClinic;
         AppConfig.getInstance().mShowAllCategoryType = AppConfig.getInstance().categoryClinics;
         AppConfig.getInstance().subCategory = AppConfig.getInstance().subCategoryClinics;
         String title = lstNearestClinic.get(i).getClinicName();
 
-        // From search, navigation goes through the parent SearchFragmentNew. Without a parent
+        // From search, navigation goes through the parent SearchFragment. Without a parent
         // fragment the click does nothing beyond tracking and setting the globals.
         if (AppConfig.getInstance().isComingFromSearch) {
-            SearchFragmentNew fragment = (SearchFragmentNew) getParentFragment();
+            SearchFragment fragment = (SearchFragment) getParentFragment();
             if (fragment != null) {
-                fragment.navToHomeOffersNearestClinicFragment(title, AppConfig.getInstance().mNearestClnicId, AppConfig.getInstance().categoryClinics, AppConfig.getInstance().subCategoryClinics,"");
+                fragment.navToHomeOffersNearestClinic(title, AppConfig.getInstance().mNearestClnicId);
             }
         } else {
             navtoHomeOffersNearestClinicFragment(title, AppConfig.getInstance().mNearestClnicId);
@@ -372,6 +373,7 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
         llContinue.setOnClickListener(v -> dismissDialogAndEnableLocation(dialog, v));
 
         llCancel.setOnClickListener(v -> dismissDialogAndNavHome(dialog, v));
+        dialog.show();
     }
     private void dismissDialogAndEnableLocation(Dialog dialog, View v) {
         if (dialog != null) dialog.dismiss();
@@ -530,6 +532,8 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
             }
 
             if (adapter == null) {
+                adapter = new NearestClinicListingAdapter(getContext(), lstNearestClinic, clinic -> onClinicItemClick(null, null, lstNearestClinic.indexOf(clinic), 0));
+                lsvNearestClinic.setAdapter(adapter);
                 lsvNearestClinic.setFocusable(false);
             } else {
                 adapter.notifyDataSetChanged();

@@ -14,13 +14,14 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renratro.AppointmentAuxiliries.AppointmentHelpers;
 import com.renratro.HomeAuxiliaries.WebServices.NearestClinic_WebHit_Get_getNearestClinicListing;
@@ -45,7 +46,7 @@ public class SearchByDoctorsFragment extends Fragment implements View.OnClickLis
     private boolean isSearchDoctor = false;
     private EditText edtNearestClinic;
     private RelativeLayout rlNearestClinicFilters;
-    private ListView lsvNearestClinic;
+    private RecyclerView lsvNearestClinic;
     private Dialog progressDialog;
     private ArrayList<DModelNearestClinic> lstNearestClinic;
     private NearestClinicListingAdapter adapter;
@@ -70,7 +71,7 @@ public class SearchByDoctorsFragment extends Fragment implements View.OnClickLis
         lstNearestClinic = new ArrayList<>();
         // Reads from lstNearestClinic by position, so the list must match what the list view
         // shows.
-        lsvNearestClinic.setOnItemClickListener((parent, itemView, position, id) -> handleClinicItemClick(parent, itemView, position, id));
+        lsvNearestClinic.setLayoutManager(new LinearLayoutManager(getContext()));
         edtNearestClinic.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -232,6 +233,9 @@ public class SearchByDoctorsFragment extends Fragment implements View.OnClickLis
             }
             if(adapter!=null){
                 adapter.notifyDataSetChanged();
+            } else {
+                adapter = new NearestClinicListingAdapter(getContext(), lstNearestClinic, clinic -> handleClinicItemClick(null, null, lstNearestClinic.indexOf(clinic), 0));
+                lsvNearestClinic.setAdapter(adapter);
             }
         } else {
             // An empty response still shows the list and hides the no-data text, and the message

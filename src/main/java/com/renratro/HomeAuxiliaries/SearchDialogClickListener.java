@@ -29,10 +29,10 @@ public final class SearchDialogClickListener
         // Only 0 continues; any other kind runs the cancel handler.
         switch (kind) {
             case 0:
-                SearchFragmentNew.onLocationContinueClicked(fragment, dialog, view);
+                fragment.onLocationContinueClicked(dialog, view);
                 return;
             default:
-                SearchFragmentNew.onLocationCancelClicked(fragment, dialog, view);
+                fragment.onLocationCancelClicked(dialog, view);
                 return;
         }
     }

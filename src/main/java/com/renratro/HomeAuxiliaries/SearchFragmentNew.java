@@ -34,6 +34,7 @@ import com.renratro.AppointmentAuxiliries.AppointmentHelpers;
 import com.renratro.HomeAuxiliaries.WebServices.DModelHomeOffers;
 import com.renratro.HomeAuxiliaries.WebServices.Like_WebHit_Post_likeoffer;
 import com.renratro.HomeAuxiliaries.WebServices.NearestClinic_WebHit_Get_getNearestClinicListing;
+import com.renratro.HomeAuxiliaries.WebServices.NearestClinic_WebHit_Get_getNearestClinicListing.ResponseModel.Nearest_doctors;
 import com.renratro.HomeAuxiliaries.WebServices.Offers_WebHit_Get_searchOffers;
 import com.renratro.HomeAuxiliaries.WebServices.UnLike_WebHit_Post_unlikeoffer;
 import com.renratro.MainActivity;
@@ -434,14 +435,14 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
         llCancel.setOnClickListener(v -> onLocationCancelClicked(dialogLocSteps, v));
     }
 
-    private void onLocationContinueClicked(Dialog dialogLocSteps, View v) {
+    void onLocationContinueClicked(Dialog dialogLocSteps, View v) {
         if (dialogLocSteps != null) {
             dialogLocSteps.dismiss();
         }
         enableLocation();
     }
 
-    private void onLocationCancelClicked(Dialog dialogLocSteps, View v) {
+    void onLocationCancelClicked(Dialog dialogLocSteps, View v) {
         if (dialogLocSteps != null) {
             dialogLocSteps.dismiss();
             navToHomeFragment();
@@ -669,19 +670,19 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
 
         for (int i = 0; i < NearestClinic_WebHit_Get_getNearestClinicListing.responseModel.getData().getNearest_doctors().size(); i++) {
             DModelNearestClinic objNearestClinic = new DModelNearestClinic();
-            objNearestClinic.setClinicId(AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getId());
-            objNearestClinic.setClinicImage(AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getImage());
-            objNearestClinic.setClinicName(AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getName());
-            objNearestClinic.setClinicDistance(AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getSpan());
+            objNearestClinic.setClinicId(((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getId());
+            objNearestClinic.setClinicImage(((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getImage());
+            objNearestClinic.setClinicName(((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getName());
+            objNearestClinic.setClinicDistance(((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getSpan());
             objNearestClinic.setClinicAddress(
                     WebEngageHelperUtility.resolveClinicAddressForNearestDoctor(
-                            AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getClinic_address(),
-                            AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getClinic_location(),
-                            AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getCity(),
-                            AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getId(),
-                            AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getName()));
-            objNearestClinic.setNumOfOffers(AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getOffer_count());
-            objNearestClinic.setIs_prime_doctor(AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getIs_prime_doctor());
+                            ((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getClinic_address(),
+                            ((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getClinic_location(),
+                            ((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getCity(),
+                            ((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getId(),
+                            ((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getName()));
+            objNearestClinic.setNumOfOffers(((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getOffer_count());
+            objNearestClinic.setIs_prime_doctor(((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getIs_prime_doctor());
 
             // The page count comes from each response, but it is only assigned when at least one
             // doctor is returned. An empty or failed response sets it to -1 instead.
@@ -690,11 +691,11 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
             // Categories are joined with " , " and a trailing space. Example: ["A", "B"] becomes
             // "A , B ". A clinic with no categories keeps whatever category name the model
             // defaults to.
-            if (!(AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getCategories() == null || AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getCategories().size() <= 0)) {
+            if (!(((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getCategories() == null || ((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getCategories().size() <= 0)) {
                 StringBuilder cats = new StringBuilder();
-                for (int j = 0; j < AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getCategories().size(); j++) {
-                    String category = (String) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getCategories().get(j);
-                    if (j < AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i).getCategories().size() - 1) {
+                for (int j = 0; j < ((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getCategories().size(); j++) {
+                    String category = (String) ((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getCategories().get(j);
+                    if (j < ((Nearest_doctors) AppointmentHelpers.getNearestDoctor(NearestClinic_WebHit_Get_getNearestClinicListing.responseModel, i)).getCategories().size() - 1) {
                         cats.append(category);
                         cats.append(" , ");
                     } else {
@@ -741,11 +742,11 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
     }
 
 
-    private void handleClinicSelectionFromAdapter(DModelNearestClinic objNearestClinic) {
+    void handleClinicSelectionFromAdapter(DModelNearestClinic objNearestClinic) {
         clinicAdapterItemClick(objNearestClinic);
     }
 
-    private void handleClinicSelectionFromHorizontal(DModelNearestClinic objNearestClinic) {
+    void handleClinicSelectionFromHorizontal(DModelNearestClinic objNearestClinic) {
         clinicAdapterItemClick(objNearestClinic);
     }
 

@@ -104,7 +104,7 @@ public class SessionDialog extends Dialog implements View.OnClickListener {
      * rows 1 and 2 on, tapping row 3 turns it on, and deselecting any row turns it off. Item 0's
      * select-all flag is not changed here.
      */
-    private void onItemClicked(View view, int position) {
+    void onItemClicked(View view, int position) {
         if (((DModelSubCategories) sessions.get(position)).isSelected()) {
             ((DModelSubCategories) sessions.get(position)).setSelected(false);
         } else {

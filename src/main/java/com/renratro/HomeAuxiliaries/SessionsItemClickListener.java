@@ -16,6 +16,10 @@ public final class SessionsItemClickListener
 
     public final int kind;
 
+    public static final int OPEN_ARROW = 0;
+    public static final int PARENT_MAIN_VIEW = 1;
+    public static final int CLOSE_ARROW = 2;
+
     /**
      * Model and position are fixed when the listener is built and are not looked up again on
      * click.
@@ -36,13 +40,13 @@ public final class SessionsItemClickListener
         // 0 handles the arrow and 1 toggles the row; every other value collapses it.
         switch (kind) {
             case 0:
-                SessionsExpandedAdapter.toggleParentArrow(adapter, model, position, view);
+                SessionsExpandedAdapter.onCloseArrowClick(adapter, model, position, view);
                 return;
             case 1:
-                SessionsExpandedAdapter.toggleParentRow(adapter, model, position, view);
+                SessionsExpandedAdapter.onParentRowClick(adapter, model, position, view);
                 return;
             default:
-                SessionsExpandedAdapter.collapseParentRow(adapter, model, position, view);
+                SessionsExpandedAdapter.onUpArrowClick(adapter, model, position, view);
                 return;
         }
     }

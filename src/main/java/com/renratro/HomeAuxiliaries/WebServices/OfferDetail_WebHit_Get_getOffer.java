@@ -113,6 +113,13 @@ public class OfferDetail_WebHit_Get_getOffer {
             private int points_reward;
             private String valid_till;
             private String url;
+            private double latitude;
+            private double longitude;
+            private String preffered_time;
+            private String no_schedule;
+            private String available_date;
+            private String available_time_start;
+            private String available_time_end;
 
             public int getId() {
                 return id;
@@ -224,6 +231,34 @@ public class OfferDetail_WebHit_Get_getOffer {
 
             public String getUrl() {
                 return url;
+            }
+
+            public double getLatitude() {
+                return latitude;
+            }
+
+            public double getLongitude() {
+                return longitude;
+            }
+
+            public String getPreffered_time() {
+                return preffered_time;
+            }
+
+            public String getNo_schedule() {
+                return no_schedule;
+            }
+
+            public String getAvailable_date() {
+                return available_date;
+            }
+
+            public String getAvailable_time_start() {
+                return available_time_start;
+            }
+
+            public String getAvailable_time_end() {
+                return available_time_end;
             }
         }
 

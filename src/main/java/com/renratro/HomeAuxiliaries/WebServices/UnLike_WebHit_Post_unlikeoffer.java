@@ -9,10 +9,10 @@ import com.renratro.HomeAuxiliaries.HomeOffersFragment;
 import com.renratro.HomeAuxiliaries.HomeOffersNearestClinicFragment;
 import com.renratro.HomeAuxiliaries.NewArrivalsFragment;
 import com.renratro.HomeAuxiliaries.OfferDetailNewFragment;
+import com.renratro.HomeAuxiliaries.SearchByOfferIdFragment;
 import com.renratro.HomeAuxiliaries.SearchFragmentNew;
 import com.renratro.HomeAuxiliaries.SpecialistDetailFragment;
 import com.renratro.HomeAuxiliaries.TgSpecialOffersFragment;
-import com.renratro.ParentFragments.FavouritesFragment;
 import com.renratro.Utils.AppConfig;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -79,8 +79,8 @@ public class UnLike_WebHit_Post_unlikeoffer {
                                     }
                                     else if ((targetFragment instanceof OfferDetailNewFragment && targetFragment.isVisible())) {
                                         ((OfferDetailNewFragment) targetFragment).showUnlikeResult(true, "");
-                                    } else if ((targetFragment instanceof FavouritesFragment && targetFragment.isVisible())) {
-                                        ((FavouritesFragment) targetFragment).showUnLikedResult(true, "");
+                                    } else if ((targetFragment instanceof SearchByOfferIdFragment && targetFragment.isVisible())) {
+                                        ((SearchByOfferIdFragment) targetFragment).showUnlikeResult(true, "");
                                     } else if ((targetFragment instanceof SearchFragmentNew && targetFragment.isVisible())) {
                                         ((SearchFragmentNew) targetFragment).showUnlikeResult(true, "");
                                     }else if ((targetFragment instanceof SpecialistDetailFragment && targetFragment.isVisible())) {
@@ -111,8 +111,8 @@ public class UnLike_WebHit_Post_unlikeoffer {
                                     }
                                     else if ((targetFragment instanceof OfferDetailNewFragment && targetFragment.isVisible())) {
                                         ((OfferDetailNewFragment) targetFragment).showUnlikeResult(false, "Error: ");
-                                    } else if ((targetFragment instanceof FavouritesFragment && targetFragment.isVisible())) {
-                                        ((FavouritesFragment) targetFragment).showUnLikedResult(false, "Error: ");
+                                    } else if ((targetFragment instanceof SearchByOfferIdFragment && targetFragment.isVisible())) {
+                                        ((SearchByOfferIdFragment) targetFragment).showUnlikeResult(false, "Error: ");
                                     } else if ((targetFragment instanceof SearchFragmentNew && targetFragment.isVisible())) {
                                         ((SearchFragmentNew) targetFragment).showUnlikeResult(false, "Error: ");
                                     }else if ((targetFragment instanceof SpecialistDetailFragment && targetFragment.isVisible())) {
@@ -135,8 +135,8 @@ public class UnLike_WebHit_Post_unlikeoffer {
                                 ((HomeOffersNearestClinicFragment) targetFragment).showUnlikeResult(false, "Error: " + statusCode);
                             }else if ((targetFragment instanceof OfferDetailNewFragment && targetFragment.isVisible())) {
                                 ((OfferDetailNewFragment) targetFragment).showUnlikeResult(false, "Error: " + statusCode);
-                            }else if ((targetFragment instanceof FavouritesFragment && targetFragment.isVisible())) {
-                                ((FavouritesFragment) targetFragment).showUnLikedResult(false, "Error: " + statusCode);
+                            }else if ((targetFragment instanceof SearchByOfferIdFragment && targetFragment.isVisible())) {
+                                ((SearchByOfferIdFragment) targetFragment).showUnlikeResult(false, "Error: " + statusCode);
                             }else if ((targetFragment instanceof SearchFragmentNew && targetFragment.isVisible())) {
                                 ((SearchFragmentNew) targetFragment).showUnlikeResult(false, "Error: " + statusCode);
                             }else if ((targetFragment instanceof SpecialistDetailFragment && targetFragment.isVisible())) {
@@ -161,8 +161,8 @@ public class UnLike_WebHit_Post_unlikeoffer {
                     }
                     else if ((targetFragment instanceof OfferDetailNewFragment && targetFragment.isVisible())) {
                         ((OfferDetailNewFragment) targetFragment).showUnlikeResult(false, e.getMessage());
-                    } else if ((targetFragment instanceof FavouritesFragment && targetFragment.isVisible())) {
-                        ((FavouritesFragment) targetFragment).showUnLikedResult(false, e.getMessage());
+                    } else if ((targetFragment instanceof SearchByOfferIdFragment && targetFragment.isVisible())) {
+                        ((SearchByOfferIdFragment) targetFragment).showUnlikeResult(false, e.getMessage());
                     } else if ((targetFragment instanceof SearchFragmentNew && targetFragment.isVisible())) {
                         ((SearchFragmentNew) targetFragment).showUnlikeResult(false, e.getMessage());
                     }else if ((targetFragment instanceof SpecialistDetailFragment && targetFragment.isVisible())) {
@@ -189,8 +189,8 @@ public class UnLike_WebHit_Post_unlikeoffer {
                     }
                     else if ((targetFragment instanceof OfferDetailNewFragment && targetFragment.isVisible())) {
                         ((OfferDetailNewFragment) targetFragment).showUnlikeResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
-                    } else if ((targetFragment instanceof FavouritesFragment && targetFragment.isVisible())) {
-                        ((FavouritesFragment) targetFragment).showUnLikedResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
+                    } else if ((targetFragment instanceof SearchByOfferIdFragment && targetFragment.isVisible())) {
+                        ((SearchByOfferIdFragment) targetFragment).showUnlikeResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
                     } else if ((targetFragment instanceof SearchFragmentNew && targetFragment.isVisible())) {
                         ((SearchFragmentNew) targetFragment).showUnlikeResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
                     }else if ((targetFragment instanceof SpecialistDetailFragment && targetFragment.isVisible())) {
@@ -210,8 +210,8 @@ public class UnLike_WebHit_Post_unlikeoffer {
                     }
                     else if ((targetFragment instanceof OfferDetailNewFragment && targetFragment.isVisible())) {
                         ((OfferDetailNewFragment) targetFragment).showUnlikeResult(false, statusCode + " " + error.getMessage());
-                    } else if ((targetFragment instanceof FavouritesFragment && targetFragment.isVisible())) {
-                        ((FavouritesFragment) targetFragment).showUnLikedResult(false, statusCode + " " + error.getMessage());
+                    } else if ((targetFragment instanceof SearchByOfferIdFragment && targetFragment.isVisible())) {
+                        ((SearchByOfferIdFragment) targetFragment).showUnlikeResult(false, statusCode + " " + error.getMessage());
                     } else if ((targetFragment instanceof SearchFragmentNew && targetFragment.isVisible())) {
                         ((SearchFragmentNew) targetFragment).showUnlikeResult(false, statusCode + " " + error.getMessage());
                     }else if ((targetFragment instanceof SpecialistDetailFragment && targetFragment.isVisible())) {
