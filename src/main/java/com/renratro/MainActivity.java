@@ -97,6 +97,18 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         tabLayout.selectTab(tabLayout.getTabAt(TAB_CART));
     }
 
+    /**
+     * The cart tab's badge: the number of items in the cart, none when it is empty.
+     */
+    public void updateCartTab() {
+        TabLayout.Tab tab = tabLayout.getTabAt(TAB_CART);
+        if (AppConfig.getInstance().unreadCartCount > 0) {
+            tab.getOrCreateBadge().setNumber(AppConfig.getInstance().unreadCartCount);
+        } else {
+            tab.removeBadge();
+        }
+    }
+
     //region IBadgeUpdateListener
     @Override
     public void switchToolbarState(int state) {

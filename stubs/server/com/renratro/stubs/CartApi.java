@@ -51,8 +51,8 @@ public class CartApi {
     private static final Map<Integer, JsonObject> bills = new LinkedHashMap<>();
     private static final Map<Integer, List<JsonObject>> appointments = new HashMap<>();
     private static final Map<Integer, List<JsonObject>> claims = new HashMap<>();
-    /** user id to {wallet, points}, from the seed users on first use */
-    private static final Map<Integer, double[]> balances = new HashMap<>();
+    /** user id to the wallet and points the user started with, put back by reset() */
+    private static final Map<Integer, double[]> startBalances = new HashMap<>();
     /** mobile number to the last one-time code Qitaf sent */
     private static final Map<String, String> qitafCodes = new HashMap<>();
     /** gateway session id to bill id (Tabby and Tamara checkouts) */
@@ -128,11 +128,11 @@ public class CartApi {
     }
 
     public static synchronized double wallet(int userId) {
-        return balance(userId)[0];
+        return backEnd.find("users", userId).get("wallet").getAsDouble();
     }
 
     public static synchronized int points(int userId) {
-        return (int) balance(userId)[1];
+        return backEnd.find("users", userId).get("points").getAsInt();
     }
 
     /** The one-time code last sent to the mobile number. */
@@ -146,7 +146,10 @@ public class CartApi {
         bills.clear();
         appointments.clear();
         claims.clear();
-        balances.clear();
+        startBalances.forEach((userId, start) -> {
+            backEnd.find("users", userId).addProperty("wallet", start[0]);
+            backEnd.find("users", userId).addProperty("points", (int) start[1]);
+        });
         qitafCodes.clear();
         sessions.clear();
         paidGateways.clear();
@@ -198,11 +201,11 @@ public class CartApi {
         return value == null ? "" : value.trim();
     }
 
-    private static double[] balance(int userId) {
-        return balances.computeIfAbsent(userId, id -> {
-            JsonObject user = backEnd.find("users", id);
-            return new double[]{user.get("wallet").getAsDouble(), user.get("points").getAsInt()};
-        });
+    /** The user's wallet and points, kept on the user (the account area shows them). */
+    private static double[] balance(JsonObject user) {
+        double[] balance = {user.get("wallet").getAsDouble(), user.get("points").getAsInt()};
+        startBalances.putIfAbsent(id(user), balance.clone());
+        return balance;
     }
 
     //region cart
@@ -650,7 +653,7 @@ public class CartApi {
         float qitaf = Math.min(bill.get("qitaf_amount").getAsFloat(), left);
         left -= qitaf;
 
-        double[] balance = balance(id(user));
+        double[] balance = balance(user);
         float wallet = bill.has("use_wallet") && bill.get("use_wallet").getAsBoolean() ? (float) Math.min(balance[0], left) : 0;
         bill.addProperty("wallet_amount", wallet);
         left -= wallet;
@@ -773,9 +776,9 @@ public class CartApi {
      */
     private static void settle(JsonObject bill, JsonObject user, String billStatus, String paymentStatus, String appointmentStatus) {
         int userId = id(user);
-        double[] balance = balance(userId);
-        balance[0] -= bill.get("wallet_amount").getAsFloat();
-        balance[1] -= bill.get("loyalty_points_used").getAsInt();
+        double[] balance = balance(user);
+        user.addProperty("wallet", balance[0] - bill.get("wallet_amount").getAsFloat());
+        user.addProperty("points", (int) balance[1] - bill.get("loyalty_points_used").getAsInt());
         bill.addProperty("status", billStatus);
 
         boolean made = false;

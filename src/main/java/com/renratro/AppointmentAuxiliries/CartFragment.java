@@ -293,7 +293,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
      * Pull-to-refresh handler. The checkout buttons are unbound and greyed until updateCartList
      * binds them again, so checkout cannot start on stale totals.
      */
-    private void runBindViewsAction() {
+    void runBindViewsAction() {
         showProgDialog();
         checkoutButton.setOnClickListener(null);
         tabbyCheckoutLayout.setOnClickListener(null);
@@ -301,7 +301,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         requestBill();
     }
 
-    private static void dismissTabbyDialog(Dialog dialog, View view) {
+    static void dismissTabbyDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 
@@ -313,7 +313,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
      *                  3-> Open offer details
      *                  4-> Open subscription
      */
-    private void runUpdateCartListAction(int _idOption, int _posItem) {
+    void runUpdateCartListAction(int _idOption, int _posItem) {
 
         // _posItem indexes both the static response list and cartItems, which hold the same items
         // in the same order. Only the tracking in case 2 checks it against the list size.
@@ -729,6 +729,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             // The count starts at 1 because the item that sets _highestPrice counts as the first
             // holder. Example: partials 300, 200, 300 give price 300 and count 2.
             _highestPriceCount = 1;
+            hasUnscheduledItems = false;
 
             // cartItems is refilled with the same objects, in the same order, as the static
             // response list. runUpdateCartListAction and the adapter rely on positions in both

@@ -6,7 +6,7 @@ import com.renratro.Utils.IAdapterCallback;
 
 /**
  * One object serves both adapter events and swipe-to-refresh. Refresh calls runBindViewsAction,
- * and adapter events forward the position and scroll flag unchanged.
+ * and adapter events forward the event and the row's position unchanged.
  */
 public final class CartFragmentCallbacks
         implements IAdapterCallback, SwipeRefreshLayout.OnRefreshListener {
@@ -18,14 +18,14 @@ public final class CartFragmentCallbacks
     }
 
     @Override
-    public void onAdapterEventFired(int position, int fragViewIsScrolling) {
+    public void onAdapterEventFired(int event, int position) {
 
-        CartFragment.runUpdateCartListAction(fragment, position, fragViewIsScrolling);
+        fragment.runUpdateCartListAction(event, position);
     }
 
     @Override
     public void onRefresh() {
 
-        CartFragment.runBindViewsAction(fragment);
+        fragment.runBindViewsAction();
     }
 }

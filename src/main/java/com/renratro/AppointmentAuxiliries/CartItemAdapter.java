@@ -284,22 +284,22 @@ public class CartItemAdapter extends BaseAdapter {
      * The event codes are 1 for delete, 2 for update item, 3 for offer details and 4 for
      * subscribe. The clicked view is not passed on.
      */
-    private void notifyEventOne(int Position, View view) {
+    void notifyEventOne(int Position, View view) {
         iAdapterCallback.onAdapterEventFired(1, Position);
 
     }
 
-    private void notifyEventTwo(int Position, View view) {
+    void notifyEventTwo(int Position, View view) {
         iAdapterCallback.onAdapterEventFired(2, Position);
 
     }
 
-    private void notifyEventThree(int Position, View view) {
+    void notifyEventThree(int Position, View view) {
         iAdapterCallback.onAdapterEventFired(3, Position);
 
     }
 
-    private void notifyEventFour(int Position, View view) {
+    void notifyEventFour(int Position, View view) {
         iAdapterCallback.onAdapterEventFired(4, Position);
 
     }

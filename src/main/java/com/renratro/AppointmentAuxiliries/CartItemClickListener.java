@@ -16,13 +16,13 @@ public final class CartItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any action other than 0, 1 or 2 falls through to dispatchEventFour, so a new action
+        // Any action other than 0, 1 or 2 falls through to notifyEventFour, so a new action
         // needs its own case placed before the default.
         switch (action) {
-            case 0: CartItemAdapter.dispatchEventOne(adapter, position, view); break;
-            case 1: CartItemAdapter.dispatchEventTwo(adapter, position, view); break;
-            case 2: CartItemAdapter.dispatchEventThree(adapter, position, view); break;
-            default: CartItemAdapter.dispatchEventFour(adapter, position, view); break;
+            case 0: adapter.notifyEventOne(position, view); break;
+            case 1: adapter.notifyEventTwo(position, view); break;
+            case 2: adapter.notifyEventThree(position, view); break;
+            default: adapter.notifyEventFour(position, view); break;
         }
     }
 }

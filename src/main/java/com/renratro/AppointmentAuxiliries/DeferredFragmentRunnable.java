@@ -18,7 +18,7 @@ public final class DeferredFragmentRunnable implements Runnable {
         // Each code casts target to a different type, so the code and target must match. Codes
         // above 2 call runQitafAmountCall on a PromoCodeFragment.
         switch (requestCode) {
-            case 0: PromoCodeFragment$10.runDeferredAction((PromoCodeFragment$10) target); break;
+            case 0: ((PromoCodeFragment.QitafAmountCallback) target).dismissProgressAndUpdateBill(); break;
             case 1: InstallmentWebViewFragment.runDeferredWebViewTask((InstallmentWebViewFragment) target); break;
             case 2: LocationMapFragment.runDeferredMapTask((LocationMapFragment) target); break;
             default: PromoCodeFragment.runQitafAmountCall((PromoCodeFragment) target); break;

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -100,7 +101,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
         bankTransferRow = v.findViewById(R.id.frg_select_rl_bank_transfer_chkbx);
         sadadRow = v.findViewById(R.id.frg_select_rl_sadad_chkbx);
 
-        EditText promocodeET = v.findViewById(R.id.frg_select_payment_edt_name);
+        EditText promocodeET = v.findViewById(R.id.frg_select_payment_edt_promocode);
         TextView expearyET = v.findViewById(R.id.frg_select_payment_edt_expiry);
         EditText creditCardNumberET = v.findViewById(R.id.frg_select_payment_edt_crdno);
         EditText ccvET = v.findViewById(R.id.frg_select_payment_edt_ccv);
@@ -139,20 +140,28 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
             TextView continuePaymentTV = dialogLayout.findViewById(R.id.dlg_mada_paymnt_alert_txv_continue);
             TextView cancelTV = dialogLayout.findViewById(R.id.dlg_mada_paymnt_alert_txv_back);
 
-            continuePaymentTV.setOnClickListener(view -> {
+            continuePaymentTV.setOnClickListener(new MultiClickDispatcher(2, this, alertDialog));
+            cancelTV.setOnClickListener(new AlertDialogClickDispatcher(alertDialog, 2));
+            alertDialog.setView(dialogLayout);
+            alertDialog.show();
+        } else
+            navToSelectedPaymentMethod();
+    }
+
+    static void onMadaContinue(PaymentMethodFragment fragment, AlertDialog alertDialog, View view) {
                 if(alertDialog!=null){
                     alertDialog.dismiss();
                 }
                 // -1 is the value showCancelApptResult stores after a successful cancel. Only then
                 // does continuing go straight to the selected payment screen.
                 if (AppConfig.getInstance().mAppointmentId == -1) {
-                    navToSelectedPaymentMethod();
+                    fragment.navToSelectedPaymentMethod();
                 } else {
-                    showProgDialog();
+                    fragment.showProgDialog();
                     AppConfig.getInstance().dModelNewAppointment.setPayment_status("false");
                 }
 
-                AppConfig.getInstance().requestScreenEvents(getActivity(),"Confirm Booking",AppConfig.getInstance().mOfferDtlId+"","","");
+                AppConfig.getInstance().requestScreenEvents(fragment.getActivity(),"Confirm Booking",AppConfig.getInstance().mOfferDtlId+"","","");
                 // Analytics calls are wrapped so a tracker failure cannot stop the booking flow.
                 try {
                     AppConfig.getInstance().mTracker.setScreenName("Confirm Booking" + " - " + AppConfig.getInstance().mOfferDtlId);
@@ -160,16 +169,12 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            });
-            cancelTV.setOnClickListener(view -> {
+    }
+
+    static void dismissDialog(AlertDialog alertDialog, View view) {
                 if(alertDialog!=null){
                     alertDialog.dismiss();
                 }
-            });
-            alertDialog.setView(dialogLayout);
-            alertDialog.show();
-        } else
-            navToSelectedPaymentMethod();
     }
 
     private File getOutputMediaFile() {
@@ -201,7 +206,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
         bankTransferImageSelected = false;
         AppConfig.getInstance().isCreditCard = true;
         AppConfig.getInstance().isMadaPayment = false;
-        AppConfig.getInstance().mIsBankTransfer = false;
+        AppConfig.getInstance().isBankTransfer = false;
         AppConfig.getInstance().isSadad = false;
         AppConfig.getInstance().dModelCartInvoice.setPayment_Method(getResources().getString(R.string.frg_select_payment_method_credit));
 
@@ -359,10 +364,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
 
                 MediaScannerConnection.scanFile(getActivity(),
                         new String[]{pictureFile.toString()}, null,
-                        (path, uri) -> {
-                            Log.i("ExternalStorage", "Scanned " + path + ":");
-                            Log.i("ExternalStorage", "-> uri=" + uri);
-                        });
+                        new MediaScanListener());
                 CustomToast.showToastMessage(getContext(), "تم حفظ معلومات الحساب البنكي في الصور لديك", Toast.LENGTH_LONG,
                         Toast.LENGTH_LONG);
                 if (progressDialog != null)
@@ -381,6 +383,11 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
         }
         if (progressDialog != null)
             progressDialog.dismiss();
+    }
+
+    static void logScanResult(String path, Uri uri) {
+                            Log.i("ExternalStorage", "Scanned " + path + ":");
+                            Log.i("ExternalStorage", "-> uri=" + uri);
     }
 
     /**
@@ -461,7 +468,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.frg_select_rl_creditcrd_chkbx: {
-                AppConfig.getInstance().mIsBankTransfer = false;
+                AppConfig.getInstance().isBankTransfer = false;
                 AppConfig.getInstance().isCreditCard = true;
                 AppConfig.getInstance().isMadaPayment = false;
                 AppConfig.getInstance().isSadad = false;
@@ -480,7 +487,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
                 ///SADAD
                 AppConfig.getInstance().dModelCartInvoice.setPayment_Method("Sadad");
                 AppConfig.getInstance().isCreditCard = false;
-                AppConfig.getInstance().mIsBankTransfer = false;
+                AppConfig.getInstance().isBankTransfer = false;
                 AppConfig.getInstance().isMadaPayment = false;
                 AppConfig.getInstance().isSadad = true;
                 bankTransferContainer.setVisibility(View.GONE);
@@ -499,7 +506,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
             case R.id.frg_select_rl_paypal_chkbx: {
                 AppConfig.getInstance().dModelCartInvoice.setPayment_Method("COD");
                 AppConfig.getInstance().isCreditCard = false;
-                AppConfig.getInstance().mIsBankTransfer = false;
+                AppConfig.getInstance().isBankTransfer = false;
                 AppConfig.getInstance().isMadaPayment = false;
                 AppConfig.getInstance().isSadad = false;
                 bankTransferContainer.setVisibility(View.GONE);
@@ -515,7 +522,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
             }
             case R.id.frg_select_rl_bank_transfer_chkbx: {
                 AppConfig.getInstance().isCreditCard = false;
-                AppConfig.getInstance().mIsBankTransfer = true;
+                AppConfig.getInstance().isBankTransfer = true;
                 AppConfig.getInstance().isSadad = false;
                 bankTransferContainer.setVisibility(View.VISIBLE);
                 AppConfig.getInstance().dModelCartInvoice.setPayment_Method(getResources().getString(R.string.frg_select_payment_method_bank));
@@ -576,7 +583,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
             }
 
             case R.id.frg_select_rl_mada_payment_chkbx: {
-                AppConfig.getInstance().mIsBankTransfer = false;
+                AppConfig.getInstance().isBankTransfer = false;
                 AppConfig.getInstance().isCreditCard = false;
                 AppConfig.getInstance().isMadaPayment = true;
                 AppConfig.getInstance().isSadad = false;
@@ -593,7 +600,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
                 break;
             }
             case R.id.frg_select_payment_btn_book_nw: {
-                if (AppConfig.getInstance().mIsBankTransfer) {
+                if (AppConfig.getInstance().isBankTransfer) {
                     // Bank transfer first shows the notice dialog. The bill is updated only from
                     // its continue button, so closing the cancelable dialog leaves the bill
                     // unchanged.
@@ -726,10 +733,12 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
         bankTransferForProgramToImprove.setText("عند اتمام الشراء عن طريق الحوالة البنكية يرجى الابلاغ بذلك عن طريق ايقونة الابلاغ عن سداد حوالة بنكية فى صفحة مشاهدة مواعيدي\nاذا لم يتم تحويل مبلغ الحجز خلال 6 ساعات سوف يتم الغاء الموعد المختار من قبلكم ");
 
         Button continueBtn = dialogBankTransfer.findViewById(R.id.dialog_btn_continue);
-        continueBtn.setOnClickListener(v -> {
-            hideBankTransferDialog();
-            updateBill();
-        });
+        continueBtn.setOnClickListener(new GenericClickListener(this, 2));
+    }
+
+    static void onBankTransferContinue(PaymentMethodFragment fragment, View v) {
+            fragment.hideBankTransferDialog();
+            fragment.updateBill();
     }
 
     /**

@@ -17,8 +17,8 @@ public final class PrefferedDateTimeClickListener implements View.OnClickListene
         // Code 0 triggers the first action. Any other value, including negative ones, triggers the
         // second.
         switch (requestCode) {
-            case 0: PrefferedDateTimeFragment.onFirstActionClick(fragment, view); break;
-            default: PrefferedDateTimeFragment.onSecondActionClick(fragment, view); break;
+            case 0: fragment.onFirstActionClick(view); break;
+            default: fragment.onSecondActionClick(view); break;
         }
     }
 }

@@ -17,7 +17,7 @@ public final class PrefferedDateTimeEventListener implements OnDateSelectedListe
 
     @Override
     public void onAdapterEventFired(int position, int eventType) {
-        PrefferedDateTimeFragment.handleAdapterEvent(fragment, position, eventType);
+        fragment.onAdapterEventFired(position, eventType);
     }
 
     @Override
@@ -25,8 +25,8 @@ public final class PrefferedDateTimeEventListener implements OnDateSelectedListe
         // requestCode decides which calendar the selection belongs to: 0 is the primary one and
         // anything else is the secondary.
         switch (requestCode) {
-            case 0: PrefferedDateTimeFragment.onPrimaryDateSelected(fragment, widget, day, selected); break;
-            default: PrefferedDateTimeFragment.onSecondaryDateSelected(fragment, widget, day, selected); break;
+            case 0: fragment.onPrimaryDateSelected(widget, day, selected); break;
+            default: fragment.onSecondaryDateSelected(widget, day, selected); break;
         }
     }
 }

@@ -371,7 +371,10 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
                 .setMinimumDate(CalendarDay.from(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1))
                 .commit();
 
-        calendarView.setOnDateChangedListener((widget, date, selected) -> {
+        calendarView.setOnDateChangedListener(new PrefferedDateTimeEventListener(this, 0));
+    }
+
+    void onPrimaryDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
             if (AppConfig.getInstance().dModelNewAppointment.getIsPreferedTime().equalsIgnoreCase("true")) {
                 try {
                     todayDate = date.getDate();
@@ -404,9 +407,6 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
                     e.printStackTrace();
                 }
             }
-        });
-
-
     }
 
     /**
@@ -463,22 +463,30 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
             dialogCalendarView.addDecorator(new DisableMinimumDatesDecorator(minD));
             dialogCalendarView.addDecorator(new DisableMaximumDatesDecorator(maxDate));
 
-            dialogCalendarView.setOnDateChangedListener((widget, date, selected) -> {
+            dialogCalendarView.setOnDateChangedListener(new PrefferedDateTimeEventListener(this, 1));
+
+            dialogCloseIcon.setOnClickListener(new PrefferedDateTimeClickListener(this, 0));
+
+            dialogDoneButton.setOnClickListener(new PrefferedDateTimeClickListener(this, 1));
+        }
+    }
+
+    void onSecondaryDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
                 // Stored as "dd/MM/yyyy", which is the form the SEARCH branch of initSliderDate
                 // parses.
                 strSelectedDateSearch = slashDateFormat.format(date.getDate());
                 long selectedDateLong = date.getDate().getTime();
                 Log.d("dgsfgs", "onDateSelected: " + strSelectedDateSearch);
-            });
+    }
 
-            dialogCloseIcon.setOnClickListener(view -> {
+    void onFirstActionClick(View view) {
                 if (calendarDialog != null) {
                     calendarDialog.dismiss();
                     strSelectedDateSearch = "";
                 }
-            });
+    }
 
-            dialogDoneButton.setOnClickListener(view -> {
+    void onSecondActionClick(View view) {
                 try {
                     // Without a pick, Done only dismisses the dialog and the strip keeps its day.
                     if (!strSelectedDateSearch.equals("")) {
@@ -488,8 +496,6 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
                 } catch (ParseException e) {
                     throw new RuntimeException(e);
                 }
-            });
-        }
     }
 
     /**
@@ -887,8 +893,20 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
         return _12HourSDF.format(_24HourDt);
     }
 
+    /**
+     * The time the screen starts from, as "hh:mm a": the offer's "HH:mm" start time when it has
+     * one, otherwise the time now.
+     */
     public String getSelectedTime() {
-        throw new NullPointerException();
+        if (isSelectedTimeAvailable) {
+            try {
+                return new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new SimpleDateFormat("HH:mm", Locale.ENGLISH)
+                        .parse(AppConfig.getInstance().dModelNewAppointment.getStrAvailableTimeStart()));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return AppConfig.getInstance().getCurrentTimeWithHour();
     }
 
     /**
@@ -1239,6 +1257,10 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
         }
         calendarView.addDecorator(new EventDecorator(getResources().getColor(R.color.light_green), -1, AppConfig.getInstance().dpToPix(requireActivity(), 4), events));
 
+        // Without a free day there is nothing to select.
+        if (events.isEmpty()) {
+            return;
+        }
 
         calendarView.setSelectedDate(events.get(0).getDate());
 
@@ -1362,7 +1384,8 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
                 hourStamp = formateHourStamp(AppConfig.getInstance().getCurrentTimeWithHour());
                 Log.d("LOG_CALENDER", "time difference true: " + AppConfig.getInstance().getCurrentTimeWithHour());
                 int intHour = Integer.parseInt(hourStamp);
-                throw new NullPointerException();
+                // A time already gone today moves on to the next hour.
+                hourStamp = String.format(Locale.ENGLISH, "%02d", intHour % 12 + 1);
             }
         }
     }

@@ -341,7 +341,7 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
      */
     public void requestBillPayment() {
         AppConfig.getInstance().requestScreenEvents(getActivity(), "SadadPaymentScreen", "", "", "");
-        new Cart_Webhit_Put_Bill_Payment().putBillPayment("failed", "", new IWebCallback() {
+        new Cart_Webhit_Put_Bill_Payment().putBillPayment("pending", "", new IWebCallback() {
             @Override
             public void onWebResult(boolean codeStatus, String message) {
                 showBillPaymentResult(codeStatus, message);

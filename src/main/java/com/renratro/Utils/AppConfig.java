@@ -196,12 +196,12 @@ public class AppConfig {
     //endregion
 
     //region Settings from the server
-    public void saveCartDiscountPercentage(String percentage) {
-        prefs().edit().putString("cart_discount", percentage).apply();
+    public void saveCartDiscountPercentage(int percentage) {
+        prefs().edit().putInt("cart_discount", percentage).apply();
     }
 
-    public String loadCartDiscountPercentage() {
-        return prefs().getString("cart_discount", "0");
+    public int loadCartDiscountPercentage() {
+        return prefs().getInt("cart_discount", 0);
     }
     //endregion
 
@@ -228,6 +228,22 @@ public class AppConfig {
 
     //region cart and payment
     private String billId = "", cartStatus = "";
+
+    public void saveVatPercentage(String percentage) {
+        prefs().edit().putString("vat_percentage", percentage).apply();
+    }
+
+    public String loadVatPercentage() {
+        return prefs().getString("vat_percentage", "");
+    }
+
+    public void saveDeliveryCharges(int charges) {
+        prefs().edit().putInt("delivery_charges", charges).apply();
+    }
+
+    public int loadDeliveryCharges() {
+        return prefs().getInt("delivery_charges", 0);
+    }
 
     public String getCartId() {
         return cartId;

@@ -111,6 +111,8 @@ public class Settings_WebHit_Get_settings {
                             // absent this throws, so neither the discount nor the user flag is
                             // saved and no success is reported.
                             AppConfig.getInstance().saveCartDiscountPercentage(responseObject.getSetting().getCart_discount());
+                            AppConfig.getInstance().saveVatPercentage(responseObject.getSetting().getVatPercentage());
+                            AppConfig.getInstance().saveDeliveryCharges(responseObject.getSetting().getDeliveryCharges());
                             Log.i("checksettings", "success" + responseObject.getSetting().getPhone());
                             // The user block may be missing, for example for a guest. The profile
                             // is touched only when it is present.
