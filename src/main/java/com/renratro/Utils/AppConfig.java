@@ -80,7 +80,7 @@ public class AppConfig {
 
     // offers, appointments, cart and payment
     public int mOfferDtlId = -1, mOfferId, mAppointmentId = -1, mChangeAppontmentId, mChangeOfferPreviousId, cartItemsCount, unreadCartCount,
-            qitafAmount, mAppointmentIdPush, mClaimOfferId, mClinicDtlId;
+            qitafAmount, mClaimOfferId, mClinicDtlId;
     public String mReceiptHash = "", mRescheduleOldDateTime = "", cartId = "", tempCartId = "", tempOrderId = "", promocode = "",
             sadadReferenceNumber = "", RosomInvoiceId = "", qitafPhoneNumber = "";
     public boolean mIsReschedule, isOfferChange, isFullPayment, isPromoApplied, isCreditCard, isMadaPayment, isSadad, mIsBankTransfer,
@@ -221,6 +221,40 @@ public class AppConfig {
     }
 
     //region home feed
+    /** The user's TG prime subscription, from the last home reply (null without one). */
+    public com.renratro.HomeAuxiliaries.WebServices.Home_webHit_Get_getSubscription.Subscription subscription;
+
+    public com.renratro.HomeAuxiliaries.WebServices.Home_webHit_Get_getSubscription.Subscription getSubscription() {
+        return subscription;
+    }
+
+    public void saveCity() {
+        saveCityName(cityName);
+    }
+
+    public String loadLastHomePopupShown() {
+        return prefs().getString("last_home_popup", "");
+    }
+
+    public void saveLastHomePopupShown(String popupId) {
+        prefs().edit().putString("last_home_popup", popupId).apply();
+    }
+
+    public String loadAppVersion() {
+        return prefs().getString("app_version", "");
+    }
+
+    public void saveAppVersion(String version) {
+        prefs().edit().putString("app_version", version).apply();
+    }
+
+    public String loadCancelUpdateVersion() {
+        return prefs().getString("cancel_update_version", "");
+    }
+
+    public void saveCanceledUpdatedVersion(String version) {
+        prefs().edit().putString("cancel_update_version", version).apply();
+    }
     //endregion
 
     //region search and offer detail
@@ -352,12 +386,38 @@ public class AppConfig {
     //endregion
 
     //region appointments
+    // the appointment of a tracking push
+    public String mAppointmentIdPush = "";
+    // the clinic that LocationMapFragment shows
+    public String mLocationTitle = "", mLocationAddress = "", mLocationLatitude = "", mLocationLongitude = "";
+
+    /**
+     * A server time stamp ("yyyy-MM-dd HH:mm:ss") as the tracking steps show it; anything else is
+     * shown as it came.
+     */
+    public String formatDateTimeStamp(String stamp) {
+        try {
+            return new SimpleDateFormat("hh:mm a | dd-MM-yyyy", Locale.ENGLISH)
+                    .format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(stamp));
+        } catch (Exception e) {
+            return stamp;
+        }
+    }
     //endregion
 
     //region account, more, loyalty and profits
     //endregion
 
     //region chat
+    public io.socket.client.Socket mSocket;
+
+    /**
+     * The chat server's address. The setting "renratro.chat" (a system property) points the chat at
+     * a server; without it no server is known and the chat stays offline.
+     */
+    public String getChatServerUrl() {
+        return System.getProperty("renratro.chat");
+    }
     //endregion
 
     //region analytics

@@ -1,7 +1,6 @@
 package com.renratro.HomeAuxiliaries.WebServices;
 
 import android.content.Context;
-import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,87 +11,81 @@ import com.renratro.Utils.AppConfig;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
-
-import cz.msebera.android.httpclient.Header;
 
 import java.nio.charset.StandardCharsets;
 
+import cz.msebera.android.httpclient.Header;
+
 /**
- * Claims an offer for the signed-in user before it is booked, and reports the result to the
- * screen that asked: the claim id comes back at data.data.offerClaimId.
+ * Claims an offer for the signed-in user. The reply, with the claim's id, is kept in the static
+ * responseModel and reported to the screen that asked.
  */
 public class ClaimOffer_Webhit_Post_claimoffer {
 
-    private AsyncHttpClient mClient = new AsyncHttpClient();
+    private final AsyncHttpClient mClient = new AsyncHttpClient();
     public static ResponseModel responseModel;
 
-    public void claimOffer(Context context, final Fragment fragment, int offerId) {
-        String url = AppConfig.getInstance().serverUrlModel.getBaseUrl() + "api/v7/offers/claim_offer.json?lang=ar";
-
-        RequestParams params = new RequestParams();
-        params.put("offer_id", offerId);
-
-        if (AppConfig.getInstance().mUser.isLoggedIn) {
-            mClient.addHeader("access-token", AppConfig.getInstance().mUser.User_AccessToken);
-            mClient.addHeader("client", AppConfig.getInstance().mUser.client);
-            mClient.addHeader("uid", AppConfig.getInstance().mUser.uId);
-        }
+    public void claimOffer(Context context, final Fragment target, int offerId) {
+        String url = AppConfig.getInstance().serverUrlModel.getBaseUrl() + "api/v7/offers/" + offerId + "/claim.json?lang=ar";
+        mClient.addHeader("access-token", AppConfig.getInstance().mUser.User_AccessToken);
+        mClient.addHeader("client", AppConfig.getInstance().mUser.client);
+        mClient.addHeader("uid", AppConfig.getInstance().mUser.uId);
         mClient.setMaxRetriesAndTimeout(0, 15000);
-        mClient.post(context, url, params, new AsyncHttpResponseHandler() {
+        mClient.post(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String result = new String(responseBody, StandardCharsets.UTF_8);
-                    Log.i("claimOffer", result);
-                    responseModel = new Gson().fromJson(result, ResponseModel.class);
-                    if (responseModel.getStatus().equals("success")) {
-                        showResult(fragment, true, "");
+                    responseModel = new Gson().fromJson(new String(responseBody, StandardCharsets.UTF_8), ResponseModel.class);
+                    if (statusCode == 200 && responseModel.getStatus().equalsIgnoreCase("success")) {
+                        result(target, true, "");
                     } else {
-                        showResult(fragment, false, responseModel.getMessage());
+                        result(target, false, responseModel.getMessage());
                     }
                 } catch (Exception e) {
-                    showResult(fragment, false, e.getMessage());
+                    result(target, false, e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 if (statusCode == 0) {
-                    showResult(fragment, false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
+                    result(target, false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
                 } else {
-                    showResult(fragment, false, "Error: " + statusCode);
+                    result(target, false, "Error: " + statusCode);
                 }
             }
         });
     }
 
-    private static void showResult(Fragment fragment, boolean isSuccess, String message) {
-        if (fragment instanceof PrefferedDateTimeFragment) {
-            ((PrefferedDateTimeFragment) fragment).showclaimOfferResult(isSuccess, message);
-        } else if (fragment instanceof PaymentMethodFragment) {
-            ((PaymentMethodFragment) fragment).showclaimProductResult(isSuccess, message);
-        } else if (fragment instanceof PreviousAppointmentFragment) {
-            ((PreviousAppointmentFragment) fragment).showclaimOfferResult(isSuccess, message);
+    private static void result(Fragment target, boolean status, String message) {
+        if (target == null || !target.isAdded()) {
+            return;
+        }
+        if (target instanceof PaymentMethodFragment) {
+            ((PaymentMethodFragment) target).showclaimProductResult(status, message);
+        } else if (target instanceof PrefferedDateTimeFragment) {
+            ((PrefferedDateTimeFragment) target).showclaimOfferResult(status, message);
+        } else if (target instanceof PreviousAppointmentFragment) {
+            ((PreviousAppointmentFragment) target).showclaimOfferResult(status, message);
         }
     }
 
     public class ResponseModel {
 
-        private Data data;
-        private String message;
         private String status;
+        private String message;
+        private Data data;
 
-        public Data getData() {
-            return data;
+        public String getStatus() {
+            return status;
         }
 
         public String getMessage() {
             return message;
         }
 
-        public String getStatus() {
-            return status;
+        public Data getData() {
+            return data;
         }
 
         public class Data {
@@ -106,10 +99,10 @@ public class ClaimOffer_Webhit_Post_claimoffer {
 
         public class Claim {
 
-            private int offerClaimId;
+            private int offer_claim_id;
 
             public int getOfferClaimId() {
-                return offerClaimId;
+                return offer_claim_id;
             }
         }
     }
