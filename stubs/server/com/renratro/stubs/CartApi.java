@@ -50,9 +50,8 @@ public class CartApi {
     private static final Map<Integer, JsonObject> carts = new HashMap<>();
     private static final Map<Integer, JsonObject> bills = new LinkedHashMap<>();
     private static final Map<Integer, List<JsonObject>> appointments = new HashMap<>();
-    private static final Map<Integer, List<JsonObject>> claims = new HashMap<>();
-    /** user id to {wallet, points}, from the seed users on first use */
-    private static final Map<Integer, double[]> balances = new HashMap<>();
+    /** user id to the wallet and points the user started with, put back by reset() */
+    private static final Map<Integer, double[]> startBalances = new HashMap<>();
     /** mobile number to the last one-time code Qitaf sent */
     private static final Map<String, String> qitafCodes = new HashMap<>();
     /** gateway session id to bill id (Tabby and Tamara checkouts) */
@@ -77,7 +76,6 @@ public class CartApi {
         backEnd.on("POST", "api/v7/qitaf/redeem_points.json", req -> signedIn(req, CartApi::qitafRedeem));
         backEnd.on("GET", "api/v7/offers/calendar.json", CartApi::offerCalendar);
         backEnd.on("GET", "api/v7/doctors/available_slots.json", CartApi::doctorSlots);
-        backEnd.on("POST", "api/v7/offers/claim_offer.json", req -> signedIn(req, CartApi::claimOffer));
         backEnd.on("POST", "api/v7/appointments/create_new_appointment.json", req -> signedIn(req, CartApi::createAppointment));
         backEnd.on("GET", "api/v7/appointments/cancel_appointments.json", req -> signedIn(req, CartApi::cancelAppointment));
         backEnd.on("GET", "api/v7/tabby_payments/terms_and_conditions.json", CartApi::tabbyTerms);
@@ -96,14 +94,9 @@ public class CartApi {
         }
     }
 
-    /** The user's appointments made from bills: newest last, in the fields of the app's appointment lists. */
+    /** The user's appointments made from bills (the appointments area holds them too), newest last. */
     public static synchronized List<JsonObject> appointments(int userId) {
         return appointments.computeIfAbsent(userId, k -> new ArrayList<>());
-    }
-
-    /** The offers the user has claimed (each {offer_claim_id, offer_id, appointment_id}). */
-    public static synchronized List<JsonObject> claims(int userId) {
-        return claims.computeIfAbsent(userId, k -> new ArrayList<>());
     }
 
     /** The user's cart: {cart_id, status, items}. */
@@ -128,11 +121,11 @@ public class CartApi {
     }
 
     public static synchronized double wallet(int userId) {
-        return balance(userId)[0];
+        return backEnd.find("users", userId).get("wallet").getAsDouble();
     }
 
     public static synchronized int points(int userId) {
-        return (int) balance(userId)[1];
+        return backEnd.find("users", userId).get("points").getAsInt();
     }
 
     /** The one-time code last sent to the mobile number. */
@@ -145,8 +138,10 @@ public class CartApi {
         carts.clear();
         bills.clear();
         appointments.clear();
-        claims.clear();
-        balances.clear();
+        startBalances.forEach((userId, start) -> {
+            backEnd.find("users", userId).addProperty("wallet", start[0]);
+            backEnd.find("users", userId).addProperty("points", (int) start[1]);
+        });
         qitafCodes.clear();
         sessions.clear();
         paidGateways.clear();
@@ -198,11 +193,11 @@ public class CartApi {
         return value == null ? "" : value.trim();
     }
 
-    private static double[] balance(int userId) {
-        return balances.computeIfAbsent(userId, id -> {
-            JsonObject user = backEnd.find("users", id);
-            return new double[]{user.get("wallet").getAsDouble(), user.get("points").getAsInt()};
-        });
+    /** The user's wallet and points, kept on the user (the account area shows them). */
+    private static double[] balance(JsonObject user) {
+        double[] balance = {user.get("wallet").getAsDouble(), user.get("points").getAsInt()};
+        startBalances.putIfAbsent(id(user), balance.clone());
+        return balance;
     }
 
     //region cart
@@ -442,8 +437,8 @@ public class CartApi {
         }
         for (List<JsonObject> list : appointments.values()) {
             for (JsonObject appointment : list) {
-                if (appointment.get("doctor_id").getAsInt() == doctorId && !appointment.get("time").isJsonNull()
-                        && !"cancelled".equals(appointment.get("status").getAsString())) {
+                if (appointment.get("doctor_id").getAsInt() == doctorId && appointment.get("preffered_time").getAsString().isEmpty()
+                        && !"canceled".equals(appointment.get("status").getAsString())) {
                     held.add(appointment.get("date").getAsString() + " " + appointment.get("time").getAsString());
                 }
             }
@@ -650,7 +645,7 @@ public class CartApi {
         float qitaf = Math.min(bill.get("qitaf_amount").getAsFloat(), left);
         left -= qitaf;
 
-        double[] balance = balance(id(user));
+        double[] balance = balance(user);
         float wallet = bill.has("use_wallet") && bill.get("use_wallet").getAsBoolean() ? (float) Math.min(balance[0], left) : 0;
         bill.addProperty("wallet_amount", wallet);
         left -= wallet;
@@ -773,9 +768,9 @@ public class CartApi {
      */
     private static void settle(JsonObject bill, JsonObject user, String billStatus, String paymentStatus, String appointmentStatus) {
         int userId = id(user);
-        double[] balance = balance(userId);
-        balance[0] -= bill.get("wallet_amount").getAsFloat();
-        balance[1] -= bill.get("loyalty_points_used").getAsInt();
+        double[] balance = balance(user);
+        user.addProperty("wallet", balance[0] - bill.get("wallet_amount").getAsFloat());
+        user.addProperty("points", (int) balance[1] - bill.get("loyalty_points_used").getAsInt());
         bill.addProperty("status", billStatus);
 
         boolean made = false;
@@ -800,39 +795,29 @@ public class CartApi {
         }
     }
 
+    /**
+     * Makes the appointments area's appointment of a bill's item, with what the cart knows of it.
+     * An item booked by a preferred time in words has no slot yet: it stands at the clinic's first
+     * hour of the next day until the clinic fixes it.
+     */
     private static JsonObject appointment(JsonObject item, JsonObject bill, String status, String paymentStatus) {
         JsonObject offer = backEnd.find("offers", item.get("offer_id").getAsInt());
-        JsonObject doctor = backEnd.find("doctors", item.get("doctor_id").getAsInt());
-        JsonObject clinic = backEnd.find("clinics", doctor.get("clinic_id").getAsInt());
         JsonObject amounts = item.getAsJsonObject("amounts");
-        JsonObject appointment = new JsonObject();
-        appointment.addProperty("id", nextId++);
+        boolean slot = !item.get("reserved_date").isJsonNull();
+        String date = slot ? item.get("reserved_date").getAsString() : LocalDate.now().plusDays(1).format(DAY);
+        String time = slot ? item.get("reserved_time").getAsString()
+                : LocalTime.of(backEnd.seed.getAsJsonObject("working_hours").get("from").getAsInt(), 0).format(HOUR);
+        JsonObject appointment = AppointmentApi.addAppointment(bill.get("user_id").getAsInt(), offer.get("id").getAsInt(), date, time,
+                bill.get("payment_method").getAsString(), offer.get("new_price").getAsString(), offer.get("old_price").getAsString(),
+                amounts.get("partial_amount").getAsString());
         appointment.add("bill_id", bill.get("bill_id"));
-        appointment.add("user_id", bill.get("user_id"));
-        appointment.add("offer_id", offer.get("id"));
-        appointment.add("doctor_id", doctor.get("id"));
-        appointment.add("clinic_id", clinic.get("id"));
-        appointment.add("title", offer.get("title"));
-        appointment.add("doctor_name", doctor.get("name"));
-        appointment.add("speciality_text", doctor.get("speciality"));
-        appointment.add("date", item.get("reserved_date"));
-        appointment.add("time", item.get("reserved_time"));
-        appointment.addProperty("appointment_date", item.get("reserved_date").isJsonNull() ? null
-                : item.get("reserved_date").getAsString() + " " + item.get("reserved_time").getAsString());
+        appointment.add("doctor_id", item.get("doctor_id"));
+        appointment.addProperty("appointment_date", date + " " + time);
         appointment.add("preffered_time", item.get("patient_availability"));
         appointment.add("patient_address", item.get("patient_address"));
         appointment.add("appointment_type", item.get("appointment_type"));
         appointment.addProperty("status", status);
         appointment.addProperty("payment_status", paymentStatus);
-        appointment.add("bill_type", bill.get("payment_method"));
-        appointment.addProperty("appointment_partial_amount", amounts.get("partial_amount").getAsString());
-        appointment.addProperty("final_price", offer.get("new_price").getAsString());
-        appointment.addProperty("total_price", offer.get("old_price").getAsString());
-        appointment.add("hospital_latitude", clinic.get("latitude"));
-        appointment.add("hospital_longitude", clinic.get("longitude"));
-        appointment.add("hosp_address_", clinic.get("address"));
-        appointment.addProperty("receipt_hash", UUID.randomUUID().toString().replace("-", ""));
-        appointment.addProperty("created_at", LocalDateTime.now().toString());
         return appointment;
     }
     //endregion
@@ -977,26 +962,7 @@ public class CartApi {
     }
     //endregion
 
-    //region offers claimed and booked without the cart
-
-    private static BackEnd.Reply claimOffer(BackEnd.Request request, JsonObject user) {
-        JsonObject offer = backEnd.find("offers", intParam(request, "offer_id"));
-        if (offer == null) {
-            return error("العرض غير موجود");
-        }
-        for (JsonObject claim : claims(id(user))) {
-            if (claim.get("offer_id").getAsInt() == offer.get("id").getAsInt() && claim.get("appointment_id").isJsonNull()) {
-                return success("", Map.of("data", Map.of("offerClaimId", claim.get("offer_claim_id").getAsInt())));
-            }
-        }
-        JsonObject claim = new JsonObject();
-        claim.addProperty("offer_claim_id", nextId++);
-        claim.add("offer_id", offer.get("id"));
-        claim.add("appointment_id", null);
-        claim.addProperty("created_at", LocalDateTime.now().toString());
-        claims(id(user)).add(claim);
-        return success("", Map.of("data", Map.of("offerClaimId", claim.get("offer_claim_id").getAsInt())));
-    }
+    //region offers booked without the cart
 
     /**
      * Books a doctor's slot for an offer outside the cart: the appointment waits for payment on a
@@ -1027,11 +993,6 @@ public class CartApi {
         JsonObject appointment = appointment(bill.getAsJsonArray("items").get(0).getAsJsonObject(), bill, "pending_payment", "unpaid");
         appointment.addProperty("patient_name", text(request, "patient_name"));
         appointments(id(user)).add(appointment);
-        for (JsonObject claim : claims(id(user))) {
-            if (claim.get("offer_claim_id").getAsInt() == intParam(request, "offer_claim_id")) {
-                claim.add("appointment_id", appointment.get("id"));
-            }
-        }
         Map<String, Object> booking = new LinkedHashMap<>();
         booking.put("bill_id", bill.get("bill_id").getAsInt());
         booking.put("amount", bill.get("amount_to_pay").getAsFloat());
@@ -1046,7 +1007,7 @@ public class CartApi {
                 if (!"pending_payment".equals(appointment.get("status").getAsString())) {
                     return error("لا يمكن إلغاء هذا الموعد");
                 }
-                appointment.addProperty("status", "cancelled");
+                appointment.addProperty("status", "canceled");
                 JsonObject bill = bills.get(appointment.get("bill_id").getAsInt());
                 bill.addProperty("status", "cancelled");
                 return success("تم إلغاء الموعد", null);
