@@ -58,7 +58,6 @@ public class AppointmentApi {
         end.on("GET", "api/v7/appointments/claimed_offers.json", AppointmentApi::claimedOffers);
         end.on("GET", "api/v7/appointments/tracking.json", AppointmentApi::tracking);
         end.on("GET", "api/v7/appointments/cancel_appointment.json", AppointmentApi::cancel);
-        end.on("GET", "api/v7/appointments/cancel.json", AppointmentApi::cancel);
         end.on("POST", "api/v7/appointments/reschedule_appointment.json", AppointmentApi::reschedule);
         end.on("PUT", "api/v7/appointments/alarm_on_off.json", AppointmentApi::alarm);
         end.on("GET", "api/v7/alert_settings/get_alert.json", AppointmentApi::getAlerts);
@@ -505,6 +504,11 @@ public class AppointmentApi {
     /** The bank-transfer reports received so far. */
     public static synchronized List<JsonObject> transfers() {
         return new ArrayList<>(transfers);
+    }
+
+    /** The user's alert settings (1 hour, 2 hours, 24 hours before). */
+    public static synchronized JsonObject alertSettings(int userId) {
+        return alertSettings.get(userId);
     }
 
     /** The complaints and refund requests received so far. */

@@ -598,7 +598,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     /**
      * Closes the contact dialog before applying the same login and password gate as the chat row.
      */
-    void instantChatContactClick(Dialog dialog, View view) {
+    public void instantChatContactClick(Dialog dialog, View view) {
         if (dialog != null)
             dialog.dismiss();
 
