@@ -19,7 +19,8 @@ import java.util.Map;
  * Part of the back end's stand-in: appointments, tracking, alarms and alert settings, cancel,
  * reschedule, change of offer, ratings, complaints and refunds, bank-transfer reports.
  * An appointment is current until its date and time pass or it is cancelled, then previous.
- * The cart's bills hand their appointments over through {@link #addAppointment}.
+ * The user's appointments are those held here and those that the cart's bills made
+ * ({@link CartApi#appointments}); a booking still waiting for its payment is a claimed offer.
  */
 public class AppointmentApi {
 
@@ -34,7 +35,7 @@ public class AppointmentApi {
     private static final List<JsonObject> reviews = new ArrayList<>();
     private static final List<JsonObject> complaints = new ArrayList<>();
     private static final List<JsonObject> transfers = new ArrayList<>();
-    private static int nextId = 1000;
+    private static int nextId = 100000;
 
     static synchronized void register(BackEnd end) {
         backEnd = end;
@@ -134,13 +135,61 @@ public class AppointmentApi {
         return a;
     }
 
+    /** Every appointment of the user: those held here and those the cart's bills made. */
+    private static List<JsonObject> all(int userId) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject a : appointments.values()) {
+            if (a.get("user_id").getAsInt() == userId) {
+                mine.add(a);
+            }
+        }
+        for (JsonObject a : CartApi.appointments(userId)) {
+            mine.add(withDefaults(a));
+        }
+        return mine;
+    }
+
+    /** A bill's appointment gets the fields that this part keeps (alarm, rating, tracking, ...). */
+    private static JsonObject withDefaults(JsonObject a) {
+        if (!a.has("is_alert")) {
+            for (String flag : new String[]{"is_alert", "is_rated", "is_complaint", "is_requested"}) {
+                a.addProperty(flag, false);
+            }
+            for (String step : new String[]{"one", "two", "three", "four"}) {
+                a.addProperty("status_" + step, "false");
+                a.addProperty("status_" + step + "_marked_at", "");
+            }
+            a.addProperty("status_one", "true");
+            a.addProperty("status_one_marked_at", LocalDateTime.parse(a.get("created_at").getAsString()).format(MARK));
+            for (String field : new String[]{"status_two_date", "status_two_time", "status_three_date", "status_three_time"}) {
+                a.addProperty(field, "");
+            }
+        }
+        return a;
+    }
+
+    private static boolean isScheduled(JsonObject a) {
+        return a.has("date") && !a.get("date").isJsonNull() && a.has("time") && !a.get("time").isJsonNull();
+    }
+
+    /** The appointment's date and time; one not scheduled yet comes after every other. */
     private static LocalDateTime when(JsonObject a) {
-        return LocalDateTime.parse(a.get("date").getAsString() + "T" + a.get("time").getAsString());
+        return isScheduled(a) ? LocalDateTime.parse(a.get("date").getAsString() + "T" + a.get("time").getAsString()) : LocalDateTime.MAX;
+    }
+
+    private static boolean isCanceled(JsonObject a) {
+        String status = a.get("status").getAsString();
+        return "canceled".equals(status) || "cancelled".equals(status);
+    }
+
+    /** Waiting for its payment: a claimed offer, not yet in the appointment lists. */
+    private static boolean isClaimed(JsonObject a) {
+        return "pending_payment".equals(a.get("status").getAsString());
     }
 
     /** Current: not cancelled and not yet passed. */
     private static boolean isCurrent(JsonObject a) {
-        return !"canceled".equals(a.get("status").getAsString()) && when(a).isAfter(LocalDateTime.now());
+        return !isCanceled(a) && when(a).isAfter(LocalDateTime.now());
     }
 
     private static BackEnd.Reply error(int status, String message) {
@@ -163,8 +212,12 @@ public class AppointmentApi {
         if (id == null || !id.trim().matches("\\d+")) {
             return null;
         }
-        JsonObject a = appointments.get(Integer.parseInt(id.trim()));
-        return a != null && a.get("user_id").getAsInt() == user.get("id").getAsInt() ? a : null;
+        for (JsonObject a : all(user.get("id").getAsInt())) {
+            if (a.get("id").getAsInt() == Integer.parseInt(id.trim())) {
+                return a;
+            }
+        }
+        return null;
     }
 
     /** A row of the appointment lists: the appointment with its offer, doctor and clinic. */
@@ -181,10 +234,12 @@ public class AppointmentApi {
         row.addProperty("hospital_latitude", clinic.get("latitude").getAsString());
         row.addProperty("hospital_longitude", clinic.get("longitude").getAsString());
         row.addProperty("hospital_name", clinic.get("name").getAsString());
-        // the time as a full stamp with the server's offset, as the rows read it
-        row.addProperty("time", a.get("date").getAsString() + " " + a.get("time").getAsString() + ":00 "
-                + ZonedDateTime.now().getOffset().getId().replace(":", "").replace("Z", "+0000"));
-        row.addProperty("scheduled_date", a.get("date").getAsString());
+        row.addProperty("status", isCanceled(a) ? "canceled" : a.get("status").getAsString());
+        // the time as a full stamp with the server's offset, as the rows read it ("" before a date is set)
+        row.addProperty("date", isScheduled(a) ? a.get("date").getAsString() : "");
+        row.addProperty("time", isScheduled(a) ? a.get("date").getAsString() + " " + a.get("time").getAsString() + ":00 "
+                + ZonedDateTime.now().getOffset().getId().replace(":", "").replace("Z", "+0000") : "");
+        row.addProperty("scheduled_date", isScheduled(a) ? a.get("date").getAsString() : "Not Set");
         row.addProperty("order_body", a.get("bill_type").getAsString());
         return row;
     }
@@ -197,8 +252,8 @@ public class AppointmentApi {
         int page = req.param("page") != null ? Math.max(1, Integer.parseInt(req.param("page"))) : 1;
         List<JsonObject> mine = new ArrayList<>();
         synchronized (AppointmentApi.class) {
-            for (JsonObject a : appointments.values()) {
-                if (a.get("user_id").getAsInt() == user.get("id").getAsInt() && isCurrent(a) == current) {
+            for (JsonObject a : all(user.get("id").getAsInt())) {
+                if (!isClaimed(a) && isCurrent(a) == current) {
                     mine.add(a);
                 }
             }
@@ -217,15 +272,15 @@ public class AppointmentApi {
         return BackEnd.ok(body);
     }
 
-    /** Offers claimed and not yet booked: appointments with the status "claimed". */
+    /** Offers claimed and not yet paid for: bookings waiting for their payment. */
     private static synchronized BackEnd.Reply claimedOffers(BackEnd.Request req) {
         JsonObject user = backEnd.user(req);
         if (user == null) {
             return BackEnd.unauthorized();
         }
         JsonArray list = new JsonArray();
-        for (JsonObject a : appointments.values()) {
-            if (a.get("user_id").getAsInt() == user.get("id").getAsInt() && "claimed".equals(a.get("status").getAsString())) {
+        for (JsonObject a : all(user.get("id").getAsInt())) {
+            if (isClaimed(a)) {
                 JsonObject row = row(a);
                 JsonObject claimed = new JsonObject();
                 claimed.addProperty("objectName", "Offer");
@@ -269,7 +324,8 @@ public class AppointmentApi {
         if (!isCurrent(a)) {
             return error(422, "لا يمكن إلغاء هذا الموعد");
         }
-        a.addProperty("status", "canceled");
+        // spelt as the cart's part spells it, which frees the slot; the lists show "canceled"
+        a.addProperty("status", "cancelled");
         return BackEnd.ok(success("تم إلغاء الموعد بنجاح", null));
     }
 
@@ -350,8 +406,8 @@ public class AppointmentApi {
         if (user == null) {
             return BackEnd.unauthorized();
         }
-        for (JsonObject a : appointments.values()) {
-            if (a.get("user_id").getAsInt() == user.get("id").getAsInt() && isCurrent(a) && a.get("is_requested").getAsBoolean()) {
+        for (JsonObject a : all(user.get("id").getAsInt())) {
+            if (!isClaimed(a) && isCurrent(a) && a.get("is_requested").getAsBoolean()) {
                 return BackEnd.ok(success("open", null));
             }
         }
@@ -413,7 +469,7 @@ public class AppointmentApi {
             return BackEnd.unauthorized();
         }
         JsonObject a = own(req, user);
-        if (a == null || isCurrent(a) || !"confirmed".equals(a.get("status").getAsString())) {
+        if (a == null || isCurrent(a) || isClaimed(a) || isCanceled(a)) {
             return error(404, "الموعد غير موجود");
         }
         if (a.get("is_rated").getAsBoolean()) {
