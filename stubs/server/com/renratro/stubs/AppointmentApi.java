@@ -531,11 +531,16 @@ public class AppointmentApi {
         return BackEnd.ok(success("", data));
     }
 
-    /** A bank-transfer report for offers the user booked and paid by transfer. */
+    /** A bank-transfer report, with the receipt's picture when one is attached (a multipart form). */
     private static synchronized BackEnd.Reply transfer(BackEnd.Request req) {
         JsonObject user = backEnd.user(req);
         if (user == null) {
             return BackEnd.unauthorized();
+        }
+        Map<String, byte[]> files = new HashMap<>();
+        String type = req.headers.getOrDefault("content-type", "");
+        if (type.startsWith("multipart/") && type.contains("boundary=")) {
+            ChatServer.readMultipart(req.body, type.substring(type.indexOf("boundary=") + 9), req.params, files);
         }
         String offers = req.param("offer_ids");
         if (isBlank(offers) || isBlank(req.param("account_name")) || isBlank(req.param("bank_name"))
@@ -552,7 +557,7 @@ public class AppointmentApi {
         for (String key : new String[]{"offer_ids", "account_name", "bank_name", "amount", "transfer_date"}) {
             t.addProperty(key, req.param(key));
         }
-        t.addProperty("has_receipt", req.headers.getOrDefault("content-type", "").startsWith("multipart/"));
+        t.addProperty("receipt_bytes", files.containsKey("attachment") ? files.get("attachment").length : 0);
         transfers.add(t);
         return BackEnd.ok(success("تم إرسال تفاصيل التحويل بنجاح", null));
     }

@@ -196,7 +196,7 @@ public class ChatServer {
      * Splits a multipart body: text fields go into fields, and each file part's bytes into parts
      * with its file name as the field's value.
      */
-    private static void readMultipart(byte[] body, String boundary, Map<String, String> fields, Map<String, byte[]> parts) {
+    static void readMultipart(byte[] body, String boundary, Map<String, String> fields, Map<String, byte[]> parts) {
         byte[] delimiter = ("--" + boundary.replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
         int start = indexOf(body, delimiter, 0);
         while (start >= 0) {
