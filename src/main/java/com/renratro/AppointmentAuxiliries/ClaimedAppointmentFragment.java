@@ -105,7 +105,7 @@ public class ClaimedAppointmentFragment extends Fragment implements View.OnClick
     static void dismissPaymentDialog(Dialog dialog, View view) {
         if (dialog.isShowing()) {
             AppConfig.getInstance().isFromTransferDetail = false;
-            AppConfig.getInstance().mIsBankTransfer = false;
+            AppConfig.getInstance().isBankTransfer = false;
             dialog.dismiss();
         }
     }
