@@ -4417,26 +4417,14 @@ class WebEngageHelperUtility {
         ) {
             val config = AppConfig.getInstance()
 
-            // Clinic id sources, in order: caller, selected offer's shop uId above 0, nearest
-            // clinic id. An empty final result becomes null.
+            // Clinic id sources, in order: caller, nearest clinic id. An empty final result
+            // becomes null.
             val resolvedClinicId = clinicId?.trim().orEmpty().ifEmpty {
-                config.mOfferSelected?.mClinicDtl?.shop?.uId
-                    ?.takeIf { it > 0 }
-                    ?.toString()
-                    .orEmpty()
-                    .ifEmpty {
-                        config.mNearestClnicId?.takeIf { it.isNotBlank() }.orEmpty()
-                    }
+                config.mNearestClnicId?.takeIf { it.isNotBlank() }.orEmpty()
             }.ifEmpty { null }
 
-            // The English site name is preferred over the Arabic one. An empty result becomes
-            // null.
-            val resolvedClinicName = clinicName?.trim().orEmpty().ifEmpty {
-                config.mOfferSelected?.mClinicDtl?.shop?.siteEn?.trim().orEmpty()
-                    .ifEmpty {
-                        config.mOfferSelected?.mClinicDtl?.shop?.siteAr?.trim().orEmpty()
-                    }
-            }.ifEmpty { null }
+            // An empty result becomes null.
+            val resolvedClinicName = clinicName?.trim().orEmpty().ifEmpty { null }
 
             getInstance().offerDetailsViewed(
                 offerTitle = offerTitle?.trim().orEmpty(),
