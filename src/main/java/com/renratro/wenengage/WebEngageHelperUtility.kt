@@ -821,6 +821,8 @@ class WebEngageHelperUtility {
         MyApplication.weAnalytics.track("OFFER_DETAILS_VIEWED", attributes)
     }
 
+    // the companion's static screen(String) holds the plain JVM name
+    @JvmName("trackScreen")
     fun screen(screenName: String) {
         MyApplication.weAnalytics.screenNavigated(screenName, HashMap<String, Any>())
     }
