@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.tabs.TabLayout;
 import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.IBadgeUpdateListener;
+import com.renratro.Utils.SetPasswordDialog;
 
 /**
  * The app's one main screen: the toolbar, the content frame that every screen is added to, and
@@ -184,6 +185,17 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
 
     @Override
     public void navtoSetPasswordDialog() {
+        // The dialog reports 3 when the password is set and the user pressed done, 2 when closed.
+        final SetPasswordDialog[] setPasswordDialog = new SetPasswordDialog[1];
+        setPasswordDialog[0] = new SetPasswordDialog(this, "login", "", AppConfig.getInstance().mUser.Name,
+                AppConfig.getInstance().mUser.MobNum, eventType -> {
+            if (eventType == 3) {
+                AppConfig.getInstance().mUser.mUserSetPassword = true;
+                AppConfig.getInstance().saveUserProfile();
+            }
+            setPasswordDialog[0].dismiss();
+        });
+        setPasswordDialog[0].show();
     }
 
     @Override

@@ -466,4 +466,14 @@ public class AppConfig {
         AppsFlyerLib.getInstance().logEvent(MyApplication.getInstance(), "af_purchase", values);
     }
     //endregion
+
+    //region utils
+    /** The phone as the user typed it: the number the app sent, without the "00966" it put before it. */
+    public String subStringPhoneNo(String phone) {
+        if (phone != null && phone.startsWith("00966")) {
+            return phone.substring(5);
+        }
+        return phone;
+    }
+    //endregion
 }
