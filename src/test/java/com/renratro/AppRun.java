@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renratro.Utils.AppConfig;
+import com.renratro.Utils.ServerUrlModel;
 import com.renratro.stubs.BackEnd;
 
 import org.robolectric.Robolectric;
@@ -28,12 +30,18 @@ public final class AppRun {
 
     /** Starts the back end and the launcher activity, and lets the first screen's calls answer. */
     public static MainActivity launch() throws Exception {
-        BackEnd.start();
+        startBackEnd();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Starts the back end and points the app, made before it, at it. */
+    public static void startBackEnd() throws Exception {
+        BackEnd.start();
+        AppConfig.getInstance().serverUrlModel = new ServerUrlModel();
     }
 
     /** Runs the main looper until the condition holds (the back end answers on other threads), at most 10 s. */

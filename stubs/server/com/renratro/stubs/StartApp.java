@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renratro.Utils.AppConfig;
+import com.renratro.Utils.ServerUrlModel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,8 @@ public class StartApp {
     public void start() throws Exception {
         BackEnd backEnd = BackEnd.start();
         System.out.println("back end on " + backEnd.url());
+        // the application, made before this method runs, takes the server's address again
+        AppConfig.getInstance().serverUrlModel = new ServerUrlModel();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
