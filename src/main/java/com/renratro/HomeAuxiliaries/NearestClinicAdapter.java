@@ -1,6 +1,7 @@
 package com.renratro.HomeAuxiliaries;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,14 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.renratro.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 /**
- * The nearest clinics strip: each clinic's picture, name, distance and number of offers, and the
- * trailing "view all" entry with only its label. The screen that holds the strip handles the taps.
+ * The home screens' strip of nearest clinics: picture, name, distance and number of offers; the
+ * trailing "view all" entry shows only its label. Taps are handled by the screen's touch
+ * listener on the list.
  */
 public class NearestClinicAdapter extends RecyclerView.Adapter<NearestClinicAdapter.ViewHolder> {
 
@@ -28,47 +30,50 @@ public class NearestClinicAdapter extends RecyclerView.Adapter<NearestClinicAdap
         this.activity = activity;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public final ImageView imvClinic;
-        public final TextView txvName, txvDistance, txvOffers, txvViewAll;
-
-        public ViewHolder(View view) {
-            super(view);
-            imvClinic = view.findViewById(R.id.lay_itm_nrst_clnc_imv);
-            txvName = view.findViewById(R.id.lay_itm_nrst_clnc_txv_name);
-            txvDistance = view.findViewById(R.id.lay_itm_nrst_clnc_txv_distance);
-            txvOffers = view.findViewById(R.id.lay_itm_nrst_clnc_txv_offers);
-            txvViewAll = view.findViewById(R.id.lay_itm_nrst_clnc_txv_view_all);
-        }
-    }
-
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(activity.getLayoutInflater().inflate(R.layout.lay_item_nearest_clinic, parent, false));
+        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.lay_item_nearest_clinic, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         DModelNearestClinic clinic = clinics.get(position);
-        int clinicVisibility = clinic.isViewAll ? View.GONE : View.VISIBLE;
-        holder.imvClinic.setVisibility(clinicVisibility);
-        holder.txvName.setVisibility(clinicVisibility);
-        holder.txvDistance.setVisibility(clinicVisibility);
-        holder.txvOffers.setVisibility(clinicVisibility);
-        holder.txvViewAll.setVisibility(clinic.isViewAll ? View.VISIBLE : View.GONE);
         if (clinic.isViewAll) {
-            holder.txvViewAll.setText(clinic.getLabel());
+            holder.name.setText(clinic.getLabel());
+            holder.image.setVisibility(View.GONE);
+            holder.distance.setVisibility(View.GONE);
+            holder.offers.setVisibility(View.GONE);
+            return;
+        }
+        holder.name.setText(clinic.getClinicName());
+        holder.distance.setText(clinic.getClinicDistance());
+        holder.offers.setText(activity.getString(R.string.lay_nearest_clinic_offers, clinic.getNumOfOffers()));
+        holder.image.setVisibility(View.VISIBLE);
+        holder.distance.setVisibility(View.VISIBLE);
+        holder.offers.setVisibility(View.VISIBLE);
+        if (clinic.getClinicImage() != null && !clinic.getClinicImage().isEmpty()) {
+            Picasso.get().load(clinic.getClinicImage()).placeholder(R.drawable.placholder).into(holder.image);
         } else {
-            Glide.with(activity).load(clinic.getClinicImage()).placeholder(R.drawable.placeholder).into(holder.imvClinic);
-            holder.txvName.setText(clinic.getClinicName());
-            holder.txvDistance.setText(clinic.getClinicDistance());
-            holder.txvOffers.setText(activity.getString(R.string.lay_itm_nrst_clnc_offers, clinic.getNumOfOffers()));
+            holder.image.setImageResource(R.drawable.placholder);
         }
     }
 
     @Override
     public int getItemCount() {
         return clinics.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final TextView name, distance, offers;
+
+        ViewHolder(View view) {
+            super(view);
+            image = view.findViewById(R.id.lay_nearest_clinic_imv_image);
+            name = view.findViewById(R.id.lay_nearest_clinic_txv_name);
+            distance = view.findViewById(R.id.lay_nearest_clinic_txv_distance);
+            offers = view.findViewById(R.id.lay_nearest_clinic_txv_offers);
+        }
     }
 }

@@ -10,42 +10,29 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.renratro.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 /**
- * Clinics found by a search, side by side: picture, name, distance and number of offers. A tap
- * hands the clinic to the listener.
+ * Horizontal strip of the clinics a search found: picture, name, distance and number of offers.
+ * A card tap reports its clinic to the listener.
  */
 public class NearestClinicHorizontalAdapter extends RecyclerView.Adapter<NearestClinicHorizontalAdapter.ViewHolder> {
-
-    public interface OnItemClickListener {
-        void onItemClick(DModelNearestClinic clinic);
-    }
 
     private final ArrayList<DModelNearestClinic> clinics;
     private final Context context;
     private final OnItemClickListener listener;
 
+    public interface OnItemClickListener {
+        void onItemClick(DModelNearestClinic clinic);
+    }
+
     public NearestClinicHorizontalAdapter(ArrayList<DModelNearestClinic> clinics, Context context, OnItemClickListener listener) {
         this.clinics = clinics;
         this.context = context;
         this.listener = listener;
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        public final ImageView imvClinic;
-        public final TextView txvName, txvDistance, txvOffers;
-
-        public ViewHolder(View view) {
-            super(view);
-            imvClinic = view.findViewById(R.id.lay_itm_nrst_clnc_imv);
-            txvName = view.findViewById(R.id.lay_itm_nrst_clnc_txv_name);
-            txvDistance = view.findViewById(R.id.lay_itm_nrst_clnc_txv_distance);
-            txvOffers = view.findViewById(R.id.lay_itm_nrst_clnc_txv_offers);
-        }
     }
 
     @NonNull
@@ -57,15 +44,32 @@ public class NearestClinicHorizontalAdapter extends RecyclerView.Adapter<Nearest
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         DModelNearestClinic clinic = clinics.get(position);
-        Glide.with(context).load(clinic.getClinicImage()).placeholder(R.drawable.placeholder).into(holder.imvClinic);
-        holder.txvName.setText(clinic.getClinicName());
-        holder.txvDistance.setText(clinic.getClinicDistance());
-        holder.txvOffers.setText(context.getString(R.string.lay_itm_nrst_clnc_offers, clinic.getNumOfOffers()));
+        holder.name.setText(clinic.getClinicName());
+        holder.distance.setText(clinic.getClinicDistance());
+        holder.offers.setText(context.getString(R.string.lay_nearest_clinic_offers, clinic.getNumOfOffers()));
+        if (clinic.getClinicImage() != null && !clinic.getClinicImage().isEmpty()) {
+            Picasso.get().load(clinic.getClinicImage()).placeholder(R.drawable.placholder).into(holder.image);
+        } else {
+            holder.image.setImageResource(R.drawable.placholder);
+        }
         holder.itemView.setOnClickListener(v -> listener.onItemClick(clinic));
     }
 
     @Override
     public int getItemCount() {
         return clinics.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final TextView name, distance, offers;
+
+        ViewHolder(View view) {
+            super(view);
+            image = view.findViewById(R.id.lay_nearest_clinic_imv_image);
+            name = view.findViewById(R.id.lay_nearest_clinic_txv_name);
+            distance = view.findViewById(R.id.lay_nearest_clinic_txv_distance);
+            offers = view.findViewById(R.id.lay_nearest_clinic_txv_offers);
+        }
     }
 }

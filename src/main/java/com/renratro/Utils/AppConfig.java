@@ -10,6 +10,8 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -78,7 +80,7 @@ public class AppConfig {
 
     // offers, appointments, cart and payment
     public int mOfferDtlId = -1, mOfferId, mAppointmentId = -1, mChangeAppontmentId, mChangeOfferPreviousId, cartItemsCount, unreadCartCount,
-            qitafAmount, mAppointmentIdPush, mClaimOfferId, mClinicDtlId;
+            qitafAmount, mClaimOfferId, mClinicDtlId;
     public String mReceiptHash = "", mRescheduleOldDateTime = "", cartId = "", tempCartId = "", tempOrderId = "", promocode = "",
             sadadReferenceNumber = "", RosomInvoiceId = "", qitafPhoneNumber = "";
     public boolean mIsReschedule, isOfferChange, isFullPayment, isPromoApplied, isCreditCard, isMadaPayment, isSadad, mIsBankTransfer,
@@ -194,12 +196,12 @@ public class AppConfig {
     //endregion
 
     //region Settings from the server
-    public void saveCartDiscountPercentage(String percentage) {
-        prefs().edit().putString("cart_discount", percentage).apply();
+    public void saveCartDiscountPercentage(int percentage) {
+        prefs().edit().putInt("cart_discount", percentage).apply();
     }
 
-    public String loadCartDiscountPercentage() {
-        return prefs().getString("cart_discount", "0");
+    public int loadCartDiscountPercentage() {
+        return prefs().getInt("cart_discount", 0);
     }
     //endregion
 
@@ -209,7 +211,7 @@ public class AppConfig {
     }
 
     public String getTodayDate() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
     }
     //endregion
 
@@ -259,15 +261,163 @@ public class AppConfig {
     //endregion
 
     //region cart and payment
+    private String billId = "", cartStatus = "";
+
+    public void saveVatPercentage(String percentage) {
+        prefs().edit().putString("vat_percentage", percentage).apply();
+    }
+
+    public String loadVatPercentage() {
+        return prefs().getString("vat_percentage", "");
+    }
+
+    public void saveDeliveryCharges(int charges) {
+        prefs().edit().putInt("delivery_charges", charges).apply();
+    }
+
+    public int loadDeliveryCharges() {
+        return prefs().getInt("delivery_charges", 0);
+    }
+
+    public String getCartId() {
+        return cartId;
+    }
+
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
+    }
+
+    public String getBillId() {
+        return billId;
+    }
+
+    public void setBillId(String billId) {
+        this.billId = billId;
+    }
+
+    public String getCartStatus() {
+        return cartStatus;
+    }
+
+    public void setCartStatus(String cartStatus) {
+        this.cartStatus = cartStatus;
+    }
+
+    /**
+     * The discount of a new price against its old price, in whole percent ("40" for 1000 and 600).
+     */
+    public String calculateDiscountPercentage(String oldPrice, String newPrice) {
+        try {
+            float oldValue = Float.parseFloat(oldPrice);
+            float newValue = Float.parseFloat(newPrice);
+            if (oldValue <= 0) {
+                return "0";
+            }
+            return String.valueOf(Math.round((oldValue - newValue) * 100 / oldValue));
+        } catch (NumberFormatException e) {
+            return "0";
+        }
+    }
+
+    /**
+     * A "yyyy-MM-dd" date in the "dd-MM-yyyy" form that the booking screen compares with.
+     */
+    public String formatTodayDate(String date) {
+        try {
+            return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date));
+        } catch (java.text.ParseException e) {
+            return date;
+        }
+    }
+
+    /**
+     * The time now as "hh:mm a".
+     */
+    public String getCurrentTimeWithHour() {
+        return new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date());
+    }
+
+    public long toMilliSeconds(int days) {
+        return days * 24L * 60 * 60 * 1000;
+    }
+
+    public boolean isProbablyArabic(String text) {
+        for (int i = 0; i < text.length(); ) {
+            int c = text.codePointAt(i);
+            if (c >= 0x0600 && c <= 0x06FF) {
+                return true;
+            }
+            i += Character.charCount(c);
+        }
+        return false;
+    }
+
+    /**
+     * Arabic-Indic digits (and the Arabic comma and decimal separator) as ASCII.
+     */
+    public String arabicToDecimal(String number) {
+        char[] chars = new char[number.length()];
+        for (int i = 0; i < number.length(); i++) {
+            char ch = number.charAt(i);
+            if (ch >= 0x0660 && ch <= 0x0669) {
+                ch -= 0x0660 - '0';
+            } else if (ch >= 0x06f0 && ch <= 0x06F9) {
+                ch -= 0x06f0 - '0';
+            } else if (ch == 0x066B || ch == 0x060C) {
+                ch = '.';
+            }
+            chars[i] = ch;
+        }
+        return new String(chars);
+    }
+
+    public int dpToPix(Activity activity, int dp) {
+        return Math.round(dp * activity.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Closes the screen on top, as the back button does.
+     */
+    public void onBackStack(Activity activity) {
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().popBackStack();
+        }
+    }
     //endregion
 
     //region appointments
+    // the appointment of a tracking push
+    public String mAppointmentIdPush = "";
+    // the clinic that LocationMapFragment shows
+    public String mLocationTitle = "", mLocationAddress = "", mLocationLatitude = "", mLocationLongitude = "";
+
+    /**
+     * A server time stamp ("yyyy-MM-dd HH:mm:ss") as the tracking steps show it; anything else is
+     * shown as it came.
+     */
+    public String formatDateTimeStamp(String stamp) {
+        try {
+            return new SimpleDateFormat("hh:mm a | dd-MM-yyyy", Locale.ENGLISH)
+                    .format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(stamp));
+        } catch (Exception e) {
+            return stamp;
+        }
+    }
     //endregion
 
     //region account, more, loyalty and profits
     //endregion
 
     //region chat
+    public io.socket.client.Socket mSocket;
+
+    /**
+     * The chat server's address. The setting "renratro.chat" (a system property) points the chat at
+     * a server; without it no server is known and the chat stays offline.
+     */
+    public String getChatServerUrl() {
+        return System.getProperty("renratro.chat");
+    }
     //endregion
 
     //region analytics
