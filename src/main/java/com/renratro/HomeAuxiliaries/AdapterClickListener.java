@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renratro.AppointmentAuxiliries.appointmentcomplaints.adapter.ReasonsAdapter;
 import com.renratro.HomeAuxiliaries.WebServices.RModelOffer;
-import com.renratro.HomeAuxiliaries.WebServices.RModel_Home_Offer;
 import com.renratro.HomeAuxiliaries.WebServices.SpecialistModelClass;
 
 /**
@@ -59,14 +58,10 @@ public final class AdapterClickListener
 
     @Override
     public final void onClick(View view) {
-        // Kinds 0 to 6 each name one handler, and any other value, negatives included, reaches the
+        // Kinds 1 to 6 each name one handler, and any other value, negatives included, reaches the
         // reasons handler. For kinds 2, 3, 6 and the default, item is a view holder, not a data
         // model.
         switch (kind) {
-            case 0:
-                CategoriesHomeAdapter.handleCategoryClick((CategoriesHomeAdapter) adapter,
-                        position, (RModel_Home_Offer.OfferCategories) item, view);
-                return;
             case 1:
                 CategoriesSubcategoriesAdapter.handleSubCategoryClick(
                         (CategoriesSubcategoriesAdapter) adapter,

@@ -24,23 +24,11 @@ public final class DialogClickListener
 
     @Override
     public final void onClick(View view) {
-        // Kinds 0 to 9 map one to one. 10 and any other value reach the delivery dialog handler.
+        // Kinds 0 and 5 to 9 map one to one; any other value does nothing.
         // These numbers are local to this class and unrelated to other listeners' kinds.
         switch (kind) {
             case 0:
                 ChatAdapter.onChatDialogClick(dialog, view);
-                return;
-            case 1:
-                DetailPagerFragment.onDetailCloseClick(dialog, view);
-                return;
-            case 2:
-                DetailPagerFragment.onDetailActionClick(dialog, view);
-                return;
-            case 3:
-                DetailPagerFragment.onDetailSecondaryClick(dialog, view);
-                return;
-            case 4:
-                FreeCreditsFragment.onFreeCreditsDialogClick(dialog, view);
                 return;
             case 5:
                 NewArrivalsFragment.dismissPaymentTransferDialog(dialog, view);
@@ -56,9 +44,6 @@ public final class DialogClickListener
                 return;
             case 9:
                 OfferDetailNewFragment.onOfferActionClick(dialog, view);
-                return;
-            default:
-                OrderDeliveryStep2Fragment.onDeliveryDialogClick(dialog, view);
                 return;
         }
     }

@@ -27,15 +27,14 @@ public final class HomeOffersAdapterItemClickListener
             View view,
             int position,
             long id) {
-        // Only 0 is the category list; every other kind is the sub-category list.
+        // 0 opens the offer as the grid's own click does; every other kind opens it as the grid
+        // does once the sub-categories are loaded.
         switch (kind) {
             case 0:
-                HomeOffersFragment.onCategoryItemClick(
-                        fragment, adapterView, view, position, id);
+                fragment.onOfferGridItemClick(adapterView, view, position, id);
                 return;
             default:
-                HomeOffersFragment.onSubCategoryItemClick(
-                        fragment, adapterView, view, position, id);
+                fragment.onSubCategoryItemClick(adapterView, view, position, id);
                 return;
         }
     }

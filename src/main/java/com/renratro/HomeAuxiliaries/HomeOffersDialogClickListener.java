@@ -26,20 +26,20 @@ public final class HomeOffersDialogClickListener
 
     @Override
     public final void onClick(View view) {
-        // The numbering does not follow the handler names: 0 is second-alt, 1 is first and 2 is
-        // first-alt. 3 and any other value are second.
+        // 0 and 1 are the first location dialog's enable and cancel, 2 and 3 (and any other
+        // value) the second's.
         switch (kind) {
             case 0:
-                HomeOffersFragment.onLocationDialogSecondClickAlt(fragment, dialog, view);
+                fragment.onLocationDialogEnableClick(dialog, view);
                 return;
             case 1:
-                HomeOffersFragment.onLocationDialogFirstClick(fragment, dialog, view);
+                fragment.onLocationDialogCancelClick(dialog, view);
                 return;
             case 2:
-                HomeOffersFragment.onLocationDialogFirstClickAlt(fragment, dialog, view);
+                fragment.onLocationDialog1EnableClick(dialog, view);
                 return;
             default:
-                HomeOffersFragment.onLocationDialogSecondClick(fragment, dialog, view);
+                fragment.onLocationDialog1CancelClick(dialog, view);
                 return;
         }
     }

@@ -40,7 +40,6 @@ import com.renratro.HomeAuxiliaries.WebServices.LatestOffers_WebHit_Get_getLates
 import com.renratro.HomeAuxiliaries.WebServices.Like_WebHit_Post_likeoffer;
 import com.renratro.HomeAuxiliaries.WebServices.NearestOfferCalender_WebHit_Get_getNearestOffersCalender;
 import com.renratro.HomeAuxiliaries.WebServices.OfferCollections_WebHit_Get_offer_collections;
-import com.renratro.HomeAuxiliaries.WebServices.OfferList_WebHit_Get_getPhysical;
 import com.renratro.HomeAuxiliaries.WebServices.OfferList_WebHit_Get_getSecondaryCategories;
 import com.renratro.HomeAuxiliaries.WebServices.Offer_WebHit_Get_getOffersListing;
 import com.renratro.HomeAuxiliaries.WebServices.RModelOffer;
@@ -537,8 +536,8 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                 if (gridView.getLastVisiblePosition() == homeOffersGridAdapter.getCount() - 1) {
                     // Guards, in order: no page already pending, no API call in flight, and more
                     // pages left than currentPage.
-                    if (!hasReachedEnd && !HomeOffersFragment.isApiAlreadyCalling(HomeOffersFragment.this)) {
-                        if (currentPage < HomeOffersFragment.getTotalPages(HomeOffersFragment.this)) {
+                    if (!hasReachedEnd && !isApiAlreadyCalling) {
+                        if (currentPage < mTotalPages) {
                             // The flag and the page counter change before the request goes out, so
                             // another scroll-state change at the bottom cannot ask for the same
                             // page again.
@@ -549,35 +548,35 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                             // with the collection id, and all others use requestOffersForCategory.
                             if (AppConfig.getInstance().mShowAllCategoryType.equals("latestoffers")) {
                                 AppConfig.getInstance().showProgressDialog(requireActivity());
-                                HomeOffersFragment.requestOffersForCategory(HomeOffersFragment.this, currentPage);
+                                requestOfferWithCategory(currentPage);
                             } else if (AppConfig.getInstance().mShowAllCategoryType.equals(getResources().getString(R.string.cat_physical))) {
                                 AppConfig.getInstance().showProgressDialog(requireActivity());
-                                HomeOffersFragment.requestOffersForCategory(HomeOffersFragment.this, currentPage);
+                                requestOfferWithCategory(currentPage);
                             } else if (AppConfig.getInstance().mShowAllCategoryType.equals("ليزر و تجميل")) {
-                                if (HomeOffersFragment.isMostSalesClicked(HomeOffersFragment.this)) {
+                                if (isMostSalesClicked) {
                                     AppConfig.getInstance().showProgressDialog(requireActivity());
-                                    HomeOffersFragment.requestOffersForCategory(HomeOffersFragment.this, currentPage);
+                                    requestOfferWithCategory(currentPage);
                                 } else {
                                     AppConfig.getInstance().showProgressDialog(requireActivity());
-                                    HomeOffersFragment.requestOffersForCategory(HomeOffersFragment.this, currentPage);
+                                    requestOfferWithCategory(currentPage);
                                 }
                             } else if (AppConfig.getInstance().mShowAllCategoryType.equals("\u0644\u06cc\u0632\u0631 \u0645\u0646\u0627\u0637\u0642")) {
-                                if (HomeOffersFragment.isMostSalesClicked(HomeOffersFragment.this)) {
+                                if (isMostSalesClicked) {
                                     AppConfig.getInstance().showProgressDialog(requireActivity());
-                                    HomeOffersFragment.requestOffersForCategory(HomeOffersFragment.this, currentPage);
+                                    requestOfferWithCategory(currentPage);
                                 } else {
                                     AppConfig.getInstance().showProgressDialog(requireActivity());
-                                    HomeOffersFragment.requestOffersForCategory(HomeOffersFragment.this, currentPage);
+                                    requestOfferWithCategory(currentPage);
                                 }
                             } else if (AppConfig.getInstance().mShowAllCategoryType.equalsIgnoreCase("offer_collection")) {
                                 AppConfig.getInstance().showProgressDialog(requireActivity());
-                                requestOfferCollections(currentPage, HomeOffersFragment.getStrCollectionId(HomeOffersFragment.this));
-                            } else if (HomeOffersFragment.isClinicLocation(HomeOffersFragment.this) || HomeOffersFragment.isChat(HomeOffersFragment.this)) {
+                                requestOfferCollections(currentPage, strCollectionId);
+                            } else if (isClinicLocation || isChat) {
                                 AppConfig.getInstance().showProgressDialog(requireActivity());
-                                HomeOffersFragment.requestOffersForCategory(HomeOffersFragment.this, currentPage);
+                                requestOfferWithCategory(currentPage);
                             } else {
                                 AppConfig.getInstance().showProgressDialog(requireActivity());
-                                HomeOffersFragment.requestOffersForCategory(HomeOffersFragment.this, currentPage);
+                                requestOfferWithCategory(currentPage);
                             }
                         }
                     }
@@ -608,13 +607,13 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
         customDialogueConfirmationInterface2 = new CustomDialogueConfirmationInterface() {
             @Override
             public void callConfirmationDialogPositive() {
-                HomeOffersFragment.openPermissionScreen(HomeOffersFragment.this);
+                navToPermissionScreen();
             }
 
             @Override
             public void callConfirmationDialogNegative() {
                 AppConfig.getInstance().shouldShowPermissionDialog = false;
-                HomeOffersFragment.onPermissionDenied(HomeOffersFragment.this);
+                refreshTagsListSelectedPosition();
             }
         };
 
@@ -693,7 +692,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    private void onOfferGridItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    void onOfferGridItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // offersList is a raw list, so each element is cast to DModelHomeOffers, and the grid
         // position must be the same index as in offersList.
         AppConfig.getInstance().mOfferDtlId = ((DModelHomeOffers) offersList.get(position)).getId();
@@ -708,7 +707,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
      * another selects it and clears the rest. Sort settings are applied only when priceCollection
      * is "price".
      */
-    private void onTagClick(View v, int position) {
+    void onTagClick(View v, int position) {
 
         if (priceCollection.equals("price")) {
             for (int i = 0; i < lstPriceAndCollectionFilters.size(); i++) {
@@ -809,7 +808,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
     /**
      * Dismisses the dialog first, then turns to enabling location.
      */
-    private void onLocationDialogEnableClick(Dialog dialog, View v) {
+    void onLocationDialogEnableClick(Dialog dialog, View v) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -817,7 +816,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
         enableLocation();
     }
 
-    private void onLocationDialogCancelClick(Dialog dialog, View view) {
+    void onLocationDialogCancelClick(Dialog dialog, View view) {
 
         if (dialog != null) {
             refreshTagsListSelectedPosition();
@@ -826,7 +825,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
         dialog.dismiss();
     }
 
-    private void onLocationDialog1EnableClick(Dialog dialog, View v) {
+    void onLocationDialog1EnableClick(Dialog dialog, View v) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -838,7 +837,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
      * Cancelling drops the stored coordinates to empty strings and reruns the current request
      * without a location.
      */
-    private void onLocationDialog1CancelClick(Dialog dialog, View view) {
+    void onLocationDialog1CancelClick(Dialog dialog, View view) {
 
         if (dialog != null) {
 
@@ -853,7 +852,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
     /**
      * Opens offer details like the grid click, but leaves appointmntComngFrm as it is.
      */
-    private void onSubCategoryItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    void onSubCategoryItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         AppConfig.getInstance().mOfferDtlId = ((DModelHomeOffers) offersList.get(position)).getId();
         navToOfferDetailFragment();
     }
@@ -1193,8 +1192,8 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
      * already be set when this runs.
      */
     private void requestOfferWithCategory(int pagePosition) {
-        // requireContext throws if the fragment is not attached.
-        AppConfig.getInstance().showProgressDialog(requireContext());
+        // requireActivity throws if the fragment is not attached.
+        AppConfig.getInstance().showProgressDialog(requireActivity());
         new Offer_WebHit_Get_getOffersListing().getOffersListing(
                 getContext(), pagePosition,
                 AppConfig.getInstance().categoryId,
@@ -1277,23 +1276,23 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                                     // Clearing the date also resets both nearest tags so no stale
                                     // filter stays applied.
                                     case 2:
-                                        if (HomeOffersFragment.getShowCalenderDialog(fragment) != null) {
-                                            HomeOffersFragment.getNearestOfferDateText(fragment).setText("");
+                                        if (fragment.showCalenderDialog != null) {
+                                            fragment.txvNearestOfrSelectedDate.setText("");
                                             AppConfig.getInstance().calenderSelectedDate = "";
                                             AppConfig.getInstance().nearestAvailableAppointmentTags = "";
                                             AppConfig.getInstance().nearestClinicTags = "";
 
-                                            HomeOffersFragment.refreshTagsCell(fragment, 6);
-                                            HomeOffersFragment.getShowCalenderDialog(fragment).dismiss();
+                                            fragment.updateTagsCell(6);
+                                            fragment.showCalenderDialog.dismiss();
                                         }
                                         break;
                                     case 3:
-                                        if (HomeOffersFragment.getShowCalenderDialog(fragment) != null) {
+                                        if (fragment.showCalenderDialog != null) {
                                             AppConfig.getInstance().calenderSelectedDate = data;
-                                            HomeOffersFragment.getNearestOfferDateText(fragment).setText(AppConfig.getInstance().calenderSelectedDate);
-                                            HomeOffersFragment.refreshTagsCell(fragment, 4);
+                                            fragment.txvNearestOfrSelectedDate.setText(AppConfig.getInstance().calenderSelectedDate);
+                                            fragment.updateTagsCell(4);
 
-                                            HomeOffersFragment.getShowCalenderDialog(fragment).dismiss();
+                                            fragment.showCalenderDialog.dismiss();
                                         }
                                         break;
                                 }
@@ -1935,7 +1934,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
      * priceCollection must be non-null before this runs. Any value other than "price" or
      * "collections" leaves the list and adapter untouched.
      */
-    private void updateTagsCell(int position) {
+    void updateTagsCell(int position) {
 
         if (priceCollection.equals("price")) {
             // Cleared first so that rebuilding for the new position does not append to the
@@ -1945,7 +1944,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
             nPriceCollectionsAdapter.notifyDataSetChanged();
         } else if (priceCollection.equals("collections")) {
             lstPriceAndCollectionFilters.clear();
-            checkCollectionOffers(position);
+            checkCollectionOffers(Math.min(position, arrayCollection.length));
             nPriceCollectionsAdapter.notifyDataSetChanged();
         }
     }
@@ -2191,7 +2190,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                 requestLaserFullOffers(currentPage);
                 homeOffersGridAdapter = new HomeOffersGridAdapter(getContext(), true, 0, offersList, this, "drvisit", isGrid, this);
 
-            } else if (AppConfig.getInstance().mShowAllCategoryType.equalsIgnoreCase("ليزر مناطق")) {
+            } else if (AppConfig.getInstance().mShowAllCategoryType.equalsIgnoreCase("\u0644\u06cc\u0632\u0631 \u0645\u0646\u0627\u0637\u0642")) {
                 AppConfig.getInstance().homeOfferTitle = AppConfig.getInstance().mShowAllCategoryType;
                 badgeUpdateListener.setHeaderTitle(AppConfig.getInstance().homeOfferTitle);
 
@@ -2285,7 +2284,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                         lstNumSession.add(new DModelSubCategories(i + 1, aNumSession[i], false));
                     }
                 }
-            } else if (AppConfig.getInstance().mShowAllCategoryType.equalsIgnoreCase("ليزر مناطق")) {
+            } else if (AppConfig.getInstance().mShowAllCategoryType.equalsIgnoreCase("\u0644\u06cc\u0632\u0631 \u0645\u0646\u0627\u0637\u0642")) {
                 // numberLabel is set only on the two laser routes; other routes keep whatever
                 // value it already had.
                 numberLabel = "عدد المناطق";
@@ -2544,7 +2543,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                 if (AppConfig.getInstance().mUser.isLoggedIn) {
                     navtoLiveChatScreen();
                 } else {
-                    AppConfig.getInstance().isCommingFromChat = false;
+                    AppConfig.getInstance().isComingFromChat = false;
                     badgeUpdateListener.navtoLogin();
                 }
                 break;
@@ -3092,12 +3091,6 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                 }, pageNo, docId, "");
     }
 
-    public void requestPhysical(int pageNo) {
-        new OfferList_WebHit_Get_getPhysical().getPhysical
-                (AppConfig.getInstance().categoryId, AppConfig.getInstance().subCategoryId,
-                        getContext(), this, pageNo, AppConfig.getInstance().calenderSelectedDate, AppConfig.getInstance().nearestClinicTags, AppConfig.getInstance().nearestAvailableAppointmentTags, AppConfig.getInstance().sortedBy);
-    }
-
     /**
      * No login check is made here, unlike requestLike. The position is saved for the result
      * handler in the same way.
@@ -3283,6 +3276,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
 
         loc_enable.setOnClickListener(new HomeOffersDialogClickListener(this, dialog, 0));
         loc_cancel.setOnClickListener(new HomeOffersDialogClickListener(this, dialog, 1));
+        dialog.show();
 
     }
 
@@ -3300,6 +3294,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
 
         loc_enable.setOnClickListener(new HomeOffersDialogClickListener(this, dialog, 2));
         loc_cancel.setOnClickListener(new HomeOffersDialogClickListener(this, dialog, 3));
+        dialog.show();
     }
 
     /**
@@ -3388,7 +3383,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                     }
                 } else {
                     int totalSize = 0;
-                    if (HomeOffers_WebHit_Get_getOffersByDoctorID.responseModel == null && HomeOffers_WebHit_Get_getOffersByDoctorID.responseModel.getData() != null) {
+                    if (HomeOffers_WebHit_Get_getOffersByDoctorID.responseModel != null && HomeOffers_WebHit_Get_getOffersByDoctorID.responseModel.getData() != null) {
                         totalSize = HomeOffers_WebHit_Get_getOffersByDoctorID.responseModel.getData().size();
                     }
                     // Any non-"reached" success means more pages may follow, so paging stays open.

@@ -24,10 +24,10 @@ public final class HomeOffersItemClickListener
         // Only 0 is the offer list; any other kind is treated as the tag list.
         switch (kind) {
             case 0:
-                HomeOffersFragment.onOfferItemClick(fragment, view, position);
+                fragment.onOfferGridItemClick(null, view, position, position);
                 return;
             default:
-                HomeOffersFragment.onTagItemClick(fragment, view, position);
+                fragment.onTagClick(view, position);
                 return;
         }
     }

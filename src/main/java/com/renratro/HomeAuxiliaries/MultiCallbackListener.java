@@ -79,8 +79,7 @@ public final class MultiCallbackListener
 
     @Override
     public void onRefresh() {
-        TgSpecialOffersFragment.onOfferRefresh(
-                (TgSpecialOffersFragment) listener);
+        ((TgSpecialOffersFragment) listener).refreshOffers();
     }
 
     @Override

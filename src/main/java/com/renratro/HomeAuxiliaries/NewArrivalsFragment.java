@@ -53,7 +53,6 @@ import com.renratro.HomeAuxiliaries.WebServices.RModel_Home_Offer;
 import com.renratro.HomeAuxiliaries.WebServices.Settings_WebHit_Get_settings;
 import com.renratro.HomeAuxiliaries.WebServices.SpecialistModelClass;
 import com.renratro.HomeAuxiliaries.WebServices.UnLike_WebHit_Post_unlikeoffer;
-import com.renratro.IntroAuxiliaries.SignInFragment;
 import com.renratro.IntroAuxiliaries.WebServices.UpdateProfile_WebHit_Put_Update_app_version;
 import com.renratro.MainActivity;
 import com.renratro.ProfileAuxiliaries.WebServices.Profile_WebHit_Get_getProfile;
@@ -79,7 +78,6 @@ import com.renratro.loyalty.LoyaltyDetails_Get;
 import com.renratro.loyalty.LoyaltyDialogFragment;
 import com.renratro.loyalty.PointsFragment;
 import com.renratro.profits.ProfitsFragment;
-import com.renratro.subscription.SubscriptionFragment;
 import com.renratro.wenengage.WebEngageHelperUtility;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.clans.fab.FloatingActionButton;
@@ -315,13 +313,10 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Uses the parent fragment manager and the act_intro_content_frg container. The other
-     * navigations here use the activity's manager and act_main_content_frg.
+     * Sign-in lives in the intro activity, which the host opens.
      */
     private void navigateToSignIn() {
-        FragmentTransaction trans = getParentFragmentManager().beginTransaction();
-        trans.replace(R.id.act_intro_content_frg, new SignInFragment(), "SignInFragment");
-        trans.commit();
+        badgeListener.navtoLogin();
     }
 
     private void checkDeepLinkCityData() {
@@ -524,7 +519,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
 
         switch (v.getId()) {
             case R.id.dialog_btn_continue:
-                throw new NullPointerException();
+                break;
             case R.id.frg_new_arrvl_txv_show_all:
                 AppConfig.getInstance().mShowAllCategoryType = "bestseller";
                 navtoHomeOffersFragment();
@@ -578,12 +573,12 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                  navToAllSpecialistFragment();
                  break;
             // The coin and chat icons share one rule. Logged-in users open chat, which itself
-            // needs a password. Guests go to login with isCommingFromChat cleared.
+            // needs a password. Guests go to login with isComingFromChat cleared.
             case R.id.frg_new_arrival_imv_coin:
                 if (AppConfig.getInstance().mUser.isLoggedIn) {
                     navtoLiveChatScreen();
                 } else {
-                    AppConfig.getInstance().isCommingFromChat = false;
+                    AppConfig.getInstance().isComingFromChat = false;
                     badgeListener.navtoLogin();
                 }
                 break;
@@ -600,7 +595,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                 if (AppConfig.getInstance().mUser.isLoggedIn) {
                     navtoLiveChatScreen();
                 } else {
-                    AppConfig.getInstance().isCommingFromChat = false;
+                    AppConfig.getInstance().isComingFromChat = false;
                     badgeListener.navtoLogin();
                 }
                 break;
@@ -919,7 +914,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
         // instead of one clinic.
         rvNearestClinic.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view, position) -> {
             DModelNearestClinic clinic = (DModelNearestClinic) nearestClinics.get(position);
-            WebEngageHelperUtility.trackClinicDetailsViewed(clinic.getClinicName(), clinic.getNumOfOffers(), clinic.getClinicCategoryName(), clinic.getClinicId(), Home_WebHit_Get_getHome.rModel_home.getData().getSpecialists_group().getSpecialists().get(position).getClinic_address(), "");
+            WebEngageHelperUtility.trackClinicDetailsViewed(clinic.getClinicName(), clinic.getNumOfOffers(), clinic.getClinicCategoryName(), clinic.getClinicId(), clinic.getClinicAddress(), "");
             AppConfig.getInstance().mNearestClnicId = clinic.getClinicId();
             if (clinic.isViewAll) {
                 navtoNearestClinicListingFragment();
@@ -1675,27 +1670,6 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
 
     }
 
-    /**
-     * Same gate as the action buttons, except that guests go straight to login.
-     */
-    public void navTOrderDeliverStep1Fragment() {
-        if (AppConfig.getInstance().mUser.isLoggedIn) {
-            if (AppConfig.getInstance().mUser.mUserSetPassword) {
-                FragmentTransaction trans = requireActivity().getSupportFragmentManager().beginTransaction();
-                trans.add(R.id.act_main_content_frg, new OrderDeliveryStep1Fragment(), "OrderDeliveryStep1Fragment");
-                trans.addToBackStack("OrderDeliveryStep1Fragment");
-                trans.hide(this);
-                trans.commit();
-            } else {
-                badgeListener.navtoSetPasswordDialog();
-
-            }
-
-        } else {
-            badgeListener.navtoLogin();
-        }
-    }
-
     public void navToOfferDetailFragment() {
         badgeListener.navToOffersDetailFragment();
     }
@@ -1716,7 +1690,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
     public void navToPartnersFragment() {
         if(AppConfig.getInstance().mUser.isLoggedIn) {
             FragmentTransaction trans = requireActivity().getSupportFragmentManager().beginTransaction();
-            SubscriptionFragment fragment = new SubscriptionFragment();
+            PartnersFragment fragment = new PartnersFragment();
             trans.replace(R.id.act_main_content_frg, fragment, "PartnersFragment");
             trans.addToBackStack("PartnersFragment");
             trans.hide(this);
@@ -1922,6 +1896,24 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
         });
         dialog.show();
 
+    }
+
+    // The transfer dialogs' buttons as the dialog click listener reaches them, with the same work
+    // as their own listeners above.
+    public static void dismissPaymentTransferDialog(Dialog dialog, View view) {
+        AppConfig.getInstance().isBankTransfer = false;
+        AppConfig.getInstance().isFromTransferDetail = false;
+        dialog.dismiss();
+    }
+
+    public static void dismissBankTransferDialog(Dialog dialog, View view) {
+        AppConfig.getInstance().isBankTransfer = false;
+        dialog.dismiss();
+    }
+
+    public static void dismissBankTransferDoneDialog(Dialog dialog, View view) {
+        AppConfig.getInstance().isBankTransfer = false;
+        dialog.dismiss();
     }
 
     /**
@@ -2373,7 +2365,6 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                 bstSellerAdptr.notifyDataSetChanged();
             } else if (likeSource.equals("drvisit")) {
                 ((DModelHomeOffers) drVisitOffers.get(likedPosition)).setIsLikeByMe(true);
-                throw new NullPointerException();
             }
         } else {
             // One exact server message clears user data and sends the user to login. The toast
@@ -2394,14 +2385,12 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
 
             if (likeSource.equals("latestoffers")) {
                 ((DModelHomeOffers) latestOffers.get(likedPosition)).setIsLikeByMe(false);
-                throw new NullPointerException();
             }
             if (likeSource.equals("bestseller")) {
                 ((DModelHomeOffers) bestSellerOffers.get(likedPosition)).setIsLikeByMe(false);
                 bstSellerAdptr.notifyDataSetChanged();
             } else if (likeSource.equals("drvisit")) {
                 ((DModelHomeOffers) drVisitOffers.get(likedPosition)).setIsLikeByMe(false);
-                throw new NullPointerException();
             }
         } else {
             if (UnLike_WebHit_Post_unlikeoffer.responseModel.getMessage() != null && UnLike_WebHit_Post_unlikeoffer.responseModel.getMessage().equalsIgnoreCase("\u062a\u0645 \u062a\u0639\u0644\u064a\u0642 \u0639\u0636\u0648\u064a\u062a\u0643\u0645 \u0641\u064a \u0645\u062c\u0645\u0648\u0639\u0629 \u0637\u0628\u064a\u0628 \u064a\u0631\u062c\u0649 \u0627\u0644\u062a\u0648\u0627\u0635\u0644 \u0645\u0639 \u0627\u0644\u062f\u0639\u0645 \u0627\u0644\u0641\u0646\u064a \u0639\u0646 \u0637\u0631\u064a\u0642 \u0627\u0644\u0627\u064a\u0645\u064a\u0644 \u0644\u062a\u0641\u0639\u064a\u0644 \u0627\u0644\u0639\u0636\u0648\u064a\u0629")) {
@@ -2584,6 +2573,11 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
 
     // Advances the banner pager on the UI thread, wrapping to the first banner after the last one
     public class timerTask extends TimerTask {
+
+        // one tick, as the dispatch runnable runs it
+        public static void onTimerTick(timerTask task) {
+            task.run();
+        }
 
         @Override
         public void run() {

@@ -145,7 +145,7 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
         /**
          * Only the page number is reset. reachedEnd changes only when the result arrives.
          */
-        private void refreshOffers () {
+        void refreshOffers () {
             page = 1;
             progressBar.setVisibility(View.VISIBLE);
             requestSpecialOffer(page);
@@ -237,12 +237,12 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
 
 
         /**
-         * Clears and rebuilds the list from the latest response, so each page replaces the list
-         * rather than adding to it. getData() must be non-null whenever rModelOffer is.
+         * Adds the latest page to the list; the first page (a new load or a refresh) starts it over.
+         * getData() must be non-null whenever rModelOffer is.
          */
         private void updateData () {
             if(SpecialOffers_WebHit_Get_getSpecialOffers.rModelOffer!=null){
-                if (offers.size() > 0)
+                if (page == 1 && offers.size() > 0)
                     offers.clear();
                 for (int i = 0; i < SpecialOffers_WebHit_Get_getSpecialOffers.rModelOffer.getData().size(); i++) {
                     // This local shadows the offers field. this.offers below is the list being

@@ -1,6 +1,5 @@
 package com.renratro.HomeAuxiliaries;
 
-import android.text.Editable;
 import android.view.View;
 
 /**
@@ -26,12 +25,8 @@ public final class ViewActionRunnable
 
     @Override
     public final void run() {
-        // Value must be an Editable for kind 0 and a View for every other kind.
+        // Value must be a View.
         switch (kind) {
-            case 0:
-                PartnersFragment$2.onTextChanged(
-                        (PartnersFragment$2) target, (Editable) value);
-                return;
             default:
                 OfferDetailNewFragment.onActionButton(
                         (OfferDetailNewFragment) target, (View) value);
