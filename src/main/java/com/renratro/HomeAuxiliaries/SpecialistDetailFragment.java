@@ -138,7 +138,7 @@ public class SpecialistDetailFragment extends Fragment implements OnItemClickLis
         txvSpeciality.setText(specialist.getSpeciality());
         txvClinic.setText(specialist.getClinic_name());
         txvAddress.setText(specialist.getClinic_address());
-        txvOffersCount.setText(getString(R.string.frg_specialist_detail_offers, specialist.getAssigned_offers()));
+        txvOffersCount.setText(getString(R.string.frg_specialist_detail_offers, String.valueOf(specialist.getAssigned_offers())));
         images.clear();
         if (data.getImages() != null) {
             images.addAll(data.getImages());

@@ -1,14 +1,18 @@
 package com.renratro.Utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+
+import androidx.core.content.ContextCompat;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.analytics.Tracker;
@@ -18,6 +22,7 @@ import com.renratro.AppointmentAuxiliries.DModelAppointments;
 import com.renratro.AppointmentAuxiliries.DModelCartInvoice;
 import com.renratro.AppointmentAuxiliries.DModelNewAppointment;
 import com.renratro.AppointmentAuxiliries.DModelRate;
+import com.renratro.HomeAuxiliaries.DModelClinicFilters;
 import com.renratro.IntroAuxiliaries.DModelUser;
 import com.renratro.MyApplication;
 import com.renratro.R;
@@ -222,6 +227,17 @@ public class AppConfig {
     //endregion
 
     //region search and offer detail
+    public DModelClinicFilters dModelClinicFilters = new DModelClinicFilters();
+
+    public void saveSearchFilter(String filter) {
+        prefs().edit().putString("search_filter", filter).apply();
+    }
+
+    /** Whether the app may read the location. */
+    public boolean checkPermission(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
     //endregion
 
     //region cart and payment
