@@ -34,6 +34,7 @@ public class BackEnd {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public JsonObject json;
+        public byte[] body;
 
         Request(String method, String path) {
             this.method = method;
@@ -54,6 +55,8 @@ public class BackEnd {
     public static class Reply {
         public final int status;
         public final Object body;
+        /** headers of the reply, sent with their names as written here */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Reply(int status, Object body) {
             this.status = status;
@@ -92,6 +95,8 @@ public class BackEnd {
         if (running == null) {
             running = new BackEnd();
             System.setProperty("renratro.server", running.url());
+            ChatServer chat = ChatServer.start(running);
+            System.setProperty("renratro.chat", chat.url());
         }
         return running;
     }
@@ -159,10 +164,11 @@ public class BackEnd {
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath().substring(1));
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         readParams(exchange.getRequestURI().getRawQuery(), request.params);
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        request.body = exchange.getRequestBody().readAllBytes();
+        String body = new String(request.body, StandardCharsets.UTF_8);
         if (body.startsWith("{")) {
             request.json = gson.fromJson(body, JsonObject.class);
-        } else {
+        } else if (!request.headers.getOrDefault("content-type", "").startsWith("multipart/")) {
             readParams(body, request.params);
         }
         Route route = routes.get(request.method + " " + request.path);
@@ -175,9 +181,29 @@ public class BackEnd {
         }
         byte[] out = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        if (!reply.headers.isEmpty()) {
+            writeHeaders(exchange, reply.headers);
+        }
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
+        }
+    }
+
+    /**
+     * The app reads some reply headers by their exact lower-case names ("access-token"), while
+     * HttpServer's headers capitalise every name: these go into its map as they are (the test JVM
+     * opens jdk.httpserver's package for this, see the pom).
+     */
+    @SuppressWarnings("unchecked")
+    private static void writeHeaders(HttpExchange exchange, Map<String, String> headers) {
+        try {
+            java.lang.reflect.Field map = com.sun.net.httpserver.Headers.class.getDeclaredField("map");
+            map.setAccessible(true);
+            Map<String, java.util.List<String>> raw = (Map<String, java.util.List<String>>) map.get(exchange.getResponseHeaders());
+            headers.forEach((name, value) -> raw.put(name, new java.util.ArrayList<>(java.util.List.of(value))));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
