@@ -93,7 +93,16 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         tabLayout.selectTab(tabLayout.getTabAt(TAB_HOME));
     }
 
+    /**
+     * Opens the cart tab with its screen made again, so that it shows what was just put in the cart.
+     */
     public void navToCartFragment() {
+        FragmentManager fm = getSupportFragmentManager();
+        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Fragment cart = fm.findFragmentByTag(TAB_TAGS[TAB_CART]);
+        if (cart != null) {
+            fm.beginTransaction().remove(cart).commitNow();
+        }
         tabLayout.selectTab(tabLayout.getTabAt(TAB_CART));
     }
 
@@ -156,8 +165,9 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     }
 
     @Override
-    public void changeChatIcon(int resId) {
-        imvChat.setImageResource(resId);
+    public void changeChatIcon(int state) {
+        // the screens pass a state (1 on the payment screens), not a drawable
+        imvChat.setImageResource(R.drawable.ic_chat);
     }
 
     @Override

@@ -253,11 +253,18 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onWebException(Exception ex) {
                 dismissProgDialog();
-                Toast.makeText(requireContext(), "" + ex.toString(), Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(requireContext(), "" + ex.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onWebResult(boolean isSuccess, String errMsg) {
+                // The reply can come after the cart has left the screen (a finished checkout
+                // clears the screens above the tabs, which shows the cart again for a moment).
+                if (!isAdded()) {
+                    dismissProgDialog();
+                    return;
+                }
                 if (isSuccess) {
                     dismissProgDialog();
                     if (Subscription_Webhit_Get.responseModel != null) {
