@@ -63,6 +63,7 @@ public class AccountApi {
         backEnd.on("POST", "api/v7/users/process_account_deletion.json", AccountApi::processDeletion);
         backEnd.on("GET", "api/v7/cities.json", AccountApi::cities);
         backEnd.on("GET", "api/v7/subscription.json", AccountApi::subscription);
+        backEnd.on("POST", "api/v7/subscriptions/tabby_checkout.json", AccountApi::subscriptionCheckout);
         backEnd.on("GET", MOBILE + "loyality_points.json/", AccountApi::loyalty);
         backEnd.on("GET", MOBILE + "loyality_points/points_record.json/", AccountApi::pointsRecord);
         backEnd.on("GET", MOBILE + "loyality_points/user_points.json", AccountApi::activePoints);
@@ -299,6 +300,19 @@ public class AccountApi {
         out.add("discount", sub.get("discount"));
         out.add("plans", sub.get("plans"));
         return success(out);
+    }
+
+    /** Paying for a plan by instalments: Tabby, a billing stand-in, answers that it is unpaid. */
+    private static synchronized BackEnd.Reply subscriptionCheckout(BackEnd.Request r) {
+        if (backEnd.user(r) == null) {
+            return BackEnd.unauthorized();
+        }
+        for (JsonElement plan : data.getAsJsonObject("subscription").getAsJsonArray("plans")) {
+            if (plan.getAsJsonObject().get("id").getAsString().equals(r.param("package_id"))) {
+                return error("لم تكتمل عملية الدفع عبر تابي، لم يتم تفعيل الاشتراك");
+            }
+        }
+        return error("الباقة غير موجودة");
     }
 
     //endregion

@@ -25,8 +25,6 @@ public final class EditorActionRouter implements TextView.OnEditorActionListener
         // ClassCastException on the first editor action, not at construction. The handler's return
         // value is passed back unchanged.
         switch (this.mode) {
-            case 0:
-                return GuestCheckoutFragment.handleEditorAction((GuestCheckoutFragment) this.fragment, textView, i, keyEvent);
             case 1:
                 return SmsVerificationFragment.handleEditorAction((SmsVerificationFragment) this.fragment, textView, i, keyEvent);
             default:

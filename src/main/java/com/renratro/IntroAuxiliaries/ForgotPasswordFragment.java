@@ -321,7 +321,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
             if (ForgotPassword_WebHit_Post_sendPassword.responseModelS != null && ForgotPassword_WebHit_Post_sendPassword.responseModelS.getData() != null) {
                 CustomToast.showToastMessage(getContext(), errorMsg, 1, 1);
                 AppConfig.getInstance().tempConfirmationCode = ForgotPassword_WebHit_Post_sendPassword.responseModelS.getData();
-                String phoneNum = defaultPhone;
+                String phoneNum = edtMobile.getText().toString().trim();
                 Bundle bundle = new Bundle();
                 bundle.putString("phone_number", phoneNum);
                 navToSmsVerificationCode(bundle);

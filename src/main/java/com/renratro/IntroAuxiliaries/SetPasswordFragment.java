@@ -254,11 +254,11 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
     /**
      * Puts the caret after the last character. Empty text gives position 0.
      */
-    private void placePasswordCursorAtEnd() {
+    void placePasswordCursorAtEnd() {
         edtPswrd.setSelection(edtPswrd.getText().length());
     }
 
-    private void placeConfirmPasswordCursorAtEnd() {
+    void placeConfirmPasswordCursorAtEnd() {
         edtCfPswrd.setSelection(edtCfPswrd.getText().length());
     }
 

@@ -19,10 +19,10 @@ public final class SetPasswordRunnable implements Runnable {
         // field of the same fragment.
         switch (this.mode) {
             case 0:
-                SetPasswordFragment.placePasswordCursorAtEnd(fragment);
+                fragment.placePasswordCursorAtEnd();
                 return;
             default:
-                SetPasswordFragment.placeConfirmPasswordCursorAtEnd(fragment);
+                fragment.placeConfirmPasswordCursorAtEnd();
                 return;
         }
     }

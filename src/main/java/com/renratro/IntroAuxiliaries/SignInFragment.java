@@ -102,7 +102,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void onPasswordFocusChanged(View v, boolean hasFocus) {
+    void onPasswordFocusChanged(View v, boolean hasFocus) {
         updatePasswordBackground();
     }
 

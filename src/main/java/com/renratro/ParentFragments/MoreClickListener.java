@@ -19,10 +19,10 @@ public final class MoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                MoreFragment.onPhoneContactClick(fragment, view);
+                fragment.phoneContactClick(view);
                 return;
             default:
-                MoreFragment.onEmailContactClick(fragment, view);
+                fragment.emailContactClick(view);
                 return;
         }
     }

@@ -38,7 +38,6 @@ import com.renratro.MoreAuxiliries.ClinicSubmissionFragment;
 import com.renratro.MoreAuxiliries.FaqFragment;
 import com.renratro.MoreAuxiliries.MoreWebViewFragment;
 import com.renratro.MoreAuxiliries.ProfileFragment;
-import com.renratro.MoreAuxiliries.PromoCodeListFragment;
 import com.renratro.MoreAuxiliries.WebServices.Wallet_WebHit_Get_wallet;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
@@ -411,27 +410,6 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void navToLiveChatIncFragment() {
-        try {
-            if (mainActivity != null) {
-                AppConfig.getInstance().mWebViewBackState = 8;
-                mainActivity.initializeChatWindow();
-                mainActivity.showChatWindow();
-
-                AppConfig.getInstance().requestScreenEvents(getActivity(), "Online Clinic Live Chat Screen", "", "", "");
-                try {
-                    AppConfig.getInstance().mTracker.setScreenName("Online Clinic Live Chat Screen");
-                    AppConfig.getInstance().mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-                    AppConfig.getInstance().performLogFirebaseEvent(getActivity(), "Online Clinic Live Chat Screen");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     /**
      * Uses replace rather than add, so fragments in the container are removed, and popping the
      * back stack restores them.
@@ -489,20 +467,6 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             badgeUpdateListener.navtoLogin();
-        }
-    }
-
-    private void navToPromoCodeListScreen() {
-        if(getActivity() != null) {
-            PromoCodeListFragment promoCodeListFragment = new PromoCodeListFragment();
-
-            FragmentTransaction promoCodeListFragmentTransaction =
-                    getActivity().getSupportFragmentManager().beginTransaction();
-            promoCodeListFragmentTransaction.add(R.id.act_main_content_frg,
-                    promoCodeListFragment, "PromoCodeListFragment");
-            promoCodeListFragmentTransaction.addToBackStack("PromoCodeListFragment");
-            promoCodeListFragmentTransaction.hide(this);
-            promoCodeListFragmentTransaction.commit();
         }
     }
 
@@ -598,7 +562,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     /**
      * Closes the contact dialog before applying the same login and password gate as the chat row.
      */
-    private void instantChatContactClick(Dialog dialog, View view) {
+    public void instantChatContactClick(Dialog dialog, View view) {
         if (dialog != null)
             dialog.dismiss();
 
@@ -654,7 +618,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void phoneContactClick(View view) {
+    void phoneContactClick(View view) {
         // ACTION_DIAL opens the dialer with the number filled in and does not place the call
         // itself.
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
@@ -662,7 +626,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         startActivity(callIntent);
     }
 
-    private void emailContactClick(View view) {
+    void emailContactClick(View view) {
         WebEngageHelperUtility.Companion.getInstance().contactInitiated("Email");
         // EXTRA_EMAIL must be a String array. The chooser lets the user pick any app that handles
         // text/plain sends.

@@ -231,6 +231,10 @@ public class AppConfig {
     //endregion
 
     //region account, more, loyalty and profits
+    /** The device's push token, sent with every sign-in (none is kept until push messaging sets one). */
+    public String loadFCMDeviceToken() {
+        return prefs().getString("fcm_token", "");
+    }
     //endregion
 
     //region chat

@@ -17,7 +17,8 @@ import com.renratro.R;
 /**
  * Full-screen notice shown after a withdraw request or a wallet transfer. setFragmentReference
  * must be called before the dialog starts, because onStart, onDestroy and the close button all use
- * withdrawFragment without a null check.
+ * the host fragment (withdrawFragment for a withdraw request, profitsFragment for a transfer)
+ * without a null check.
  */
 public class AmountTransferDialog extends DialogFragment {
 
@@ -25,6 +26,7 @@ public class AmountTransferDialog extends DialogFragment {
     public TextView titleText, messageText;
 
     public ProfitsWithdrawFragment withdrawFragment;
+    public ProfitsFragment profitsFragment;
 
 
     @Nullable
@@ -63,7 +65,7 @@ public class AmountTransferDialog extends DialogFragment {
      * makes the same two calls, so both run twice when the dialog is closed here.
      */
     private void dismissFromButton(View view) {
-        withdrawFragment.removeBlur();
+        removeHostBlur();
 
         if (isWithdrawRequest) {
             withdrawFragment.backPressCalled();
@@ -79,7 +81,7 @@ public class AmountTransferDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        withdrawFragment.removeBlur();
+        removeHostBlur();
         if (isWithdrawRequest) {
             withdrawFragment.backPressCalled();
 
@@ -97,7 +99,19 @@ public class AmountTransferDialog extends DialogFragment {
             // because the host fragment applies its own blur.
             getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        withdrawFragment.applyBlur();
+        if (isWithdrawRequest) {
+            withdrawFragment.applyBlur();
+        } else {
+            profitsFragment.applyBlur();
+        }
+    }
+
+    private void removeHostBlur() {
+        if (isWithdrawRequest) {
+            withdrawFragment.removeBlur();
+        } else {
+            profitsFragment.removeBlur();
+        }
     }
 
     /**
@@ -107,6 +121,11 @@ public class AmountTransferDialog extends DialogFragment {
 
         this.withdrawFragment = activity;
         this.isWithdrawRequest = isWithdraw;
+    }
+
+    /** The host of a wallet transfer's notice. */
+    public void setFragmentReference(ProfitsFragment fragment) {
+        this.profitsFragment = fragment;
     }
 
 }

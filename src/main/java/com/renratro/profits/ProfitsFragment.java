@@ -306,7 +306,9 @@ public class ProfitsFragment extends Fragment implements  View.OnClickListener{
                     LoyaltyDetails_Get.responseModel.getData().setProfit_active_revenue(0.0);
                     balanceText.setText("الرصيد المتاح : " +  0 + " ريال" );
 
-                    new AmountTransferDialog().show(requireActivity().getSupportFragmentManager(), "AmountTransferDialog");
+                    AmountTransferDialog amountTransferDialog = new AmountTransferDialog();
+                    amountTransferDialog.setFragmentReference(ProfitsFragment.this);
+                    amountTransferDialog.show(requireActivity().getSupportFragmentManager(), "AmountTransferDialog");
                     ProfitsFragment.refreshTransferState(ProfitsFragment.this);
 
                     AppConfig.getInstance().hideProgressDialog();
