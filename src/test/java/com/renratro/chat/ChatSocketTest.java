@@ -12,7 +12,6 @@ import com.renratro.AppRun;
 import com.renratro.MainActivity;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
-import com.renratro.stubs.BackEnd;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,12 +44,20 @@ public class ChatSocketTest {
     }
 
     private MainActivity launchSignedIn(int userId) throws Exception {
-        BackEnd backEnd = BackEnd.start();
+        AppRun.startBackEnd();
         AppConfig.getInstance().mUser.isLoggedIn = true;
         AppConfig.getInstance().mUser.User_Id = userId;
         AppConfig.getInstance().mUser.Name = "نورة";
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        // a socket left by another test's activity, which was never destroyed
+        if (AppConfig.getInstance().mSocket != null) {
+            AppConfig.getInstance().mSocket.off();
+            AppConfig.getInstance().mSocket.disconnect();
+            AppConfig.getInstance().mSocket = null;
+        }
+        AppConfig.getInstance().isSocketConnected = false;
+        AppConfig.getInstance().isConnecting = false;
         app = Robolectric.buildActivity(MainActivity.class, intent).setup();
         AppRun.waitFor(() -> AppConfig.getInstance().isSocketConnected);
         return app.get();
@@ -59,6 +66,7 @@ public class ChatSocketTest {
     /** Support's side of the chat: a socket in the user's room. */
     private void supportSays(int userId, String text) throws Exception {
         if (support == null) {
+            AppRun.startBackEnd();
             support = IO.socket(System.getProperty("renratro.chat"));
             CountDownLatch connected = new CountDownLatch(1);
             support.on(Socket.EVENT_CONNECT, args -> connected.countDown());
