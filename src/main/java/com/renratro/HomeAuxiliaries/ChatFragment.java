@@ -322,7 +322,7 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
      * Each picked item is copied, resized in place, given EXIF data and uploaded on its own. A
      * failure on one URI is logged and the rest continue. A null or empty list only logs.
      */
-    private void handleGalleryResult(java.util.List<android.net.Uri> uris) {
+    void handleGalleryResult(java.util.List<android.net.Uri> uris) {
         if (uris != null && !uris.isEmpty()) {
             for (Uri uri : uris) {
                 try {
