@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.renratro.HomeAuxiliaries.NewArrivalsFragment;
 import com.renratro.MainActivity;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
@@ -39,17 +38,15 @@ public class AppointmentConfirmedFragment extends Fragment implements View.OnCli
 
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
 
-        // A null name with POP_BACK_STACK_INCLUSIVE pops every back-stack entry, so the
-        // replacement below becomes the new root and Back will not return to earlier screens.
+        // A null name with POP_BACK_STACK_INCLUSIVE pops every back-stack entry, so Back will not
+        // return to earlier screens.
         fragmentManager.popBackStack(
                 null,
                 FragmentManager.POP_BACK_STACK_INCLUSIVE
         );
 
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.replace(R.id.act_main_content_frg, new NewArrivalsFragment(), "NewArrivalsFragment");
-
-        ft.commit();
+        // The home tab holds the new arrivals.
+        ((MainActivity) requireActivity()).navtoNewArrivalsFragment();
 
     }
 

@@ -41,6 +41,7 @@ import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.CustomToast;
 import com.renratro.Utils.IBadgeUpdateListener;
 import com.renratro.Utils.IWebCallback;
+import com.renratro.Utils.TabbyLearnMoreDialog;
 import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.Locale;
@@ -67,6 +68,7 @@ public class TabbyPayByInstallmentFragment extends Fragment implements View.OnCl
 
     private String doctorId;
     private  ProgressBar lMProgressBar;
+    private TabbyLearnMoreDialog tabbyLearnMoreDialog;
 
     @Nullable
     @Override
@@ -465,6 +467,7 @@ public class TabbyPayByInstallmentFragment extends Fragment implements View.OnCl
                     saveDisclaimerBoolean(true);
                     dialog.dismiss();
                 });
+                dialog.show();
             }
         }
     }
@@ -547,7 +550,11 @@ public class TabbyPayByInstallmentFragment extends Fragment implements View.OnCl
     }
 
     private void showLearnMoreDialog(){
-        throw null;
+        String price = edtPrice.getText().toString().trim();
+        tabbyLearnMoreDialog = new TabbyLearnMoreDialog(requireContext(), price,
+                "https://checkout.tabby.ai/promos/product-page/installments/ar/?price=" + price + "&currency=SAR",
+                (event, position) -> tabbyLearnMoreDialog.dismiss());
+        tabbyLearnMoreDialog.show();
     }
 
 }
