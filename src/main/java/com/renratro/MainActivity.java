@@ -1,5 +1,6 @@
 package com.renratro;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +12,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
+import com.renratro.AppointmentAuxiliries.CartFragment;
+import com.renratro.AppointmentAuxiliries.PaymentTransferDetailFragment;
+import com.renratro.HomeAuxiliaries.ChatFragment;
+import com.renratro.HomeAuxiliaries.OfferDetailNewFragment;
+import com.renratro.ParentFragments.AppointmentsFragment;
+import com.renratro.ParentFragments.HomeFragment;
+import com.renratro.ParentFragments.MoreFragment;
 import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.IBadgeUpdateListener;
 import com.renratro.Utils.SetPasswordDialog;
@@ -63,9 +71,35 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         tabLayout.selectTab(tabLayout.getTabAt(TAB_HOME));
     }
 
-    // the screen of a tab; a tab whose screen is not in the build yet shows an empty frame
+    // the screen of a tab
     private Fragment newTabFragment(int position) {
-        return null;
+        switch (position) {
+            case TAB_HOME:
+                return new HomeFragment();
+            case TAB_APPOINTMENTS:
+                return new AppointmentsFragment();
+            case TAB_CART:
+                return new CartFragment();
+            default:
+                return new MoreFragment();
+        }
+    }
+
+    /**
+     * Adds a screen above the one shown, which is hidden until back is pressed.
+     */
+    private void addScreen(Fragment fragment) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            if (f.getId() == R.id.act_main_content_frg && !f.isHidden()) {
+                ft.hide(f);
+            }
+        }
+        String tag = fragment.getClass().getSimpleName();
+        ft.add(R.id.act_main_content_frg, fragment, tag);
+        ft.addToBackStack(tag);
+        ft.commit();
     }
 
     /**
@@ -88,6 +122,10 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
             ft.add(R.id.act_main_content_frg, frg, TAB_TAGS[position]);
         }
         ft.commit();
+    }
+
+    // the search screen's hint follows the stored search filter; this toolbar holds no search field
+    public void updateSearchHintTexts() {
     }
 
     public void navtoNewArrivalsFragment() {
@@ -203,6 +241,7 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
 
     @Override
     public void navtoLogin() {
+        startActivity(new Intent(this, IntroActivity.class));
     }
 
     @Override
@@ -222,18 +261,28 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
 
     @Override
     public void navToOffersDetailFragment() {
+        addScreen(new OfferDetailNewFragment());
     }
 
     @Override
     public void navToAppointmentFromChat() {
+        tabLayout.selectTab(tabLayout.getTabAt(TAB_APPOINTMENTS));
     }
 
     @Override
     public void navToBankTransferDetail() {
+        addScreen(new PaymentTransferDetailFragment());
     }
     //endregion
 
     //region chat
+    /** The last chat screen made; it registers itself here. */
+    private ChatFragment chatFragment;
+
+    public void imageBitmpLstnr(ChatFragment fragment) {
+        chatFragment = fragment;
+    }
+
     /** Connects the signed-in user's chat whenever the app comes to the front. */
     @Override
     protected void onResume() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.ServerUrlModel;
 import com.renratro.stubs.BackEnd;
+import com.renratro.stubs.StartApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +39,11 @@ public final class AppRun {
         return activity;
     }
 
-    /** Starts the back end and points the app, made before it, at it. */
+    /** Starts the back end, points the app, made before it, at it, and makes the app's providers. */
     public static void startBackEnd() throws Exception {
         BackEnd.start();
         AppConfig.getInstance().serverUrlModel = new ServerUrlModel();
+        StartApp.startProviders();
     }
 
     /** Runs the main looper until the condition holds (the back end answers on other threads), at most 10 s. */

@@ -2,8 +2,12 @@ package com.renratro.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +37,7 @@ public class StartApp {
         System.out.println("back end on " + backEnd.url());
         // the application, made before this method runs, takes the server's address again
         AppConfig.getInstance().serverUrlModel = new ServerUrlModel();
+        startProviders();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
@@ -44,6 +49,15 @@ public class StartApp {
         }
         System.out.println("The first screen shows:");
         print(activity.getWindow().getDecorView());
+    }
+
+    /** Makes the content providers that the manifest declares, as a device does when the app starts. */
+    public static void startProviders() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
     }
 
     private static void print(View view) {

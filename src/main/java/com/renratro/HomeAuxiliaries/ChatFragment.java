@@ -483,7 +483,7 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
         requireActivity().getSupportFragmentManager().popBackStack();
     }
 
-    private void resetFetchingFlag() {
+    void resetFetchingFlag() {
         isAlreadyFetching = false;
     }
 
@@ -638,7 +638,7 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
                 });
     }
 
-    private static class DialogueOnCancelListener implements DialogInterface.OnCancelListener {
+    static class DialogueOnCancelListener implements DialogInterface.OnCancelListener {
         @Override
         public void onCancel(final DialogInterface dialog) {
             AppConfig.getInstance().isAlertShowing = false;

@@ -13,6 +13,6 @@ public final class DialogCancelListener
      */
     @Override
     public final void onCancel(DialogInterface dialog) {
-        ChatFragment.onDialogCancelled(dialog);
+        new ChatFragment.DialogueOnCancelListener().onCancel(dialog);
     }
 }

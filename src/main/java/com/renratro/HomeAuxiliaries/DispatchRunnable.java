@@ -25,7 +25,7 @@ public final class DispatchRunnable
         // back stack, and a different target there throws ClassCastException when run.
         switch (kind) {
             case 4:
-                ChatFragment.runChatTask((ChatFragment) target);
+                ((ChatFragment) target).resetFetchingFlag();
                 return;
             // Unlike the other cases, this calls an instance method on the target itself.
             case 5:
@@ -41,7 +41,7 @@ public final class DispatchRunnable
                 SpecialistDetailFragment.timerTask.runSlideStep((SpecialistDetailFragment.timerTask) target);
                 return;
             default:
-                TabbyPaymentFragment.popBackStackFor((TabbyPaymentFragment) target);
+                ((TabbyPaymentFragment) target).AddBackStack();
                 return;
         }
     }

@@ -29,11 +29,9 @@ public final class EditorActionListener
         // Only 0 goes to the offer-id search; every other kind goes to the installment fragment.
         switch (kind) {
             case 0:
-                return SearchByOfferIdFragment.handleSearchAction(
-                        (SearchByOfferIdFragment) fragment, view, actionId, event);
+                return ((SearchByOfferIdFragment) fragment).onSearchEditorAction(view, actionId, event);
             default:
-                return TabbyPayByInstallmentFragment.handleEditorAction(
-                        (TabbyPayByInstallmentFragment) fragment, view, actionId, event);
+                return ((TabbyPayByInstallmentFragment) fragment).onPriceEditorAction(view, actionId, event);
         }
     }
 }

@@ -44,8 +44,7 @@ public final class MultiCallbackListener
      */
     @Override
     public void onActivityResult(Object result) {
-        ChatFragment.onGalleryMediaPicked(
-                (ChatFragment) listener, (List) result);
+        ((ChatFragment) listener).handleGalleryResult((List) result);
     }
 
     /**
@@ -54,8 +53,7 @@ public final class MultiCallbackListener
      */
     @Override
     public void onAdapterEventFired(int index, int count) {
-        TabbyDoctorsFragment.onDoctorSelected(
-                (TabbyDoctorsFragment) listener, index, count);
+        ((TabbyDoctorsFragment) listener).onDoctorSelected(index, count);
     }
 
     @Override

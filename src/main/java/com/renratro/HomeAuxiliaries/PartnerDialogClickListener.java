@@ -35,8 +35,8 @@ public final class PartnerDialogClickListener
                         (OfferDetailNewFragment) target, (Dialog) dialog, view);
                 return;
             default:
-                TabbyPayByInstallmentFragment.acceptDisclaimer(
-                        (TabbyPayByInstallmentFragment) target, (Dialog) dialog, view);
+                ((TabbyPayByInstallmentFragment) target).saveDisclaimerBoolean(true);
+                ((Dialog) dialog).dismiss();
                 return;
         }
     }

@@ -255,7 +255,7 @@ public class TabbyDoctorsFragment extends Fragment implements View.OnClickListen
 
 
     // On doctor Selected
-    private void onDoctorSelected(int flag, int viewId) {
+    void onDoctorSelected(int flag, int viewId) {
         if (AppConfig.getInstance().mUser.isLoggedIn) {
             // The adapter passes a position in lstTabbySupportedClinics, used here as the index.
             navToTabbayPayInstallmentFragment(lstTabbySupportedClinics.get(viewId).getStrDocId(), lstTabbySupportedClinics.get(viewId).getStrDocName());

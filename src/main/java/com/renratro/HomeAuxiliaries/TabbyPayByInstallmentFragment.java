@@ -323,7 +323,7 @@ public class TabbyPayByInstallmentFragment extends Fragment implements View.OnCl
      * The price field's IME handler. Done checks the range and loads the snippet for that price;
      * any other action reopens the keyboard.
      */
-    private boolean onPriceEditorAction(TextView view, int actionId, KeyEvent event) {
+    boolean onPriceEditorAction(TextView view, int actionId, KeyEvent event) {
 
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             hideMyKeyboard();

@@ -213,7 +213,7 @@ public class TabbyPaymentFragment extends Fragment {
         new Handler(Looper.getMainLooper()).postDelayed(this::AddBackStack, 200);
     }
 
-    private void AddBackStack() {
+    void AddBackStack() {
         if (getActivity() != null)
         getActivity().getSupportFragmentManager().popBackStackImmediate();
     }

@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.renratro.AppRun;
 import com.renratro.MainActivity;
 import com.renratro.R;
+import com.renratro.stubs.BackEnd;
 import com.renratro.Utils.AppConfig;
 
 import org.json.JSONObject;
@@ -47,6 +48,7 @@ public class ChatSocketTest {
         AppRun.startBackEnd();
         AppConfig.getInstance().mUser.isLoggedIn = true;
         AppConfig.getInstance().mUser.User_Id = userId;
+        AppConfig.getInstance().mUser.User_AccessToken = BackEnd.start().openSession(userId);
         AppConfig.getInstance().mUser.Name = "نورة";
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -80,12 +82,12 @@ public class ChatSocketTest {
 
     @Test
     public void supportMessagesShowAsUnreadOnTheMoreTab() throws Exception {
-        MainActivity activity = launchSignedIn(101);
+        MainActivity activity = launchSignedIn(1);
         TabLayout.Tab more = ((TabLayout) activity.findViewById(R.id.act_main_tabs)).getTabAt(MainActivity.TAB_MORE);
         assertNull(more.getBadge());
 
-        supportSays(101, "hello");
-        supportSays(101, "again");
+        supportSays(1, "hello");
+        supportSays(1, "again");
         AppRun.waitFor(() -> more.getBadge() != null && more.getBadge().getNumber() == 2);
         assertEquals(2, AppConfig.getInstance().unreadMsgsCount);
     }
