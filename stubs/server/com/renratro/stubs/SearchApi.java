@@ -17,20 +17,21 @@ import java.util.Set;
 /**
  * Part of the back end's stand-in: clinic and offer search, offer detail and specialists.
  * Clinics (the app calls them doctors) come from the seed data, their distances from the
- * location the app sends; service settings, reviews, laser areas and specialist groups from
- * stubs/data/search.json. Claims are kept in memory.
+ * location the app sends; service settings, the specialist group and likes as the home area
+ * keeps them; reviews and laser areas from stubs/data/search.json. Claims are kept in memory.
  */
 class SearchApi {
 
     private static final int PAGE_SIZE = 10;
 
     private final BackEnd backEnd;
-    private final JsonObject data;
+    private final JsonObject data, home;
     private final List<int[]> claims = new ArrayList<>();
 
     private SearchApi(BackEnd backEnd) {
         this.backEnd = backEnd;
         this.data = backEnd.data("search");
+        this.home = backEnd.data("home");
     }
 
     static void register(BackEnd backEnd) {
@@ -40,7 +41,6 @@ class SearchApi {
         backEnd.on("GET", "api/v7/offers/nearest_clinic_offers.json", api::clinicOffers);
         backEnd.on("GET", "api/v7/offers/nearest_calender.json", api::calendar);
         backEnd.on("GET", "api/v7/service_settings.json", api::serviceSettings);
-        backEnd.on("GET", "api/endpoints/mobile/v3/offer_categories/sub_categories.json", api::subCategories);
         backEnd.on("GET", "api/v7/offer_categories/laser_sub_categories.json", api::laserAreas);
         for (JsonElement offer : backEnd.list("offers")) {
             int id = offer.getAsJsonObject().get("id").getAsInt();
@@ -51,10 +51,8 @@ class SearchApi {
             int id = doctor.getAsJsonObject().get("id").getAsInt();
             backEnd.on("GET", "api/v7/specialists/" + id + ".json", request -> api.specialist(request, id));
         }
-        for (JsonElement group : api.data.getAsJsonArray("specialist_groups")) {
-            int id = group.getAsJsonObject().get("id").getAsInt();
-            backEnd.on("GET", "api/v7/specialist_groups/" + id + ".json", request -> api.specialistGroup(id));
-        }
+        int groupId = api.home.getAsJsonObject("specialist_group").get("id").getAsInt();
+        backEnd.on("GET", "api/v7/specialist_groups/" + groupId + ".json", request -> api.specialistGroup(groupId));
     }
 
     //region clinics
@@ -256,8 +254,12 @@ class SearchApi {
         json.addProperty("points_reward", offer.get("points_reward").getAsInt());
         json.addProperty("is_offer_accept_installment", offer.get("installment").getAsBoolean());
         json.addProperty("avg_rating", rating(id));
-        json.addProperty("like_count", 0);
-        json.addProperty("is_like_by_me", false);
+        int likes = 0;
+        for (JsonElement someone : backEnd.list("users")) {
+            likes += HomeApi.isLiked(someone.getAsJsonObject().get("id").getAsInt(), id) ? 1 : 0;
+        }
+        json.addProperty("like_count", likes);
+        json.addProperty("is_like_by_me", user != null && HomeApi.isLiked(user.get("id").getAsInt(), id));
         json.addProperty("claimed_count", claimsOf(id));
         json.addProperty("availed_count", claimsOf(id));
         json.addProperty("doctor_id", clinic.get("id").getAsInt());
@@ -334,7 +336,7 @@ class SearchApi {
     private BackEnd.Reply serviceSettings(BackEnd.Request request) {
         JsonObject category = findCategory(text(request.param("offer_category_id")));
         JsonArray settings = new JsonArray();
-        for (JsonElement element : data.getAsJsonArray("service_settings")) {
+        for (JsonElement element : home.getAsJsonArray("service_settings")) {
             JsonObject setting = element.getAsJsonObject();
             JsonObject sub = findSubCategory(setting.get("sub_category_id").getAsString());
             if (category != null && category.getAsJsonArray("sub_categories").contains(sub)) {
@@ -348,18 +350,6 @@ class SearchApi {
             }
         }
         return BackEnd.ok(Map.of("status", "success", "message", "", "data", Map.of("serivce_settings", settings)));
-    }
-
-    private BackEnd.Reply subCategories(BackEnd.Request request) {
-        JsonObject category = findCategory(text(request.param("offer_category_id")));
-        List<Map<String, Object>> list = new ArrayList<>();
-        if (category != null) {
-            for (JsonElement element : category.getAsJsonArray("sub_categories")) {
-                JsonObject sub = element.getAsJsonObject();
-                list.add(Map.of("id", sub.get("id").getAsInt(), "label", sub.get("name").getAsString()));
-            }
-        }
-        return BackEnd.ok(Map.of("status", "success", "message", "", "data", list));
     }
 
     private BackEnd.Reply laserAreas(BackEnd.Request request) {
@@ -389,12 +379,9 @@ class SearchApi {
     }
 
     private BackEnd.Reply specialistGroup(int id) {
-        JsonObject group = null;
-        for (JsonElement element : data.getAsJsonArray("specialist_groups")) {
-            group = element.getAsJsonObject().get("id").getAsInt() == id ? element.getAsJsonObject() : group;
-        }
+        JsonObject group = home.getAsJsonObject("specialist_group");
         JsonArray specialists = new JsonArray();
-        for (int doctorId : ids(group.getAsJsonArray("specialist_ids"))) {
+        for (int doctorId : ids(group.getAsJsonArray("doctor_ids"))) {
             specialists.add(specialistJson(backEnd.find("doctors", doctorId)));
         }
         JsonObject json = new JsonObject();
@@ -432,7 +419,7 @@ class SearchApi {
 
     private List<JsonObject> settingsOf(JsonObject offer) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement element : data.getAsJsonArray("service_settings")) {
+        for (JsonElement element : home.getAsJsonArray("service_settings")) {
             if (ids(element.getAsJsonObject().getAsJsonArray("offer_ids")).contains(offer.get("id").getAsInt())) {
                 out.add(element.getAsJsonObject());
             }

@@ -151,6 +151,12 @@ public class HomeOffersGridAdapter extends BaseAdapter {
             } else {
                 ((SearchByOfferIdFragment) host).requestLike(position, offer.getId());
             }
+        } else if (host instanceof SpecialistDetailFragment) {
+            if (offer.getIsLikeByMe()) {
+                ((SpecialistDetailFragment) host).requestUnlike(position, offer.getId());
+            } else {
+                ((SpecialistDetailFragment) host).requestLike(position, offer.getId());
+            }
         }
     }
 

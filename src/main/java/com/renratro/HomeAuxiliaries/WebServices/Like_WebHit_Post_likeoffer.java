@@ -8,8 +8,10 @@ import androidx.fragment.app.Fragment;
 import com.renratro.HomeAuxiliaries.HomeOffersFragment;
 import com.renratro.HomeAuxiliaries.HomeOffersNearestClinicFragment;
 import com.renratro.HomeAuxiliaries.NewArrivalsFragment;
+import com.renratro.HomeAuxiliaries.OfferDetailNewFragment;
 import com.renratro.HomeAuxiliaries.SearchByOfferIdFragment;
 import com.renratro.HomeAuxiliaries.SearchFragmentNew;
+import com.renratro.HomeAuxiliaries.SpecialistDetailFragment;
 import com.renratro.HomeAuxiliaries.TgSpecialOffersFragment;
 import com.renratro.Utils.AppConfig;
 import com.google.gson.Gson;
@@ -81,6 +83,10 @@ public class Like_WebHit_Post_likeoffer {
             ((SearchFragmentNew) targetFragment).showLikeResult(isSuccess, message);
         } else if (targetFragment instanceof SearchByOfferIdFragment && targetFragment.isVisible()) {
             ((SearchByOfferIdFragment) targetFragment).showLikeResult(isSuccess, message);
+        } else if (targetFragment instanceof OfferDetailNewFragment && targetFragment.isVisible()) {
+            ((OfferDetailNewFragment) targetFragment).showLikeResult(isSuccess, message);
+        } else if (targetFragment instanceof SpecialistDetailFragment && targetFragment.isVisible()) {
+            ((SpecialistDetailFragment) targetFragment).showLikeResult(isSuccess, message);
         }
     }
 
