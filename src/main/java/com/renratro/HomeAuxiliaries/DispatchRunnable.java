@@ -21,18 +21,9 @@ public final class DispatchRunnable
 
     @Override
     public final void run() {
-        // Cases 0 to 8 each expect one exact target type. Any other value pops the Tabby payment
+        // Cases 3 to 8 each expect one exact target type. Any other value pops the Tabby payment
         // back stack, and a different target there throws ClassCastException when run.
         switch (kind) {
-            case 0:
-                OfferDetailNewFragment$2.handleDebounced((OfferDetailNewFragment$2) target);
-                return;
-            case 1:
-                SearchFragmentNew$3.search((SearchFragmentNew$3) target);
-                return;
-            case 2:
-                SpecialistListingFragment$2.handleDelayed((SpecialistListingFragment$2) target);
-                return;
             case 3:
                 SplashFragment$1.navigateToNextScreen((SplashFragment$1) target);
                 return;

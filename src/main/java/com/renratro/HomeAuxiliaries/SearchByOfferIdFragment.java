@@ -170,23 +170,7 @@ public class SearchByOfferIdFragment extends Fragment implements View.OnClickLis
         grvOffers.setAdapter(homeOffersGridAdapter);
 
 
-        edtSearch.setOnEditorActionListener((TextView textView, int i, KeyEvent keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
-                // Only queries longer than three characters are sent, so a shorter query does
-                // nothing when the search key is pressed and gives no feedback. The city argument
-                // is always empty from this screen.
-                if (AppointmentHelpers.getTextLength(edtSearch) > 3) {
-                    imvSearch.setVisibility(View.GONE);
-                    imvSearchCross.setVisibility(View.VISIBLE);
-                    rlNoSearch.setVisibility(View.GONE);
-                    SearchOffers(edtSearch.getText().toString(), "");
-                }
-
-            }
-            // Returning false leaves the editor action unconsumed, so the keyboard's default
-            // handling still runs after the search starts.
-            return false;
-        });
+        edtSearch.setOnEditorActionListener((TextView textView, int i, KeyEvent keyEvent) -> handleSearchAction(this, textView, i, keyEvent));
 
 
         edtSearch.addTextChangedListener(new TextWatcher() {
@@ -232,6 +216,28 @@ public class SearchByOfferIdFragment extends Fragment implements View.OnClickLis
         });
 
 
+    }
+
+    public static boolean handleSearchAction(SearchByOfferIdFragment fragment, TextView textView, int i, KeyEvent keyEvent) {
+        return fragment.onSearchAction(textView, i, keyEvent);
+    }
+
+    private boolean onSearchAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (i == EditorInfo.IME_ACTION_SEARCH) {
+            // Only queries longer than three characters are sent, so a shorter query does
+            // nothing when the search key is pressed and gives no feedback. The city argument
+            // is always empty from this screen.
+            if (AppointmentHelpers.getTextLength(edtSearch) > 3) {
+                imvSearch.setVisibility(View.GONE);
+                imvSearchCross.setVisibility(View.VISIBLE);
+                rlNoSearch.setVisibility(View.GONE);
+                SearchOffers(edtSearch.getText().toString(), "");
+            }
+
+        }
+        // Returning false leaves the editor action unconsumed, so the keyboard's default
+        // handling still runs after the search starts.
+        return false;
     }
 
     @Override
