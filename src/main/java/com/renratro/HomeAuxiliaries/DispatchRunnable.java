@@ -21,12 +21,9 @@ public final class DispatchRunnable
 
     @Override
     public final void run() {
-        // Cases 3 to 8 each expect one exact target type. Any other value pops the Tabby payment
+        // Cases 4 to 8 each expect one exact target type. Any other value pops the Tabby payment
         // back stack, and a different target there throws ClassCastException when run.
         switch (kind) {
-            case 3:
-                SplashFragment$1.navigateToNextScreen((SplashFragment$1) target);
-                return;
             case 4:
                 ChatFragment.runChatTask((ChatFragment) target);
                 return;
