@@ -29,7 +29,8 @@ public final class EditorActionListener
         // Only 0 goes to the offer-id search; every other kind goes to the installment fragment.
         switch (kind) {
             case 0:
-                return ((SearchByOfferIdFragment) fragment).onSearchEditorAction(view, actionId, event);
+                return SearchByOfferIdFragment.handleSearchAction(
+                        (SearchByOfferIdFragment) fragment, view, actionId, event);
             default:
                 return ((TabbyPayByInstallmentFragment) fragment).onPriceEditorAction(view, actionId, event);
         }
