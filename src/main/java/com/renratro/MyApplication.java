@@ -31,6 +31,7 @@ public class MyApplication extends Application {
         weUser = WebEngage.get().user();
         AppConfig.getInstance().mTracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_trackingId));
         AdjustHelperUtility.Companion.initInstance();
+        com.renratro.wenengage.WebEngageHelperUtility.Companion.initInstance();
         AppConfig.getInstance().loadUserProfile();
         AppConfig.getInstance().loadCityName();
     }

@@ -20,7 +20,7 @@ import java.util.Set;
  * pop-ups, tiles, service settings, partners and the hot offers from stubs/data/home.json. Likes,
  * quick actions and click counts are kept per user in memory.
  */
-class HomeApi {
+public class HomeApi {
 
     private static final String OFFLINE_CITY = "جدة";
 
@@ -48,7 +48,6 @@ class HomeApi {
         backEnd.on("GET", "api/v7/offers/vip_offers.json", api::vipOffers);
         backEnd.on("GET", "api/v7/hot_call_to_action.json", api::hotOffers);
         backEnd.on("GET", "api/v7/partners.json", api::partners);
-        backEnd.on("GET", "api/endpoints/mobile/v3/offer_categories/sub_categories.json", api::subCategories);
         backEnd.on("GET", "api/v7/appointments/count.json", api::appointmentCount);
         backEnd.on("GET", "api/v7/settings.json", api::settings);
         backEnd.on("GET", "api/v7/users/get_invite_code.json", api::inviteCode);
@@ -74,8 +73,18 @@ class HomeApi {
     }
 
     /** Whether the user likes the offer (for the other areas' offer replies). */
-    static boolean isLiked(int userId, int offerId) {
+    public static boolean isLiked(int userId, int offerId) {
         return instance != null && instance.likes.getOrDefault(userId, Set.of()).contains(offerId);
+    }
+
+    /** The action of the user's last quick action, or null (for the tests). */
+    public static synchronized String lastQuickAction(int userId) {
+        for (int i = instance.quickActions.size() - 1; i >= 0; i--) {
+            if (instance.quickActions.get(i).get("user_id").getAsInt() == userId) {
+                return instance.quickActions.get(i).get("action").getAsString();
+            }
+        }
+        return null;
     }
 
     //region routes
@@ -328,23 +337,6 @@ class HomeApi {
         JsonObject data = new JsonObject();
         data.add("nearest_doctors", clinicsJson(clinics, allOffers(), request));
         return BackEnd.ok(success(data));
-    }
-
-    private BackEnd.Reply subCategories(BackEnd.Request request) {
-        int categoryId = number(request.param("offer_category_id"));
-        JsonArray out = new JsonArray();
-        for (JsonElement element : backEnd.list("categories")) {
-            JsonObject category = element.getAsJsonObject();
-            if (category.get("id").getAsInt() == categoryId) {
-                for (JsonElement sub : category.getAsJsonArray("sub_categories")) {
-                    JsonObject subCategory = new JsonObject();
-                    subCategory.addProperty("id", sub.getAsJsonObject().get("id").getAsInt());
-                    subCategory.addProperty("label", sub.getAsJsonObject().get("name").getAsString());
-                    out.add(subCategory);
-                }
-            }
-        }
-        return BackEnd.ok(success(out));
     }
 
     private BackEnd.Reply appointmentCount(BackEnd.Request request) {

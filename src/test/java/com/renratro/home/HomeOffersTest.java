@@ -1,0 +1,62 @@
+package com.renratro.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.renratro.AppRun;
+import com.renratro.HomeAuxiliaries.HomeOffersFragment;
+import com.renratro.HomeAuxiliaries.WebServices.DModelHomeOffers;
+import com.renratro.MainActivity;
+import com.renratro.R;
+import com.renratro.Utils.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Browsing a category's offers from the home screen: its list, the sorts, the filters and
+ * opening an offer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeOffersTest {
+
+    @Test
+    public void categoryOffersSortFilterAndOpen() throws Exception {
+        MainActivity activity = AppRun.launch();
+        AppRun.waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getChildCount() > 0);
+        GridView categories = ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.item_category_pager_grid);
+        assertEquals("الليزر", AppRun.texts(categories.getChildAt(1)).get(0));
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        AppRun.waitFor(() -> HomeRun.shown(activity, HomeOffersFragment.class) != null
+                && ((GridView) HomeRun.shown(activity, HomeOffersFragment.class).requireView().findViewById(R.id.frg_hom_offrs_grv_offers)).getCount() == 2);
+        View screen = HomeRun.shown(activity, HomeOffersFragment.class).requireView();
+        GridView offers = screen.findViewById(R.id.frg_hom_offrs_grv_offers);
+        assertEquals("الليزر", ((TextView) activity.findViewById(R.id.act_main_toolbar_title)).getText().toString());
+
+        // sort by price, lowest first
+        screen.findViewById(R.id.frg_home_tags_tap_ll).performClick();
+        AppRun.settle();
+        HomeRun.tap(screen.findViewById(R.id.frg_home_offrs__rcv_tags), 2);
+        screen.findViewById(R.id.frg_home_offrs_tags_btn_cnfrm).performClick();
+        AppRun.waitFor(() -> offers.getCount() == 2 && ((DModelHomeOffers) offers.getItemAtPosition(0)).getId() == 104);
+
+        // filter up to 350 riyals: the 399 riyal offer goes
+        screen.findViewById(R.id.frg_home_offers_filter_tab_ll).performClick();
+        ((EditText) screen.findViewById(R.id.edt_max_price)).setText("350");
+        screen.findViewById(R.id.frg_offer_filter_btn).performClick();
+        AppRun.waitFor(() -> offers.getCount() == 1);
+        assertEquals(104, ((DModelHomeOffers) offers.getItemAtPosition(0)).getId());
+
+        // a tap opens the offer
+        offers.performItemClick(offers.getChildAt(0), 0, 0);
+        assertEquals(104, AppConfig.getInstance().mOfferDtlId);
+    }
+}

@@ -1,0 +1,65 @@
+package com.renratro.home;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.renratro.AppRun;
+import com.renratro.HomeAuxiliaries.WebServices.DModelHomeOffers;
+import com.renratro.MainActivity;
+import com.renratro.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Liking and unliking an offer from a list; a guest's heart sends no like.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LikeTest {
+
+    @After
+    public void signOut() {
+        HomeRun.signOut();
+    }
+
+    private static GridView specialOffers(MainActivity activity) throws Exception {
+        TabLayout tabs = activity.findViewById(R.id.simpleTabLayout);
+        tabs.selectTab(tabs.getTabAt(1));
+        AppRun.waitFor(() -> activity.findViewById(R.id.frg_tg_spcl_offr_grv) != null
+                && ((GridView) activity.findViewById(R.id.frg_tg_spcl_offr_grv)).getAdapter().getCount() == 3);
+        return activity.findViewById(R.id.frg_tg_spcl_offr_grv);
+    }
+
+    @Test
+    public void likeAndUnlikeAnOffer() throws Exception {
+        HomeRun.signIn();
+        MainActivity activity = AppRun.launch();
+        GridView offers = specialOffers(activity);
+        DModelHomeOffers offer = (DModelHomeOffers) offers.getItemAtPosition(0);
+        assertFalse(offer.getIsLikeByMe());
+
+        offers.getChildAt(0).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
+        AppRun.waitFor(offer::getIsLikeByMe);
+        assertTrue(HomeRun.isLiked(1, offer.getId()));
+
+        offers.getChildAt(0).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
+        AppRun.waitFor(() -> !offer.getIsLikeByMe());
+        assertFalse(HomeRun.isLiked(1, offer.getId()));
+    }
+
+    @Test
+    public void guestHeartSendsNoLike() throws Exception {
+        MainActivity activity = AppRun.launch();
+        GridView offers = specialOffers(activity);
+        DModelHomeOffers offer = (DModelHomeOffers) offers.getItemAtPosition(0);
+        offers.getChildAt(0).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
+        AppRun.settle();
+        assertFalse(offer.getIsLikeByMe());
+        assertFalse(HomeRun.isLiked(1, offer.getId()));
+    }
+}
