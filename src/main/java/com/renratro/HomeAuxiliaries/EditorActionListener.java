@@ -32,8 +32,7 @@ public final class EditorActionListener
                 return SearchByOfferIdFragment.handleSearchAction(
                         (SearchByOfferIdFragment) fragment, view, actionId, event);
             default:
-                return TabbyPayByInstallmentFragment.handleEditorAction(
-                        (TabbyPayByInstallmentFragment) fragment, view, actionId, event);
+                return ((TabbyPayByInstallmentFragment) fragment).onPriceEditorAction(view, actionId, event);
         }
     }
 }
