@@ -240,7 +240,7 @@ public class AppointmentApi {
         row.addProperty("time", isScheduled(a) ? a.get("date").getAsString() + " " + a.get("time").getAsString() + ":00 "
                 + ZonedDateTime.now().getOffset().getId().replace(":", "").replace("Z", "+0000") : "");
         row.addProperty("scheduled_date", isScheduled(a) ? a.get("date").getAsString() : "Not Set");
-        row.addProperty("order_body", a.get("bill_type").getAsString());
+        row.addProperty("order_body", text(a, "bill_type"));
         return row;
     }
 
@@ -293,7 +293,7 @@ public class AppointmentApi {
                 claimed.addProperty("hospitalAddress", row.get("hosp_address_").getAsString());
                 claimed.addProperty("finalPrice", a.get("final_price").getAsString());
                 claimed.addProperty("totalPrice", a.get("total_price").getAsString());
-                claimed.addProperty("paymentMethod", a.get("bill_type").getAsString());
+                claimed.addProperty("paymentMethod", text(a, "bill_type"));
                 list.add(claimed);
             }
         }
@@ -575,6 +575,11 @@ public class AppointmentApi {
     /** The complaints and refund requests received so far. */
     public static synchronized List<JsonObject> complaints() {
         return new ArrayList<>(complaints);
+    }
+
+    /** A text field of an appointment, "" where it is missing or null. */
+    private static String text(JsonObject a, String key) {
+        return a.has(key) && !a.get(key).isJsonNull() ? a.get(key).getAsString() : "";
     }
 
     private static boolean isBlank(String s) {
