@@ -103,6 +103,24 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     }
 
     /**
+     * Back from signing in (IntroActivity finished): the tabs are made again for the signed-in user.
+     */
+    private void showSignedInUser() {
+        AppConfig.getInstance().isComingFromLogin = false;
+        FragmentManager fm = getSupportFragmentManager();
+        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction ft = fm.beginTransaction();
+        for (String tag : TAB_TAGS) {
+            Fragment f = fm.findFragmentByTag(tag);
+            if (f != null) {
+                ft.remove(f);
+            }
+        }
+        ft.commitNow();
+        showTab(tabLayout.getSelectedTabPosition());
+    }
+
+    /**
      * Clears the screens opened above the tabs and shows the tab's own screen, made once.
      */
     private void showTab(int position) {
@@ -287,6 +305,9 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     @Override
     protected void onResume() {
         super.onResume();
+        if (AppConfig.getInstance().isComingFromLogin) {
+            showSignedInUser();
+        }
         checkIsSocketConnected();
     }
 
