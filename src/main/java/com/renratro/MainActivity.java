@@ -279,8 +279,23 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     /** The last chat screen made; it registers itself here. */
     private ChatFragment chatFragment;
 
+    /** The chat screen registers itself as it makes its view, so that the socket's replies reach it. */
     public void imageBitmpLstnr(ChatFragment fragment) {
         chatFragment = fragment;
+    }
+
+    /** The toolbar's chat icon opens the chat, or the sign-in for a guest. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        imvChat.setOnClickListener(v -> {
+            if (AppConfig.getInstance().mUser.isLoggedIn) {
+                initializeChatWindow();
+                showChatWindow();
+            } else {
+                navtoLogin();
+            }
+        });
     }
 
     /** Connects the signed-in user's chat whenever the app comes to the front. */
@@ -350,20 +365,70 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         }));
     }
 
-    /** A page of the history came (UserMessagesListener.responseObject). */
+    /** A page of the history came (UserMessagesListener.responseObject): the open chat shows it. */
     public void userMessages() {
+        ChatFragment chat = openChat();
+        if (chat != null) {
+            chat.updateAllMessages();
+        }
     }
 
-    /** A new message came (SendMessageListener.responseObject). */
+    /**
+     * A new message came (SendMessageListener.responseObject): the open chat shows it and marks it
+     * read; else it counts among the unread ones.
+     */
     public void sendMessage() {
-        getUnreadMessagesCunt();
+        ChatFragment chat = openChat();
+        if (chat != null) {
+            chat.updateReceiveMessage();
+            chat.readMessageEmitter();
+        } else {
+            getUnreadMessagesCunt();
+        }
     }
 
+    /** Support is typing: the open chat says so. */
     public void showTyping(boolean isTyping) {
+        ChatFragment chat = openChat();
+        if (chat != null && isTyping) {
+            chat.showTypingText();
+        } else if (chat != null) {
+            chat.hideTypingText();
+        }
     }
 
+    /** The socket went down: no reply will close the progress dialogs. */
     public void dismissProgressDialogues() {
-        config().hideProgressDialog();
+        ChatFragment chat = openChat();
+        if (chat != null) {
+            chat.dismissDialogue();
+        } else {
+            config().hideProgressDialog();
+        }
+    }
+
+    /** Gets the chat's connection ready for the chat window. */
+    public void initializeChatWindow() {
+        checkIsSocketConnected();
+    }
+
+    /** Opens the chat window above the screen shown. */
+    public void showChatWindow() {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            if (f.getId() == R.id.act_main_content_frg && f.isVisible()) {
+                ft.hide(f);
+            }
+        }
+        ft.add(R.id.act_main_content_frg, new ChatFragment(), "ChatFragment");
+        ft.addToBackStack("ChatFragment");
+        ft.commit();
+    }
+
+    /** The chat screen while it is open, else null. */
+    private ChatFragment openChat() {
+        return chatFragment != null && chatFragment.isAdded() && chatFragment.getView() != null ? chatFragment : null;
     }
 
     /** Shows the user's unread chat messages on the More tab. */
