@@ -7,6 +7,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.renratro.IntroAuxiliaries.DModelUser;
 import com.renratro.Utils.AppConfig;
 import com.renratro.adjust.AdjustHelperUtility;
+import com.renratro.wenengage.WebEngageHelperUtility;
 import com.webengage.sdk.android.Analytics;
 import com.webengage.sdk.android.User;
 import com.webengage.sdk.android.WebEngage;
@@ -31,6 +32,7 @@ public class MyApplication extends Application {
         weUser = WebEngage.get().user();
         AppConfig.getInstance().mTracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_trackingId));
         AdjustHelperUtility.Companion.initInstance();
+        WebEngageHelperUtility.Companion.initInstance();
         AppConfig.getInstance().loadUserProfile();
         AppConfig.getInstance().loadCityName();
     }

@@ -1,0 +1,92 @@
+package com.renratro.cart;
+
+import static com.renratro.cart.CartRun.USER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.renratro.AppRun;
+import com.renratro.MainActivity;
+import com.renratro.R;
+import com.renratro.stubs.CartApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+
+    /** From the cart to the bill's summary, then to the payment methods. */
+    private static Fragment toPaymentMethods(MainActivity activity) throws Exception {
+        Fragment cart = CartRun.cartTab(activity);
+        CartRun.click(cart, R.id.frg_cart_btn_claim_offer);
+        Fragment promo = CartRun.screen(activity, "PromoCodeFragment");
+        CartRun.click(promo, R.id.frg_promo_code_btn_continue);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dlg_mada_paymnt_alert_txv_continue).performClick();
+        return CartRun.screen(activity, "PaymentMethodFragment");
+    }
+
+    @Test
+    public void checkoutShowsTheBillWithVatAndDiscountAndCashBooksTheCartAsAppointments() throws Exception {
+        MainActivity activity = CartRun.signedIn();
+        CartRun.inCart(101);
+        CartRun.inCart(105);
+
+        Fragment cart = CartRun.cartTab(activity);
+        CartRun.click(cart, R.id.frg_cart_btn_claim_offer);
+        Fragment promo = CartRun.screen(activity, "PromoCodeFragment");
+        String shown = CartRun.shown(promo);
+        // new prices 699 + 1990 with 15% VAT; 5% off the smaller partial amount (140); 398 + 133 due now
+        assertTrue(shown, shown.contains("3092.35") && shown.contains("7.00") && shown.contains("531.00") && shown.contains("2554.35"));
+
+        CartRun.click(promo, R.id.frg_promo_code_btn_continue);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dlg_mada_paymnt_alert_txv_continue).performClick();
+        Fragment methods = CartRun.screen(activity, "PaymentMethodFragment");
+        CartRun.click(methods, R.id.frg_select_rl_paypal_chkbx);
+        CartRun.click(methods, R.id.frg_select_payment_btn_book_nw);
+
+        Fragment done = CartRun.screen(activity, "ClaimOfferAllDoneFragment");
+        assertTrue(CartRun.shown(done).contains(activity.getString(R.string.frg_claim_offer_all_done_cash)));
+        List<JsonObject> appointments = CartApi.appointments(USER);
+        assertEquals(2, appointments.size());
+        assertEquals("cash", appointments.get(0).get("payment_status").getAsString());
+        assertEquals("processed", CartApi.bills(USER).get(0).get("status").getAsString());
+        assertEquals(0, CartApi.cart(USER).getAsJsonArray("items").size());
+    }
+
+    @Test
+    public void cardPaymentStaysUnpaidUntilTheCardGatewayPays() throws Exception {
+        MainActivity activity = CartRun.signedIn();
+        CartRun.inCart(101);
+        CartRun.inCart(102);
+        Fragment methods = toPaymentMethods(activity);
+        CartRun.click(methods, R.id.frg_select_payment_btn_book_nw);
+
+        Fragment card = CartRun.screen(activity, "PaymentDetailsFragment");
+        CartRun.type(card, R.id.frg_payment_details_edt_card_number, "4111 1111 1111 1111");
+        CartRun.type(card, R.id.frg_payment_details_edt_expiry, "12/40");
+        CartRun.type(card, R.id.frg_payment_details_edt_cvv, "123");
+        CartRun.type(card, R.id.frg_payment_details_edt_name, "NOURA MOHAMMED");
+        CartRun.click(card, R.id.frg_payment_details_btn_pay);
+        AppRun.waitFor(() -> "failed".equals(CartApi.bills(USER).get(0).get("status").getAsString()));
+        AppRun.settle();
+        assertEquals("لم يتم تأكيد الدفع من بوابة الدفع، لم يتم خصم أي مبلغ", ShadowToast.getTextOfLatestToast());
+        assertTrue(CartApi.appointments(USER).isEmpty());
+
+        CartApi.setGatewayPaid(CartApi.CARD, true);
+        CartRun.click(card, R.id.frg_payment_details_btn_pay);
+        CartRun.screen(activity, "ClaimOfferAllDoneFragment");
+        assertEquals("paid", CartApi.bills(USER).get(0).get("status").getAsString());
+        assertEquals("paid", CartApi.appointments(USER).get(0).get("payment_status").getAsString());
+    }
+}
