@@ -559,6 +559,7 @@ public class AppointmentApi {
         }
         t.addProperty("receipt_bytes", files.containsKey("attachment") ? files.get("attachment").length : 0);
         transfers.add(t);
+        CartApi.transferReported(user.get("id").getAsInt(), offers);
         return BackEnd.ok(success("تم إرسال تفاصيل التحويل بنجاح", null));
     }
 

@@ -133,6 +133,32 @@ public class CartApi {
         return qitafCodes.get(mobile);
     }
 
+    /**
+     * A bank transfer reported for these offers (comma-separated ids): the user's bills that wait
+     * for a transfer and hold one of them are marked reported, with their appointments.
+     */
+    public static synchronized void transferReported(int userId, String offerIds) {
+        List<String> offers = new ArrayList<>();
+        for (String id : offerIds.split(",")) {
+            offers.add(id.trim());
+        }
+        for (JsonObject bill : bills(userId)) {
+            if (!"awaiting_transfer".equals(bill.get("status").getAsString())) {
+                continue;
+            }
+            for (JsonElement item : bill.getAsJsonArray("items")) {
+                if (offers.contains(item.getAsJsonObject().get("offer_id").getAsString())) {
+                    bill.addProperty("status", "transfer_reported");
+                }
+            }
+            for (JsonObject appointment : appointments(userId)) {
+                if (appointment.get("bill_id").getAsInt() == bill.get("bill_id").getAsInt() && "transfer_reported".equals(bill.get("status").getAsString())) {
+                    appointment.addProperty("payment_status", "transfer_reported");
+                }
+            }
+        }
+    }
+
     /** Empties every cart, bill, appointment and balance, and makes every gateway unpaid again. */
     public static synchronized void reset() {
         carts.clear();

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.renratro.AppRun;
 import com.renratro.MainActivity;
 import com.renratro.R;
+import com.renratro.Utils.AppConfig;
 import com.renratro.stubs.CartApi;
 
 import org.junit.Test;
@@ -89,6 +90,24 @@ public class PaymentTest {
         AppRun.settle();
         assertFalse(((CompoundButton) promo.requireView().findViewById(R.id.frg_promo_code_swtch_qitaf)).isEnabled());
         assertTrue(CartRun.shown(promo).contains("431.00"));
+    }
+
+    @Test
+    public void bankTransferBooksTheCartToWaitForTheTransfer() throws Exception {
+        MainActivity activity = CartRun.signedIn();
+        CartRun.inCart(101);
+        CartRun.inCart(105);
+        continueToPay(checkout(activity, R.id.frg_cart_btn_claim_offer));
+        Fragment methods = CartRun.screen(activity, "PaymentMethodFragment");
+        CartRun.click(methods, R.id.frg_select_rl_bank_transfer_chkbx);
+        CartRun.click(methods, R.id.frg_select_payment_btn_book_nw);
+        assertEquals("created", CartApi.bills(USER).get(0).get("status").getAsString());
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_btn_continue).performClick();
+
+        Fragment done = CartRun.screen(activity, "ClaimOfferAllDoneFragment");
+        assertTrue(CartRun.shown(done).contains(activity.getString(R.string.frg_claim_offer_all_done_bank)));
+        assertEquals("awaiting_transfer", CartApi.appointments(USER).get(0).get("payment_status").getAsString());
+        assertTrue(AppConfig.getInstance().isBankTransfer);
     }
 
     @Test
