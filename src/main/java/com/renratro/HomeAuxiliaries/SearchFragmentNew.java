@@ -840,7 +840,7 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
             objBundle.putString("subCategoryId", subCateId);
         }
         if (serviceId != null) {
-            objBundle.putString("serviceSettingId", serviceId);
+            objBundle.putString("servicesIds", serviceId);
         }
         objHomeOffersFragmentNew.setArguments(objBundle);
         FragmentTransaction frgTransaction = requireActivity().getSupportFragmentManager().beginTransaction();

@@ -35,8 +35,12 @@ final class SearchRun {
     private SearchRun() {
     }
 
+    /** A guest, with none of the filters or categories an earlier test chose (the app's settings outlive a test). */
     static void signOut() {
-        AppConfig.getInstance().mUser = new DModelUser();
+        AppConfig config = AppConfig.getInstance();
+        config.mUser = new DModelUser();
+        config.categoryId = config.subCategoryId = config.categoryClinics = config.subCategoryClinics = config.serviceClinic = config.calenderSelectedDate = "";
+        config.isNearestClinicRetainFilter = false;
     }
 
     /** A user of the seed data, signed in (with a password or not). */

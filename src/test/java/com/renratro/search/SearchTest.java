@@ -117,8 +117,7 @@ public class SearchTest {
         Fragment offers = activity.getSupportFragmentManager().findFragmentByTag("HomeOffersNearestClinicFragment");
         assertTrue(offers instanceof HomeOffersNearestClinicFragment);
         assertEquals("2", offers.getArguments().getString("key_doc_id"));
-        assertEquals("2", offers.getArguments().getString("offerCategoryId"));
-        assertEquals("تقشير البشرة", AppConfig.getInstance().subCategory);
+        AppRun.waitFor(() -> AppRun.texts(offers.requireView()).contains("تقشير كيميائي"));
     }
 
     @Test
