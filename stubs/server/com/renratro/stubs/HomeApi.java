@@ -444,6 +444,9 @@ class HomeApi {
         out.addProperty("title", offer.get("title").getAsString());
         out.addProperty("bold_title", offer.get("title").getAsString());
         out.addProperty("light_title", clinic.get("name").getAsString());
+        if (offer.has("announcement")) {
+            out.addProperty("announcement", offer.get("announcement").getAsString());
+        }
         out.addProperty("image", "offer_" + id + ".png");
         out.addProperty("cloud_image", "offer_" + id + ".png");
         out.addProperty("category", categoryName(offer.get("category_id").getAsInt()));

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renratro.AppRun;
+import com.renratro.HomeAuxiliaries.WebServices.Home_WebHit_Get_getHome;
 import com.renratro.IntroActivity;
 import com.renratro.MainActivity;
 import com.renratro.R;
@@ -39,7 +40,15 @@ final class AccountRun {
         // the app made its config before the back end started: point it at the back end
         config.serverUrlModel = new ServerUrlModel();
         config.deleteUserData();
+        fresh(config);
         return AppRun.launch();
+    }
+
+    /** What earlier tests left in the app's shared state: the city (back to Jeddah) and the home feed. */
+    private static void fresh(AppConfig config) {
+        config.saveCityName("جدة");
+        config.saveCityId(1);
+        Home_WebHit_Get_getHome.rModel_home = null;
     }
 
     private static int nextPhone = 560000001;
@@ -80,6 +89,7 @@ final class AccountRun {
         config.mUser.Name = backEnd.find("users", userId).get("name").getAsString();
         config.mUser.Email = backEnd.find("users", userId).get("email").getAsString();
         config.mUser.MobNum = backEnd.find("users", userId).get("phone").getAsString();
+        fresh(config);
         return AppRun.launch();
     }
 

@@ -3,7 +3,11 @@ package com.renratro.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -14,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.renratro.AppRun;
 import com.renratro.MainActivity;
 import com.renratro.R;
+import com.renratro.loyalty.LoyaltyDetails_Get;
 import com.renratro.loyalty.PointsFragment;
 import com.renratro.profits.ProfitsDetailFragment;
 import com.renratro.profits.ProfitsFragment;
@@ -63,6 +68,32 @@ public class LoyaltyTest extends AccountTestCase {
         PointsFragment points = AccountRun.screen(main, "PointsFragment");
         AppRun.waitFor(() -> AppRun.texts(points.requireView()).containsAll(java.util.List.of("75 نقطة", "نقاط حجز", "2026-12-01")));
         assertTrue(AppRun.texts(points.requireView()).contains("كل 10 نقاط تساوي ريال واحد"));
+    }
+
+    @Test
+    public void theHomeFeedsLoyaltyBannerShowsTheReferralOfferToCopyAndShare() throws Exception {
+        JsonObject loyalty = BackEnd.start().data("account").getAsJsonObject("loyalty");
+        loyalty.addProperty("money_transfer_enabled", false);
+        try {
+            JsonObject user = AccountRun.newUser("دعوة", "secret-1");
+            MainActivity main = AccountRun.signedIn(user.get("id").getAsInt());
+            AppRun.waitFor(() -> LoyaltyDetails_Get.responseModel != null && LoyaltyDetails_Get.responseModel.getData() != null
+                    && LoyaltyDetails_Get.responseModel.getData().getId() == user.get("id").getAsInt());
+            main.findViewById(R.id.lyt_banner_loyality).performClick();
+            AppRun.settle();
+            DialogFragment referral = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LoyaltyDialog");
+            assertTrue(AppRun.texts(referral.requireView()).containsAll(java.util.List.of(
+                    "15% خصم من المبلغ الجزئي سيحصل عليه أي مستخدم لكودك الخاص.", user.get("invite_code").getAsString())));
+
+            referral.requireView().findViewById(R.id.imageview_copy).performClick();
+            ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(user.get("invite_code").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            referral.requireView().findViewById(R.id.imageView27).performClick();
+            Intent share = ((Intent) shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("(" + user.get("invite_code").getAsString() + ")"));
+        } finally {
+            loyalty.addProperty("money_transfer_enabled", true);
+        }
     }
 
     @Test

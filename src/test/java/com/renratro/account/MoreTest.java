@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.renratro.AnnouncementFragment;
 import com.renratro.AppRun;
+import com.renratro.HomeAuxiliaries.WebServices.Home_WebHit_Get_getHome;
 import com.renratro.IntroAuxiliaries.WebViewFragment;
 import com.renratro.MainActivity;
 import com.renratro.MoreAuxiliries.ClinicSubmissionFragment;
@@ -18,6 +20,7 @@ import com.renratro.MoreAuxiliries.MoreWebViewFragment;
 import com.renratro.ParentFragments.MoreFragment;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
+import com.renratro.loyalty.LoyaltyDetails_Get;
 import com.renratro.subscription.SubscriptionFragment;
 
 import org.junit.Test;
@@ -37,8 +40,13 @@ public class MoreTest extends AccountTestCase {
     @Test
     public void theTabShowsTheWalletAndTheCityThatTheUserChanges() throws Exception {
         JsonObject user = AccountRun.newUser("منيرة", "secret-1");
-        MoreFragment more = more(AccountRun.signedIn(user.get("id").getAsInt()));
+        MainActivity main = AccountRun.signedIn(user.get("id").getAsInt());
+        // the home feed loads the user's points and profits, which the tab shows
+        AppRun.waitFor(() -> LoyaltyDetails_Get.responseModel != null && LoyaltyDetails_Get.responseModel.getData() != null
+                && LoyaltyDetails_Get.responseModel.getData().getId() == user.get("id").getAsInt());
+        MoreFragment more = more(main);
         AppRun.waitFor(() -> AppRun.texts(more.requireView()).contains("40 ريال"));
+        assertTrue(AppRun.texts(more.requireView()).containsAll(java.util.List.of("75 نقطة", "0 ريال")));
 
         AccountRun.click(more, R.id.frg_more_rl_location);
         Dialog cities = ShadowDialog.getLatestDialog();
@@ -51,9 +59,15 @@ public class MoreTest extends AccountTestCase {
     }
 
     @Test
-    public void termsFaqAndTheClinicsPagesOpenFromTheTab() throws Exception {
-        MainActivity main = AccountRun.guest();
+    public void notificationsTermsFaqAndTheClinicsPagesOpenFromTheTab() throws Exception {
+        MainActivity main = AccountRun.signedIn(1);
+        AppRun.waitFor(() -> Home_WebHit_Get_getHome.rModel_home != null);
         MoreFragment more = more(main);
+        AccountRun.click(more, R.id.frg_more_rl_notifactn);
+        AnnouncementFragment notifications = AccountRun.screen(main, "AnnouncementFragment");
+        assertTrue(AppRun.texts(notifications.requireView()).contains("خصم إضافي 10% على تبييض الأسنان حتى نهاية الشهر"));
+
+        main.getSupportFragmentManager().popBackStackImmediate();
         AccountRun.click(more, R.id.frg_more_rl_terms_conditions);
         AccountRun.<WebViewFragment>screen(main, "WebViewFragment");
         assertTrue(AppConfig.getInstance().moreWebViewUrl.contains("الشروط والأحكام"));
