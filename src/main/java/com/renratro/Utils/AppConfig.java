@@ -431,11 +431,14 @@ public class AppConfig {
     public io.socket.client.Socket mSocket;
 
     /**
-     * The chat server's address. The setting "renratro.chat" (a system property) points the chat at
-     * a server; without it no server is known and the chat stays offline.
+     * The chat server's address, which the home reply gives (chat_server_url); the setting
+     * "renratro.chat" (a system property) points the chat at another server. Null until one is
+     * known, and the chat stays offline.
      */
     public String getChatServerUrl() {
-        return System.getProperty("renratro.chat");
+        com.renratro.HomeAuxiliaries.WebServices.RModel_Home_Offer home = com.renratro.HomeAuxiliaries.WebServices.Home_WebHit_Get_getHome.rModel_home;
+        String fromHome = home != null && home.getData() != null ? home.getData().getChatServerUrl() : null;
+        return System.getProperty("renratro.chat", fromHome);
     }
     //endregion
 
