@@ -15,6 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.renratro.AppointmentAuxiliries.CartFragment;
 import com.renratro.AppointmentAuxiliries.PaymentTransferDetailFragment;
 import com.renratro.HomeAuxiliaries.ChatFragment;
+import com.renratro.HomeAuxiliaries.HomeOffersFragment;
+import com.renratro.HomeAuxiliaries.HomeOffersNearestClinicFragment;
 import com.renratro.HomeAuxiliaries.OfferDetailNewFragment;
 import com.renratro.ParentFragments.AppointmentsFragment;
 import com.renratro.ParentFragments.HomeFragment;
@@ -33,7 +35,7 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     private static final String[] TAB_TAGS = {"HomeFragment", "AppointmentsFragment", "CartFragment", "MoreFragment"};
 
     private View llToolbar;
-    private ImageView imvBack, imvChat;
+    private ImageView imvBack, imvChat, imvGrid;
     private TextView txvTitle;
     private TabLayout tabLayout;
 
@@ -48,6 +50,8 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         txvTitle = findViewById(R.id.act_main_toolbar_title);
         tabLayout = findViewById(R.id.act_main_tabs);
         imvBack.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        imvGrid = findViewById(R.id.act_main_toolbar_grid);
+        imvGrid.setOnClickListener(v -> toggleOfferGrid());
 
         int[] titles = {R.string.act_main_tab_home, R.string.act_main_tab_appointments, R.string.act_main_tab_cart, R.string.act_main_tab_more};
         for (int title : titles) {
@@ -211,6 +215,19 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
 
     @Override
     public void setGridButton(int visibility) {
+        imvGrid.setVisibility(visibility);
+    }
+
+    // the grid button: the shown offer list between two columns and one
+    private void toggleOfferGrid() {
+        int columns = AppConfig.getInstance().gridColumn == 2 ? 1 : 2;
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f instanceof HomeOffersFragment) {
+                ((HomeOffersFragment) f).changeGridView(columns);
+            } else if (f.isVisible() && f instanceof HomeOffersNearestClinicFragment) {
+                ((HomeOffersNearestClinicFragment) f).changeGridView(columns);
+            }
+        }
     }
 
     @Override

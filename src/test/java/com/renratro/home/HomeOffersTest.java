@@ -41,6 +41,11 @@ public class HomeOffersTest {
         GridView offers = screen.findViewById(R.id.frg_hom_offrs_grv_offers);
         assertEquals("الليزر", ((TextView) activity.findViewById(R.id.act_main_toolbar_title)).getText().toString());
 
+        // the toolbar's grid button shows the list in two columns
+        activity.findViewById(R.id.act_main_toolbar_grid).performClick();
+        AppRun.settle();
+        assertEquals(2, offers.getNumColumns());
+
         // sort by price, lowest first
         screen.findViewById(R.id.frg_home_tags_tap_ll).performClick();
         AppRun.settle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.renratro.AppRun;
 import com.renratro.HomeAuxiliaries.HomeOffersNearestClinicFragment;
 import com.renratro.HomeAuxiliaries.WebServices.DModelHomeOffers;
+import com.renratro.IntroActivity;
 import com.renratro.MainActivity;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
@@ -67,7 +69,9 @@ public class HomeRulesTest {
         guest.findViewById(R.id.material_design_floating_action_menu_cash).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(guest.getString(R.string.frg_new_arrival_need_to_rgstr), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.dismiss();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertEquals(IntroActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         HomeRun.signIn();
         MainActivity user = AppRun.launch();

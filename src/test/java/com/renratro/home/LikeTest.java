@@ -1,6 +1,8 @@
 package com.renratro.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
@@ -8,6 +10,7 @@ import android.widget.GridView;
 import com.google.android.material.tabs.TabLayout;
 import com.renratro.AppRun;
 import com.renratro.HomeAuxiliaries.WebServices.DModelHomeOffers;
+import com.renratro.IntroActivity;
 import com.renratro.MainActivity;
 import com.renratro.R;
 
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Liking and unliking an offer from a list; a guest's heart sends no like.
+ * Liking and unliking an offer from a list; a guest's heart sends no like but the guest to sign in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LikeTest {
@@ -61,5 +64,7 @@ public class LikeTest {
         AppRun.settle();
         assertFalse(offer.getIsLikeByMe());
         assertFalse(HomeRun.isLiked(1, offer.getId()));
+        // the guest is sent to sign in
+        assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
