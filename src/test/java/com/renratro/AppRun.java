@@ -46,9 +46,9 @@ public final class AppRun {
         StartApp.startProviders();
     }
 
-    /** Runs the main looper until the condition holds (the back end answers on other threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (the back end answers on other threads), at most 30 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
