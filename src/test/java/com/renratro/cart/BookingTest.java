@@ -14,6 +14,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.renratro.AppRun;
 import com.renratro.MainActivity;
+import com.renratro.MyApplication;
+import com.webengage.sdk.android.Analytics;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
 import com.renratro.stubs.CartApi;
@@ -60,6 +62,12 @@ public class BookingTest {
         JsonObject item = onlyItem();
         String day = ((TextView) slots.requireView().findViewById(R.id.txt_today_date2)).getText().toString();
         assertEquals(day, LocalDate.parse(item.get("reserved_date").getAsString()).format(DateTimeFormatter.ofPattern("dd-MMMM-yyyy", Locale.ENGLISH)));
+        // the tracked event: the offer, its rating as a number and the slot as a date
+        Analytics.Event added = MyApplication.weAnalytics.getEvents().stream()
+                .filter(e -> e.name.equals("ADD_TO_CART_COMPLETE")).reduce((a, b) -> b).get();
+        assertEquals(101, added.attributes.get("Service Display Number"));
+        assertTrue(added.attributes.toString(), added.attributes.get("Rating") instanceof Number);
+        assertTrue(added.attributes.toString(), added.attributes.get("Appointment Date and Time") instanceof java.util.Date);
 
         CartRun.click(confirmed, R.id.frg_appointment_confirmed_btn_confirm_payment);
         Fragment cart = CartRun.screen(activity, "CartFragment");
