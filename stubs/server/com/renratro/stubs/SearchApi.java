@@ -41,6 +41,7 @@ class SearchApi {
         backEnd.on("GET", "api/v7/offers/nearest_clinic_offers.json", api::clinicOffers);
         backEnd.on("GET", "api/v7/offers/nearest_calender.json", api::calendar);
         backEnd.on("GET", "api/v7/service_settings.json", api::serviceSettings);
+        backEnd.on("GET", "api/endpoints/mobile/v3/offer_categories/sub_categories.json", api::subCategories);
         backEnd.on("GET", "api/v7/offer_categories/laser_sub_categories.json", api::laserAreas);
         for (JsonElement offer : backEnd.list("offers")) {
             int id = offer.getAsJsonObject().get("id").getAsInt();
@@ -350,6 +351,19 @@ class SearchApi {
             }
         }
         return BackEnd.ok(Map.of("status", "success", "message", "", "data", Map.of("serivce_settings", settings)));
+    }
+
+    /** The sub-categories of a category (by its id), as the clinic filters pick them. */
+    private BackEnd.Reply subCategories(BackEnd.Request request) {
+        JsonObject category = findCategory(text(request.param("offer_category_id")));
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (category != null) {
+            for (JsonElement element : category.getAsJsonArray("sub_categories")) {
+                JsonObject sub = element.getAsJsonObject();
+                list.add(Map.of("id", sub.get("id").getAsInt(), "label", sub.get("name").getAsString()));
+            }
+        }
+        return BackEnd.ok(Map.of("status", "success", "message", "", "data", list));
     }
 
     private BackEnd.Reply laserAreas(BackEnd.Request request) {

@@ -96,6 +96,31 @@ public class SearchTest {
     }
 
     @Test
+    public void filtersNarrowTheClinicsAndAClinicOpensItsOffersWithThem() throws Exception {
+        MainActivity activity = SearchRun.launchWithLocation(true);
+        SearchFragmentNew search = SearchRun.openSearch(activity);
+        View view = search.requireView();
+        AppRun.waitFor(() -> SearchRun.clinicNames(view.findViewById(R.id.recyclerviewNearestClinic)).size() == 2);
+
+        view.findViewById(R.id.frg_rl_fiters_nearest_clinic).performClick();
+        Dialog filters = ShadowDialog.getLatestDialog();
+        filters.findViewById(R.id.ll_category).performClick();
+        SearchRun.pick(ShadowDialog.getLatestDialog(), "الليزر");
+        AppRun.waitFor(() -> !AppConfig.getInstance().dModelClinicFilters.b.isEmpty() && !AppConfig.getInstance().dModelClinicFilters.d.isEmpty());
+        filters.findViewById(R.id.ll_sub_category).performClick();
+        SearchRun.pick(ShadowDialog.getLatestDialog(), "تقشير البشرة");
+        filters.findViewById(R.id.dlg_nearest_clinic_btn_cnfrm).performClick();
+
+        AppRun.waitFor(() -> SearchRun.clinicNames(view.findViewById(R.id.recyclerviewNearestClinic)).equals(List.of(ELITE)));
+        SearchRun.clickRow(view.findViewById(R.id.recyclerviewNearestClinic), 0);
+        AppRun.settle();
+        Fragment offers = activity.getSupportFragmentManager().findFragmentByTag("HomeOffersNearestClinicFragment");
+        assertTrue(offers instanceof HomeOffersNearestClinicFragment);
+        assertEquals("2", offers.getArguments().getString("key_doc_id"));
+        AppRun.waitFor(() -> AppRun.texts(offers.requireView()).contains("تقشير كيميائي"));
+    }
+
+    @Test
     public void searchTabsFindClinicsByTextAndOffersByName() throws Exception {
         MainActivity activity = SearchRun.launchWithLocation(true);
         SearchFragment search = new SearchFragment();
