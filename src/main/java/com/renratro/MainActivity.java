@@ -18,6 +18,7 @@ import com.renratro.HomeAuxiliaries.ChatFragment;
 import com.renratro.HomeAuxiliaries.HomeOffersFragment;
 import com.renratro.HomeAuxiliaries.HomeOffersNearestClinicFragment;
 import com.renratro.HomeAuxiliaries.OfferDetailNewFragment;
+import com.renratro.HomeAuxiliaries.SearchFragment;
 import com.renratro.ParentFragments.AppointmentsFragment;
 import com.renratro.ParentFragments.HomeFragment;
 import com.renratro.ParentFragments.MoreFragment;
@@ -34,9 +35,9 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     public static final int TAB_HOME = 0, TAB_APPOINTMENTS = 1, TAB_CART = 2, TAB_MORE = 3;
     private static final String[] TAB_TAGS = {"HomeFragment", "AppointmentsFragment", "CartFragment", "MoreFragment"};
 
-    private View llToolbar;
+    private View llToolbar, llSearch;
     private ImageView imvBack, imvChat, imvGrid;
-    private TextView txvTitle;
+    private TextView txvTitle, txvSearch, txvCity;
     private TabLayout tabLayout;
 
     @Override
@@ -52,6 +53,11 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         imvBack.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
         imvGrid = findViewById(R.id.act_main_toolbar_grid);
         imvGrid.setOnClickListener(v -> toggleOfferGrid());
+        llSearch = findViewById(R.id.act_main_toolbar_search_layout);
+        txvSearch = findViewById(R.id.act_main_toolbar_search);
+        txvCity = findViewById(R.id.act_main_toolbar_city);
+        txvSearch.setOnClickListener(v -> addScreen(new SearchFragment()));
+        updateSearchHintTexts();
 
         int[] titles = {R.string.act_main_tab_home, R.string.act_main_tab_appointments, R.string.act_main_tab_cart, R.string.act_main_tab_more};
         for (int title : titles) {
@@ -146,8 +152,10 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         ft.commit();
     }
 
-    // the search screen's hint follows the stored search filter; this toolbar holds no search field
+    // the toolbar's search field names what the search screen last stored as its filter
     public void updateSearchHintTexts() {
+        boolean byDoctor = "By Doctor".equals(AppConfig.getInstance().loadSearchFilter());
+        txvSearch.setHint(byDoctor ? R.string.act_main_search_hint_by_doctor : R.string.frg_search_hint);
     }
 
     public void navtoNewArrivalsFragment() {
@@ -180,9 +188,23 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     }
 
     //region IBadgeUpdateListener
+    /**
+     * The parts that the screens' states name: 9 (search and city) the search field and the city
+     * without title or back, the others the title; the grid in 2 (alerts and grid mode) and 12
+     * (product listing); the alerts (chat) in 1, 2 and 11. The screens set back themselves.
+     */
     @Override
     public void switchToolbarState(int state) {
+        boolean searchCity = state == 9;
         llToolbar.setVisibility(View.VISIBLE);
+        llSearch.setVisibility(searchCity ? View.VISIBLE : View.GONE);
+        txvTitle.setVisibility(searchCity ? View.GONE : View.VISIBLE);
+        imvGrid.setVisibility(state == 2 || state == 12 ? View.VISIBLE : View.GONE);
+        imvChat.setVisibility(state == 1 || state == 2 || state == 11 ? View.VISIBLE : View.GONE);
+        if (searchCity) {
+            imvBack.setVisibility(View.GONE);
+            txvCity.setText(AppConfig.getInstance().loadCityName());
+        }
     }
 
     @Override

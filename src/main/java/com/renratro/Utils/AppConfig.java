@@ -268,6 +268,10 @@ public class AppConfig {
         prefs().edit().putString("search_filter", filter).apply();
     }
 
+    public String loadSearchFilter() {
+        return prefs().getString("search_filter", "");
+    }
+
     /** Whether the app may read the location. */
     public boolean checkPermission(Activity activity) {
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED

@@ -64,4 +64,26 @@ public class HomeOffersTest {
         offers.performItemClick(offers.getChildAt(0), 0, 0);
         assertEquals(104, AppConfig.getInstance().mOfferDtlId);
     }
+
+    @Test
+    public void backFromACategoryShowsHomesSearchAndCityWithoutTitleBackOrGrid() throws Exception {
+        AppConfig.getInstance().saveCityName("جدة");
+        MainActivity activity = AppRun.launch();
+        AppRun.waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getChildCount() > 0);
+        GridView categories = ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.item_category_pager_grid);
+        categories.performItemClick(categories.getChildAt(0), 0, 0);
+        AppRun.waitFor(() -> HomeRun.shown(activity, HomeOffersFragment.class) != null);
+        TextView title = activity.findViewById(R.id.act_main_toolbar_title);
+        assertEquals("الأسنان", title.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.act_main_toolbar_back).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.act_main_toolbar_grid).getVisibility());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppRun.settle();
+        assertEquals(View.GONE, title.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.act_main_toolbar_back).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.act_main_toolbar_grid).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.act_main_toolbar_search).getVisibility());
+        assertEquals("جدة", ((TextView) activity.findViewById(R.id.act_main_toolbar_city)).getText().toString());
+    }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,26 +122,40 @@ public class SearchTest {
     }
 
     @Test
-    public void searchTabsFindClinicsByTextAndOffersByName() throws Exception {
+    public void toolbarSearchFieldOpensTheSearchWhereClinicsNarrowAndOffersAreFoundByNumber() throws Exception {
         MainActivity activity = SearchRun.launchWithLocation(true);
-        SearchFragment search = new SearchFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.act_main_content_frg, search, "SearchFragment")
-                .addToBackStack("SearchFragment").commit();
+        TextView field = activity.findViewById(R.id.act_main_toolbar_search);
+        field.performClick();
         AppRun.settle();
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("SearchFragment");
+        assertEquals(activity.getString(R.string.act_main_search_hint_by_doctor), field.getHint().toString());
         View clinics = search.getChildFragmentManager().findFragmentById(R.id.frg_search_frm_layout).requireView();
         RecyclerView list = clinics.findViewById(R.id.frg_lsv_nearest_clinic_lisitng);
         AppRun.waitFor(() -> SearchRun.clinicNames(list).equals(List.of(SMILE, ELITE)));
         ((EditText) clinics.findViewById(R.id.frg_edt_search_nearest_clinic)).setText("النخبة");
         AppRun.waitFor(() -> SearchRun.clinicNames(list).equals(List.of(ELITE)));
+        clinics.findViewById(R.id.act_main_imv_srch_corss).performClick();
+        AppRun.waitFor(() -> SearchRun.clinicNames(list).size() == 2);
+
+        clinics.findViewById(R.id.frg_rl_fiters_nearest_clinic).performClick();
+        Dialog filters = ShadowDialog.getLatestDialog();
+        filters.findViewById(R.id.ll_category).performClick();
+        SearchRun.pick(ShadowDialog.getLatestDialog(), "الأسنان");
+        filters.findViewById(R.id.dlg_nearest_clinic_btn_cnfrm).performClick();
+        AppRun.waitFor(() -> SearchRun.clinicNames(list).equals(List.of(SMILE)));
 
         TabLayout tabs = search.requireView().findViewById(R.id.frg_search_tablayout);
         tabs.selectTab(tabs.getTabAt(1));
         AppRun.settle();
         View offers = search.getChildFragmentManager().findFragmentById(R.id.frg_search_frm_layout).requireView();
-        EditText text = offers.findViewById(R.id.frg_edt_search_by_doctors);
-        text.setText("تقويم");
-        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppRun.waitFor(() -> AppRun.texts(offers.findViewById(R.id.frg_grv_search_by_doctors)).contains("تقويم شفاف"));
+        EditText number = offers.findViewById(R.id.frg_edt_search_by_doctors);
+        number.setText("1001");
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.waitFor(() -> AppRun.texts(offers.findViewById(R.id.frg_grv_search_by_doctors)).contains("تقشير البشرة بالليزر الكربوني"));
+        number.setText("9999");
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.waitFor(() -> offers.findViewById(R.id.frg_search_rl_no_search).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, offers.findViewById(R.id.frg_grv_search_by_doctors).getVisibility());
     }
 
     @Test
