@@ -119,12 +119,12 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         AppConfig.getInstance().isComingFromLogin = false;
         FragmentManager fm = getSupportFragmentManager();
         fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        // what the shown tab commits into its own view runs while that view is there
+        fm.executePendingTransactions();
         FragmentTransaction ft = fm.beginTransaction();
-        for (String tag : TAB_TAGS) {
-            Fragment f = fm.findFragmentByTag(tag);
-            if (f != null) {
-                ft.remove(f);
-            }
+        // the tabs' screens and the screens that home put into its own view
+        for (Fragment f : fm.getFragments()) {
+            ft.remove(f);
         }
         ft.commitNow();
         showTab(tabLayout.getSelectedTabPosition());

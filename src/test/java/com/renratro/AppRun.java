@@ -2,6 +2,7 @@ package com.renratro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.renratro.stubs.StartApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,13 @@ public final class AppRun {
         BackEnd.start();
         AppConfig.getInstance().serverUrlModel = new ServerUrlModel();
         StartApp.startProviders();
+    }
+
+    /** The activity brought back to the front, as the system does: resumed, and then its screens. */
+    public static void resume(Activity activity) throws InterruptedException {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "to the front"));
+        settle();
     }
 
     /** Runs the main looper until the condition holds (the back end answers on other threads), at most 30 s. */

@@ -67,8 +67,9 @@ public class ClaimOfferAllDoneFragment extends Fragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.frg_claim_offer_all_done_btn_home) {
-            requireActivity().getSupportFragmentManager().beginTransaction().remove(this).commitNow();
-            ((MainActivity) requireActivity()).navtoNewArrivalsFragment();
+            MainActivity activity = (MainActivity) requireActivity();
+            activity.getSupportFragmentManager().beginTransaction().remove(this).commitNow();
+            activity.navtoNewArrivalsFragment();
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -119,6 +120,13 @@ final class AccountRun {
 
     static boolean shown(Fragment fragment, int id) {
         return fragment.requireView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** The main screen brought back when the intro activity finishes: paused and stopped, then resumed. */
+    static void backFromIntro(MainActivity main) throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        AppRun.resume(main);
     }
 
     /** The intro activity that the main screen started last (it must be the next one started). */

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.material.tabs.TabLayout;
 import com.renratro.AppRun;
+import com.renratro.AppointmentAuxiliries.PrefferedDateTimeFragment;
+import com.renratro.HomeAuxiliaries.OfferDetailNewFragment;
 import com.renratro.IntroActivity;
 import com.renratro.IntroAuxiliaries.SignInFragment;
 import com.renratro.MainActivity;
@@ -16,6 +19,7 @@ import com.renratro.Utils.AppConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AccountTestCase {
@@ -44,5 +48,35 @@ public class SignInTest extends AccountTestCase {
         MoreFragment signedIn = AccountRun.screen(main, "MoreFragment");
         AppRun.waitFor(() -> AppRun.texts(signedIn.requireView()).contains("150 ريال"));
         assertTrue(AccountRun.shown(signedIn, R.id.cl_points_screen));
+    }
+
+    @Test
+    public void aGuestWhoBooksAnOfferSignsInAndIsBackOnTheHomeTabWithTheBookingOpenToThem() throws Exception {
+        MainActivity main = AccountRun.guest();
+        AppConfig.getInstance().mOfferDtlId = 104;
+        main.navToOffersDetailFragment();
+        OfferDetailNewFragment offer = AccountRun.screen(main, "OfferDetailNewFragment");
+        AppRun.waitFor(() -> AppRun.texts(offer.requireView()).contains("تقشير كيميائي"));
+        AccountRun.click(offer, R.id.frg_offer_dtl_btn_book);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_offer_sign_in_btn_primary).performClick();
+
+        IntroActivity intro = AccountRun.intro(main);
+        SignInFragment signIn = AccountRun.screen(intro, "SignInFragment");
+        AccountRun.type(signIn, R.id.frg_sgnin_edt_mobl_no, "500000001");
+        AccountRun.click(signIn, R.id.button_signin);
+        AppRun.waitFor(() -> AccountRun.shown(signIn, R.id.til_password));
+        AccountRun.type(signIn, R.id.edt_password, "secret12");
+        AccountRun.click(signIn, R.id.frg_sgnin_btn_signin_with_password);
+        AppRun.waitFor(intro::isFinishing);
+        AccountRun.backFromIntro(main);
+
+        assertTrue(AppConfig.getInstance().mUser.isLoggedIn);
+        assertEquals(MainActivity.TAB_HOME, ((TabLayout) main.findViewById(R.id.act_main_tabs)).getSelectedTabPosition());
+        AppRun.waitFor(() -> main.findViewById(R.id.frg_new_arrvl_rl_inside_scroll_view) != null && main.findViewById(R.id.frg_new_arrvl_rl_inside_scroll_view).isShown());
+        main.navToOffersDetailFragment();
+        OfferDetailNewFragment again = AccountRun.screen(main, "OfferDetailNewFragment");
+        AppRun.waitFor(() -> again != offer && AppRun.texts(again.requireView()).contains("تقشير كيميائي"));
+        AccountRun.click(again, R.id.frg_offer_dtl_btn_book);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("ChooseAppointmentFragment") instanceof PrefferedDateTimeFragment);
     }
 }

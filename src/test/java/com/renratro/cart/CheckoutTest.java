@@ -9,6 +9,7 @@ import android.app.Dialog;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.renratro.AppRun;
 import com.renratro.MainActivity;
@@ -62,6 +63,11 @@ public class CheckoutTest {
         assertEquals("cash", appointments.get(0).get("payment_status").getAsString());
         assertEquals("processed", CartApi.bills(USER).get(0).get("status").getAsString());
         assertEquals(0, CartApi.cart(USER).getAsJsonArray("items").size());
+
+        // the home button shows the home feed
+        CartRun.click(done, R.id.frg_claim_offer_all_done_btn_home);
+        assertEquals(MainActivity.TAB_HOME, ((TabLayout) activity.findViewById(R.id.act_main_tabs)).getSelectedTabPosition());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("HomeFragment").isVisible());
     }
 
     @Test
