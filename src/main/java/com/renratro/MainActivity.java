@@ -17,6 +17,7 @@ import com.renratro.AppointmentAuxiliries.PaymentTransferDetailFragment;
 import com.renratro.HomeAuxiliaries.ChatFragment;
 import com.renratro.HomeAuxiliaries.HomeOffersFragment;
 import com.renratro.HomeAuxiliaries.HomeOffersNearestClinicFragment;
+import com.renratro.HomeAuxiliaries.NewArrivalsFragment;
 import com.renratro.HomeAuxiliaries.OfferDetailNewFragment;
 import com.renratro.HomeAuxiliaries.SearchFragment;
 import com.renratro.ParentFragments.AppointmentsFragment;
@@ -25,6 +26,8 @@ import com.renratro.ParentFragments.MoreFragment;
 import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.IBadgeUpdateListener;
 import com.renratro.Utils.SetPasswordDialog;
+import com.renratro.Utils.TabibDeepLinkDestination;
+import com.renratro.Utils.TabibDeepLinkHandler;
 
 /**
  * The app's one main screen: the toolbar, the content frame that every screen is added to, and
@@ -39,6 +42,8 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     private ImageView imvBack, imvChat, imvGrid;
     private TextView txvTitle, txvSearch, txvCity;
     private TabLayout tabLayout;
+    /** The screen of an https link that the app was started or given, opened once the tabs are resumed. */
+    private TabibDeepLinkDestination linkDestination;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +84,53 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
             }
         });
         tabLayout.selectTab(tabLayout.getTabAt(TAB_HOME));
+        if (savedInstanceState == null) {
+            linkDestination = TabibDeepLinkHandler.parse(getIntent().getData());
+        }
+    }
+
+    /** A link given to the running app: the feed reads the custom ones from the intent, the https ones open here. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        linkDestination = TabibDeepLinkHandler.parse(intent.getData());
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (linkDestination != null) {
+            openLink(linkDestination);
+            linkDestination = null;
+        }
+    }
+
+    /**
+     * The home tab, and above it the link's offer or collection, opened through the feed as its
+     * own offers and collections open.
+     */
+    private void openLink(TabibDeepLinkDestination destination) {
+        tabLayout.selectTab(tabLayout.getTabAt(TAB_HOME));
+        getSupportFragmentManager().executePendingTransactions();
+        NewArrivalsFragment feed = null;
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewArrivalsFragment) {
+                feed = (NewArrivalsFragment) f;
+            }
+        }
+        AppConfig config = AppConfig.getInstance();
+        if (feed != null && destination instanceof TabibDeepLinkDestination.OfferDetail) {
+            config.appointmntComngFrm = 3;
+            config.mOfferDtlId = ((TabibDeepLinkDestination.OfferDetail) destination).getOfferId();
+            feed.navToOffersDetailFragment();
+        } else if (feed != null && destination instanceof TabibDeepLinkDestination.CollectionOffers) {
+            TabibDeepLinkDestination.CollectionOffers collection = (TabibDeepLinkDestination.CollectionOffers) destination;
+            config.mShowAllCategoryType = "offer_collection";
+            config.isComingFromOfferCollection = true;
+            config.strCollectionId = collection.getCollectionId();
+            feed.navtoHomeOffersNearestClinicFragment(collection.getCollectionName(), "");
+        }
     }
 
     // the screen of a tab

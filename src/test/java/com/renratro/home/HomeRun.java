@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -86,6 +87,13 @@ final class HomeRun {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         AppRun.settle();
         return activity;
+    }
+
+    /** Gives the running app a link, as a tap on it elsewhere does. */
+    static void giveLink(MainActivity activity, String link) throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        AppRun.resume(activity);
     }
 
     /** The last quick action the user asked for, as the back end holds it. */
