@@ -252,7 +252,11 @@ public class AccountApi {
         if (user == null) {
             return BackEnd.unauthorized();
         }
-        user.addProperty("app_version", r.param("app_version"));
+        for (String field : new String[]{"app_version", "date_of_birth", "gender"}) {
+            if (r.param(field) != null) {
+                user.addProperty(field, r.param(field));
+            }
+        }
         return success(new JsonObject());
     }
 
@@ -302,14 +306,25 @@ public class AccountApi {
         return success(out);
     }
 
-    /** Paying for a plan by instalments: Tabby, a billing stand-in, answers that it is unpaid. */
+    /**
+     * Paying for a plan by instalments: Tabby, a billing stand-in, answers that it is unpaid unless
+     * test code marks it as paying (CartApi.setGatewayPaid); a paid plan makes the subscription active.
+     */
     private static synchronized BackEnd.Reply subscriptionCheckout(BackEnd.Request r) {
-        if (backEnd.user(r) == null) {
+        JsonObject user = backEnd.user(r);
+        if (user == null) {
             return BackEnd.unauthorized();
         }
         for (JsonElement plan : data.getAsJsonObject("subscription").getAsJsonArray("plans")) {
             if (plan.getAsJsonObject().get("id").getAsString().equals(r.param("package_id"))) {
-                return error("لم تكتمل عملية الدفع عبر تابي، لم يتم تفعيل الاشتراك");
+                if (!CartApi.isGatewayPaid(CartApi.TABBY)) {
+                    return error("لم تكتمل عملية الدفع عبر تابي، لم يتم تفعيل الاشتراك");
+                }
+                JsonObject subscription = new JsonObject();
+                subscription.addProperty("status", "active");
+                subscription.add("package_id", plan.getAsJsonObject().get("id"));
+                user.add("subscription", subscription);
+                return success(one("web_url", new JsonArray()));
             }
         }
         return error("الباقة غير موجودة");
@@ -479,7 +494,7 @@ public class AccountApi {
     }
 
     private static void sendSms(String phone) {
-        sms.put(local(phone), String.format("%04d", random.nextInt(10000)));
+        sms.put(local(phone), String.format(java.util.Locale.ENGLISH, "%04d", random.nextInt(10000)));
     }
 
     /** The code sent to the phone is right; it is used up once it is. */

@@ -94,6 +94,11 @@ public class CartApi {
         }
     }
 
+    /** Whether test code made the payment gateway answer paid (the subscription's Tabby checkout reads it). */
+    static synchronized boolean isGatewayPaid(String gateway) {
+        return paidGateways.contains(gateway);
+    }
+
     /** The user's appointments made from bills (the appointments area holds them too), newest last. */
     public static synchronized List<JsonObject> appointments(int userId) {
         return appointments.computeIfAbsent(userId, k -> new ArrayList<>());

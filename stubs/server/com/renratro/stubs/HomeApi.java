@@ -17,8 +17,9 @@ import java.util.Set;
 /**
  * Part of the back end's stand-in: the home feed, offers, categories, collections and likes.
  * Offers, clinics, doctors, categories and collections come from the seed data; banners, sections,
- * pop-ups, tiles, service settings, partners and the hot offers from stubs/data/home.json. Likes,
- * quick actions and click counts are kept per user in memory.
+ * pop-ups, tiles, service settings, partners and the hot offers from stubs/data/home.json, the
+ * cities where the subscription is offered from stubs/data/account.json. Likes, quick actions
+ * and click counts are kept per user in memory.
  */
 public class HomeApi {
 
@@ -160,9 +161,14 @@ public class HomeApi {
         }
         data.add("tabby_cities", new JsonArray());
         data.addProperty("session_id", request.headers.getOrDefault("access-token", "guest"));
-        data.addProperty("user_update_popup", false);
-        data.addProperty("tg_prime_enabled", false);
-        data.addProperty("prime_city_enabled", false);
+        // a signed-in user without a birth date or gender is asked for them
+        data.addProperty("user_update_popup", user != null && (!user.has("date_of_birth") || !user.has("gender")));
+        JsonArray primeCities = backEnd.data("account").getAsJsonObject("subscription").getAsJsonArray("city_ids");
+        data.addProperty("tg_prime_enabled", primeCities.size() > 0);
+        data.addProperty("prime_city_enabled", primeCities.contains(city.get("id")));
+        if (user != null && user.has("subscription")) {
+            data.add("subscription", user.get("subscription"));
+        }
         return BackEnd.ok(success(data));
     }
 

@@ -171,8 +171,9 @@ public class AppConfig {
         prefs().edit().remove(KEY_USER).apply();
     }
 
+    /** The support number, from the last settings reply (contact us dials it). */
     public String loadPhoneNo() {
-        return mUser.MobNum;
+        return prefs().getString("support_phone", "");
     }
 
     public void saveUserHoldInfo(boolean onHold) {
@@ -292,6 +293,10 @@ public class AppConfig {
 
     public int loadDeliveryCharges() {
         return prefs().getInt("delivery_charges", 0);
+    }
+
+    public void savePhoneNo(String phone) {
+        prefs().edit().putString("support_phone", phone).apply();
     }
 
     public String getCartId() {

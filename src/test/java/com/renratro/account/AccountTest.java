@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.renratro.MainActivity;
 import com.renratro.MoreAuxiliries.ChoicesFragment;
 import com.renratro.MoreAuxiliries.ProfileFragment;
 import com.renratro.R;
+import com.renratro.Utils.AdditionalUserInfoDialog;
 import com.renratro.Utils.AppConfig;
 import com.renratro.stubs.BackEnd;
 
@@ -44,6 +47,32 @@ public class AccountTest extends AccountTestCase {
         ProfileFragment profile = AccountRun.screen(choices.requireActivity(), "ProfileFragment");
         AppRun.waitFor(() -> AppRun.texts(profile.requireView()).contains("40 ريال"));
         assertTrue(AppRun.texts(profile.requireView()).contains(user.get("phone").getAsString()));
+    }
+
+    @Test
+    public void aUserWithoutBirthDateAndGenderGivesThemInTheHomeDialogAndTheProfileShowsThem() throws Exception {
+        JsonObject user = AccountRun.newUser("شهد", "secret-1");
+        MainActivity main = AccountRun.signedIn(user.get("id").getAsInt());
+        AppRun.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AdditionalUserInfoDialog && d.isShowing()));
+        Dialog info = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdditionalUserInfoDialog).findFirst().get();
+        info.findViewById(R.id.dlg_user_info_txv_birth_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1995, 4, 12);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        // the gender is missing: nothing is sent
+        info.findViewById(R.id.dlg_user_info_btn_save).performClick();
+        assertEquals("يرجى اختيار تاريخ الميلاد والجنس", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.isShowing());
+        info.findViewById(R.id.dlg_user_info_rb_female).performClick();
+        info.findViewById(R.id.dlg_user_info_btn_save).performClick();
+        AppRun.waitFor(() -> !info.isShowing());
+
+        ChoicesFragment choices = account(main);
+        AccountRun.click(choices, R.id.cl_my_profile);
+        ProfileFragment profile = AccountRun.screen(main, "ProfileFragment");
+        AppRun.waitFor(() -> AppRun.texts(profile.requireView()).contains("1995-05-12"));
+        assertTrue(AppRun.texts(profile.requireView()).contains("female"));
     }
 
     @Test

@@ -102,11 +102,15 @@ public class MoreTest extends AccountTestCase {
     @Test
     public void contactUsDialsEmailsAndOpensInstagram() throws Exception {
         MainActivity main = AccountRun.signedIn(1);
+        // the home feed asks for the settings, which give the support number
+        AppRun.waitFor(() -> !AppConfig.getInstance().loadPhoneNo().isEmpty());
         MoreFragment more = more(main);
         AccountRun.click(more, R.id.frg_more_rl_contact_us);
         Dialog contact = ShadowDialog.getLatestDialog();
         contact.findViewById(R.id.txv_instnt_call).performClick();
-        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:920000000", dial.getDataString());
         contact.findViewById(R.id.txv_email).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -119,9 +123,11 @@ public class MoreTest extends AccountTestCase {
     public void thePrimeSubscriptionShowsItsPlansAndPayingIsRefused() throws Exception {
         JsonObject user = AccountRun.newUser("برايم", "secret-1");
         MainActivity main = AccountRun.signedIn(user.get("id").getAsInt());
-        AppConfig.getInstance().tgPrimeEnabled = true;
-        AppConfig.getInstance().prime_city_enabled = true;
-        AccountRun.click(more(main), R.id.frg_more_rl_tg_prime);
+        // the home reply says the subscription is offered in the city
+        AppRun.waitFor(() -> Home_WebHit_Get_getHome.rModel_home != null);
+        MoreFragment more = more(main);
+        assertTrue(AccountRun.shown(more, R.id.frg_more_rl_tg_prime));
+        AccountRun.click(more, R.id.frg_more_rl_tg_prime);
         SubscriptionFragment prime = AccountRun.screen(main, "SubscriptionFragment");
         AppRun.waitFor(() -> AppRun.texts(prime.requireView()).contains("اشتراك سنوي"));
         assertTrue(AppRun.texts(prime.requireView()).contains("خصم 20% على جميع العروض لمشتركي برايم"));

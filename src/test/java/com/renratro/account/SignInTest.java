@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonObject;
 import com.renratro.AppRun;
 import com.renratro.IntroActivity;
+import com.renratro.IntroAuxiliaries.SetPasswordFragment;
 import com.renratro.IntroAuxiliaries.SignInFragment;
 import com.renratro.MainActivity;
 import com.renratro.ParentFragments.MoreFragment;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
+import com.renratro.stubs.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +47,37 @@ public class SignInTest extends AccountTestCase {
         MoreFragment signedIn = AccountRun.screen(main, "MoreFragment");
         AppRun.waitFor(() -> AppRun.texts(signedIn.requireView()).contains("150 ريال"));
         assertTrue(AccountRun.shown(signedIn, R.id.cl_points_screen));
+    }
+
+    @Test
+    public void theSeedUserWithoutAPasswordSetsOneOnSigningInAndSignsInWithIt() throws Exception {
+        JsonObject user = BackEnd.start().find("users", 2);
+        try {
+            MainActivity main = AccountRun.guest();
+            AccountRun.moreTab(main);
+            AccountRun.click(AccountRun.screen(main, "MoreFragment"), R.id.frg_more_rl_profile);
+            IntroActivity intro = AccountRun.intro(main);
+            SignInFragment signIn = AccountRun.screen(intro, "SignInFragment");
+            AccountRun.type(signIn, R.id.frg_sgnin_edt_mobl_no, user.get("phone").getAsString());
+            AccountRun.click(signIn, R.id.button_signin);
+
+            SetPasswordFragment setPassword = AccountRun.screen(intro, "SetPasswordFragment");
+            AccountRun.type(setPassword, R.id.frg_sgn_up_edt_password, "sara-pass");
+            AccountRun.type(setPassword, R.id.edt_reset_confirm_password, "sara-pass");
+            AccountRun.click(setPassword, R.id.dialog_btn_continue_setPassword);
+            AppRun.waitFor(() -> "sara-pass".equals(user.get("password").getAsString()));
+
+            SignInFragment again = AccountRun.screen(intro, "SignInFragment");
+            AccountRun.type(again, R.id.frg_sgnin_edt_mobl_no, user.get("phone").getAsString());
+            AccountRun.click(again, R.id.button_signin);
+            AppRun.waitFor(() -> AccountRun.shown(again, R.id.til_password));
+            AccountRun.type(again, R.id.edt_password, "sara-pass");
+            AccountRun.click(again, R.id.frg_sgnin_btn_signin_with_password);
+            AppRun.waitFor(intro::isFinishing);
+            assertEquals(2, AppConfig.getInstance().mUser.User_Id);
+        } finally {
+            // the seed user stays without a password for the other tests
+            user.addProperty("password", "");
+        }
     }
 }

@@ -113,6 +113,7 @@ public class Settings_WebHit_Get_settings {
                             AppConfig.getInstance().saveCartDiscountPercentage(responseObject.getSetting().getCart_discount());
                             AppConfig.getInstance().saveVatPercentage(responseObject.getSetting().getVatPercentage());
                             AppConfig.getInstance().saveDeliveryCharges(responseObject.getSetting().getDeliveryCharges());
+                            AppConfig.getInstance().savePhoneNo(responseObject.getSetting().getPhone());
                             Log.i("checksettings", "success" + responseObject.getSetting().getPhone());
                             // The user block may be missing, for example for a guest. The profile
                             // is touched only when it is present.
