@@ -13,14 +13,15 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Part of the back end's stand-in: appointments, tracking, alarms and alert settings, cancel,
- * reschedule, change of offer, ratings, complaints and refunds, bank-transfer reports.
+ * reschedule, change of offer, ratings, complaints and refunds, bank-transfer reports, receipts.
  * An appointment is current until its date and time pass or it is cancelled, then previous.
- * The user's appointments are those held here and those that the cart's bills made
- * ({@link CartApi#appointments}); a booking still waiting for its payment is a claimed offer.
+ * Every appointment is held here, those that the cart's bills made too (the cart lists its own in
+ * {@link CartApi#appointments}); a booking still waiting for its payment is a claimed offer.
  */
 public class AppointmentApi {
 
@@ -70,6 +71,7 @@ public class AppointmentApi {
         end.on("POST", "api/v7/offer_reviews.json", AppointmentApi::review);
         end.on("POST", "api/v7/appointments/complaint_or_refund.json", AppointmentApi::complaint);
         end.on("POST", "api/v7/payment_transfer_details.json", AppointmentApi::transfer);
+        end.on("GET", "receipts/pdf/", AppointmentApi::receipt);
     }
 
     /**
@@ -135,7 +137,7 @@ public class AppointmentApi {
         return a;
     }
 
-    /** Every appointment of the user: those held here and those the cart's bills made. */
+    /** Every appointment of the user, those the cart's bills made among them. */
     private static List<JsonObject> all(int userId) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject a : appointments.values()) {
@@ -143,29 +145,7 @@ public class AppointmentApi {
                 mine.add(a);
             }
         }
-        for (JsonObject a : CartApi.appointments(userId)) {
-            mine.add(withDefaults(a));
-        }
         return mine;
-    }
-
-    /** A bill's appointment gets the fields that this part keeps (alarm, rating, tracking, ...). */
-    private static JsonObject withDefaults(JsonObject a) {
-        if (!a.has("is_alert")) {
-            for (String flag : new String[]{"is_alert", "is_rated", "is_complaint", "is_requested"}) {
-                a.addProperty(flag, false);
-            }
-            for (String step : new String[]{"one", "two", "three", "four"}) {
-                a.addProperty("status_" + step, "false");
-                a.addProperty("status_" + step + "_marked_at", "");
-            }
-            a.addProperty("status_one", "true");
-            a.addProperty("status_one_marked_at", LocalDateTime.parse(a.get("created_at").getAsString()).format(MARK));
-            for (String field : new String[]{"status_two_date", "status_two_time", "status_three_date", "status_three_time"}) {
-                a.addProperty(field, "");
-            }
-        }
-        return a;
     }
 
     private static boolean isScheduled(JsonObject a) {
@@ -561,6 +541,36 @@ public class AppointmentApi {
         transfers.add(t);
         CartApi.transferReported(user.get("id").getAsInt(), offers);
         return BackEnd.ok(success("تم إرسال تفاصيل التحويل بنجاح", null));
+    }
+
+    /**
+     * The receipt of the appointment whose hash ends the path, made once its last tracking step is
+     * marked: a page, as the app's web view shows it (the link needs no session, the hash is its key).
+     */
+    private static synchronized BackEnd.Reply receipt(BackEnd.Request req) {
+        String hash = req.path.substring(req.path.lastIndexOf('/') + 1);
+        for (JsonObject a : appointments.values()) {
+            if (!hash.isEmpty() && hash.equals(text(a, "receipt_hash"))) {
+                JsonObject row = row(a);
+                float price = Float.parseFloat(text(a, "final_price")), partial = Float.parseFloat(text(a, "appointment_partial_amount"));
+                String[][] lines = {{"رقم الموعد", String.valueOf(a.get("id").getAsInt())},
+                        {"العرض", a.get("offer_id").getAsInt() + " - " + text(row, "title")}, {"العيادة", text(row, "hospital_name")},
+                        {"الطبيب", text(row, "doctor_name")}, {"التاريخ", text(a, "date")}, {"الوقت", text(a, "time")},
+                        {"طريقة الدفع", text(a, "bill_type")}, {"السعر", amount(price)}, {"المبلغ الجزئي", amount(partial)},
+                        {"المبلغ المتبقي في العيادة", amount(price - partial)}};
+                StringBuilder page = new StringBuilder("<html dir=\"rtl\"><head><meta charset=\"utf-8\"><title>الفاتورة</title></head>"
+                        + "<body><h1>الفاتورة</h1><table>");
+                for (String[] line : lines) {
+                    page.append("<tr><th>").append(line[0]).append("</th><td>").append(line[1]).append("</td></tr>");
+                }
+                return BackEnd.ok(page.append("</table></body></html>").toString());
+            }
+        }
+        return error(404, "الفاتورة غير موجودة");
+    }
+
+    private static String amount(float value) {
+        return String.format(Locale.US, "%.2f ر.س", value);
     }
 
     /** The bank-transfer reports received so far. */

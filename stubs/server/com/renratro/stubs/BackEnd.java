@@ -51,7 +51,7 @@ public class BackEnd {
         }
     }
 
-    /** A reply: the status and the body, turned into JSON. */
+    /** A reply: the status and the body, turned into JSON (a String body is a page, sent as HTML). */
     public static class Reply {
         public final int status;
         public final Object body;
@@ -172,6 +172,10 @@ public class BackEnd {
             readParams(body, request.params);
         }
         Route route = routes.get(request.method + " " + request.path);
+        if (route == null) {
+            // a path that ends in a key of its own (a receipt's hash): the route of the path up to its last "/"
+            route = routes.get(request.method + " " + request.path.substring(0, request.path.lastIndexOf('/') + 1));
+        }
         Reply reply;
         try {
             reply = route != null ? route.answer(request) : new Reply(404, Map.of("status", "error", "message", "not found"));
@@ -179,8 +183,9 @@ public class BackEnd {
             e.printStackTrace();
             reply = new Reply(500, Map.of("status", "error", "message", String.valueOf(e)));
         }
-        byte[] out = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        boolean page = reply.body instanceof String;
+        byte[] out = (page ? (String) reply.body : gson.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         if (!reply.headers.isEmpty()) {
             writeHeaders(exchange, reply.headers);
         }

@@ -112,7 +112,9 @@ public class CurrentAppointmentsTest {
         }
         ApptsRun run = ApptsRun.signedIn();
 
-        run.click(run.row(id(appointment)), R.id.layitmapptmt_btn_track_appointment);
+        View row = run.row(id(appointment));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layitmapptmt_btn_track_appointment).getVisibility());
+        run.click(row, R.id.layitmapptmt_btn_track_appointment);
         AppointmentTrackingFragment tracking = run.screen("AppointmentTrackingFragment");
         assertTrue(AppRun.texts(tracking.requireView()).contains("105"));
 

@@ -18,6 +18,7 @@ import com.renratro.AppointmentAuxiliries.RatingFragment;
 import com.renratro.AppointmentAuxiliries.appointmentcomplaints.ComplaintRefundFragment;
 import com.renratro.R;
 import com.renratro.stubs.AppointmentApi;
+import com.renratro.stubs.BackEnd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.LocalDate;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -80,15 +85,23 @@ public class PreviousAppointmentsTest {
     }
 
     @Test
-    public void opensTheReceipt() throws Exception {
+    public void opensTheReceiptAndOffersNoTracking() throws Exception {
         JsonObject appointment = passed();
         ApptsRun run = onPreviousList();
 
-        run.click(run.row(appointment.get("id").getAsInt()), R.id.layitmapptmt_btn_receipt);
+        View row = run.row(appointment.get("id").getAsInt());
+        assertEquals(View.GONE, row.findViewById(R.id.layitmapptmt_btn_track_appointment).getVisibility());
+        run.click(row, R.id.layitmapptmt_btn_receipt);
         EReceiptFragment receipt = run.screen("EReceiptFragment");
         AppRun.settle();
         String url = shadowOf((WebView) receipt.requireView().findViewById(R.id.frg_e_receipt_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith(appointment.get("receipt_hash").getAsString()));
+        // the web view's page: the appointment's own receipt
+        HttpResponse<String> page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, page.statusCode());
+        assertTrue(page.headers().firstValue("Content-Type").get().startsWith("text/html"));
+        String title = BackEnd.start().find("offers", 102).get("title").getAsString();
+        assertTrue(page.body(), page.body().contains(title) && page.body().contains("6500.00") && page.body().contains(appointment.get("date").getAsString()));
     }
 
     @Test
