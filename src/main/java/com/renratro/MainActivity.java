@@ -155,16 +155,17 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     }
 
     /**
-     * Opens the cart tab with its screen made again, so that it shows what was just put in the cart.
+     * Opens the cart with its screen made again, so that it shows what was just put in the cart,
+     * above the screen that opened it: clearing the screens to reach the cart tab would show the
+     * home feed on the way, whose reload of the cart's items replaces the list the cart checks out.
      */
     public void navToCartFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         Fragment cart = fm.findFragmentByTag(TAB_TAGS[TAB_CART]);
         if (cart != null) {
             fm.beginTransaction().remove(cart).commitNow();
         }
-        tabLayout.selectTab(tabLayout.getTabAt(TAB_CART));
+        addScreen(new CartFragment());
     }
 
     /**

@@ -328,13 +328,15 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * The notice before paying: the amount due now. Continue goes on to the payment.
+     * The notice before paying: the amount due now, the rest at the clinic (on a full payment, the
+     * whole amount now). Continue goes on to the payment.
      */
     private void showContinueAlert() {
         View dialogLayout = LayoutInflater.from(getActivity()).inflate(R.layout.dlg_mada_payment_alert, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(requireActivity()).create();
         TextView heading = dialogLayout.findViewById(R.id.dlg_paymnt_mthd_txv_heading);
-        heading.setText(getResources().getString(R.string.frg_promo_code_alert, txvAmountToPay.getText()));
+        heading.setText(getResources().getString(AppConfig.getInstance().isFullPayment ? R.string.frg_promo_code_alert_full
+                : R.string.frg_promo_code_alert, txvAmountToPay.getText()));
         dialogLayout.findViewById(R.id.dlg_mada_paymnt_alert_txv_continue).setOnClickListener(new MultiClickDispatcher(5, this, alertDialog));
         dialogLayout.findViewById(R.id.dlg_mada_paymnt_alert_txv_back).setOnClickListener(new AlertDialogClickDispatcher(alertDialog, 4));
         alertDialog.setView(dialogLayout);
@@ -346,6 +348,8 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
         if (AppConfig.getInstance().isFullPayment) {
             fragment.navToFragment(new InstallmentPaymentMethodFragment(), "InstallmentPaymentMethodFragment");
         } else {
+            // the payment methods show the amount to pay from here
+            AppConfig.getInstance().dModelNewAppointment.setPrice(Float.parseFloat(fragment.getPaidAmount()));
             fragment.navToFragment(new PaymentMethodFragment(), "PaymentMethodFragment");
         }
     }

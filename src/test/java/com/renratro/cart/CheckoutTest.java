@@ -5,14 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.renratro.AppRun;
+import com.renratro.AppointmentAuxiliries.DModelAppointments;
+import com.renratro.AppointmentAuxiliries.PreviousAppointmentAdapter;
 import com.renratro.MainActivity;
 import com.renratro.R;
+import com.renratro.Utils.AppConfig;
 import com.renratro.stubs.CartApi;
 
 import org.junit.Test;
@@ -52,6 +58,8 @@ public class CheckoutTest {
         CartRun.click(promo, R.id.frg_promo_code_btn_continue);
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dlg_mada_paymnt_alert_txv_continue).performClick();
         Fragment methods = CartRun.screen(activity, "PaymentMethodFragment");
+        // the bill's amount to pay
+        assertTrue(CartRun.shown(methods), CartRun.shown(methods).contains("531.0 " + activity.getString(R.string.frg_select_payment_amount_unit)));
         CartRun.click(methods, R.id.frg_select_rl_paypal_chkbx);
         CartRun.click(methods, R.id.frg_select_payment_btn_book_nw);
 
@@ -62,6 +70,17 @@ public class CheckoutTest {
         assertEquals("cash", appointments.get(0).get("payment_status").getAsString());
         assertEquals("processed", CartApi.bills(USER).get(0).get("status").getAsString());
         assertEquals(0, CartApi.cart(USER).getAsJsonArray("items").size());
+
+        // the appointments tab lists each of them once
+        TabLayout tabs = activity.findViewById(R.id.act_main_tabs);
+        tabs.selectTab(tabs.getTabAt(MainActivity.TAB_APPOINTMENTS));
+        Fragment tab = CartRun.screen(activity, "AppointmentsFragment");
+        AppRun.waitFor(() -> tab.requireView().findViewById(R.id.frg_appntmnt_chld_lst) != null
+                && ((ListView) tab.requireView().findViewById(R.id.frg_appntmnt_chld_lst)).getAdapter() != null);
+        List<?> rows = ((PreviousAppointmentAdapter) ((ListView) tab.requireView().findViewById(R.id.frg_appntmnt_chld_lst)).getAdapter()).appointmentList;
+        for (JsonObject appointment : appointments) {
+            assertEquals(1, rows.stream().filter(row -> ((DModelAppointments) row).getId() == appointment.get("id").getAsInt()).count());
+        }
     }
 
     @Test
@@ -88,5 +107,24 @@ public class CheckoutTest {
         CartRun.screen(activity, "ClaimOfferAllDoneFragment");
         assertEquals("paid", CartApi.bills(USER).get(0).get("status").getAsString());
         assertEquals("paid", CartApi.appointments(USER).get(0).get("payment_status").getAsString());
+    }
+
+    @Test
+    public void oneOfferBookedFromTheConfirmationsCartButtonChecksOutToItsBill() throws Exception {
+        MainActivity activity = CartRun.signedIn();
+        AppConfig.getInstance().mOfferDtlId = 101;
+        activity.navToOffersDetailFragment();
+        CartRun.click(CartRun.screen(activity, "OfferDetailNewFragment"), R.id.frg_offer_dtl_btn_book);
+        Fragment slots = CartRun.screen(activity, "ChooseAppointmentFragment");
+        RecyclerView grid = slots.requireView().findViewById(R.id.frg_booking_grv_time_slots1);
+        grid.getChildAt(0).findViewById(R.id.lay_itm_time_slot_txv_time).performClick();
+        CartRun.click(slots, R.id.frg_choose_appt_btn_continue);
+        CartRun.click(CartRun.screen(activity, "AppointmentConfirmedFragment"), R.id.frg_appointment_confirmed_btn_confirm_payment);
+
+        Fragment cart = CartRun.screen(activity, "CartFragment");
+        CartRun.click(cart, R.id.frg_cart_btn_claim_offer);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        CartRun.screen(activity, "PromoCodeFragment");
+        assertEquals(1, CartApi.bills(USER).size());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -143,7 +144,12 @@ public class PaymentTest {
         Fragment promo = checkout(activity, R.id.frg_cart_btn_claim_offer_tabby);
         // the whole total is due by instalments: 6500 with 15% VAT
         assertTrue(CartRun.shown(promo).contains("7475.00"));
-        continueToPay(promo);
+        CartRun.click(promo, R.id.frg_promo_code_btn_continue);
+        // the notice says the whole amount is paid now
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.frg_promo_code_alert_full, "7475.00 " + activity.getString(R.string.frg_select_payment_amount_unit)),
+                ((TextView) notice.findViewById(R.id.dlg_paymnt_mthd_txv_heading)).getText().toString());
+        notice.findViewById(R.id.dlg_mada_paymnt_alert_txv_continue).performClick();
 
         Fragment providers = CartRun.screen(activity, "InstallmentPaymentMethodFragment");
         CartRun.click(providers, R.id.frg_select_rl_tabby_checkbox);
