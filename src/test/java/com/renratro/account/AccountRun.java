@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.renratro.AppRun;
 import com.renratro.HomeAuxiliaries.WebServices.Home_WebHit_Get_getHome;
 import com.renratro.IntroActivity;
+import com.renratro.IntroAuxiliaries.SignInFragment;
 import com.renratro.MainActivity;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
@@ -120,6 +121,17 @@ final class AccountRun {
 
     static boolean shown(Fragment fragment, int id) {
         return fragment.requireView().findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Signs in on the intro screen with the number and its password, until the intro finishes. */
+    static void signInWithPassword(IntroActivity intro, String phone, String password) throws InterruptedException {
+        SignInFragment signIn = screen(intro, "SignInFragment");
+        type(signIn, R.id.frg_sgnin_edt_mobl_no, phone);
+        click(signIn, R.id.button_signin);
+        AppRun.waitFor(() -> shown(signIn, R.id.til_password));
+        type(signIn, R.id.edt_password, password);
+        click(signIn, R.id.frg_sgnin_btn_signin_with_password);
+        AppRun.waitFor(intro::isFinishing);
     }
 
     /** The main screen brought back when the intro activity finishes: paused and stopped, then resumed. */

@@ -34,15 +34,8 @@ public class SignInTest extends AccountTestCase {
         MoreFragment more = AccountRun.screen(main, "MoreFragment");
         AccountRun.click(more, R.id.frg_more_rl_profile);
 
-        IntroActivity intro = AccountRun.intro(main);
-        SignInFragment signIn = AccountRun.screen(intro, "SignInFragment");
-        AccountRun.type(signIn, R.id.frg_sgnin_edt_mobl_no, "500000001");
-        AccountRun.click(signIn, R.id.button_signin);
         // the server says the number has a password: its row is asked for
-        AppRun.waitFor(() -> AccountRun.shown(signIn, R.id.til_password));
-        AccountRun.type(signIn, R.id.edt_password, "secret12");
-        AccountRun.click(signIn, R.id.frg_sgnin_btn_signin_with_password);
-        AppRun.waitFor(intro::isFinishing);
+        AccountRun.signInWithPassword(AccountRun.intro(main), "500000001", "secret12");
 
         assertTrue(AppConfig.getInstance().mUser.isLoggedIn);
         assertEquals("نورة محمد", AppConfig.getInstance().mUser.Name);
@@ -63,14 +56,7 @@ public class SignInTest extends AccountTestCase {
         AccountRun.click(offer, R.id.frg_offer_dtl_btn_book);
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_offer_sign_in_btn_primary).performClick();
 
-        IntroActivity intro = AccountRun.intro(main);
-        SignInFragment signIn = AccountRun.screen(intro, "SignInFragment");
-        AccountRun.type(signIn, R.id.frg_sgnin_edt_mobl_no, "500000001");
-        AccountRun.click(signIn, R.id.button_signin);
-        AppRun.waitFor(() -> AccountRun.shown(signIn, R.id.til_password));
-        AccountRun.type(signIn, R.id.edt_password, "secret12");
-        AccountRun.click(signIn, R.id.frg_sgnin_btn_signin_with_password);
-        AppRun.waitFor(intro::isFinishing);
+        AccountRun.signInWithPassword(AccountRun.intro(main), "500000001", "secret12");
         AccountRun.backFromIntro(main);
 
         assertTrue(AppConfig.getInstance().mUser.isLoggedIn);
@@ -101,13 +87,7 @@ public class SignInTest extends AccountTestCase {
             AccountRun.click(setPassword, R.id.dialog_btn_continue_setPassword);
             AppRun.waitFor(() -> "sara-pass".equals(user.get("password").getAsString()));
 
-            SignInFragment again = AccountRun.screen(intro, "SignInFragment");
-            AccountRun.type(again, R.id.frg_sgnin_edt_mobl_no, user.get("phone").getAsString());
-            AccountRun.click(again, R.id.button_signin);
-            AppRun.waitFor(() -> AccountRun.shown(again, R.id.til_password));
-            AccountRun.type(again, R.id.edt_password, "sara-pass");
-            AccountRun.click(again, R.id.frg_sgnin_btn_signin_with_password);
-            AppRun.waitFor(intro::isFinishing);
+            AccountRun.signInWithPassword(intro, user.get("phone").getAsString(), "sara-pass");
             assertEquals(2, AppConfig.getInstance().mUser.User_Id);
         } finally {
             // the seed user stays without a password for the other tests
