@@ -119,12 +119,15 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
                 feed = (NewArrivalsFragment) f;
             }
         }
+        if (feed == null) {
+            return;
+        }
         AppConfig config = AppConfig.getInstance();
-        if (feed != null && destination instanceof TabibDeepLinkDestination.OfferDetail) {
+        if (destination instanceof TabibDeepLinkDestination.OfferDetail) {
             config.appointmntComngFrm = 3;
             config.mOfferDtlId = ((TabibDeepLinkDestination.OfferDetail) destination).getOfferId();
             feed.navToOffersDetailFragment();
-        } else if (feed != null && destination instanceof TabibDeepLinkDestination.CollectionOffers) {
+        } else if (destination instanceof TabibDeepLinkDestination.CollectionOffers) {
             TabibDeepLinkDestination.CollectionOffers collection = (TabibDeepLinkDestination.CollectionOffers) destination;
             config.mShowAllCategoryType = "offer_collection";
             config.isComingFromOfferCollection = true;
