@@ -6,10 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renratro.AppointmentAuxiliries.CartFragment;
@@ -28,6 +31,8 @@ import com.renratro.Utils.IBadgeUpdateListener;
 import com.renratro.Utils.SetPasswordDialog;
 import com.renratro.Utils.TabibDeepLinkDestination;
 import com.renratro.Utils.TabibDeepLinkHandler;
+
+import java.util.function.Consumer;
 
 /**
  * The app's one main screen: the toolbar, the content frame that every screen is added to, and
@@ -71,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                showTab(tab.getPosition());
+                showTab(tab.getPosition(), false);
             }
 
             @Override
@@ -80,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                showTab(tab.getPosition());
+                showTab(tab.getPosition(), false);
             }
         });
         tabLayout.selectTab(tabLayout.getTabAt(TAB_HOME));
@@ -112,6 +117,27 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
      */
     private void openLink(TabibDeepLinkDestination destination) {
         tabLayout.selectTab(tabLayout.getTabAt(TAB_HOME));
+        whenFeedResumed(feed -> {
+            AppConfig config = AppConfig.getInstance();
+            if (destination instanceof TabibDeepLinkDestination.OfferDetail) {
+                config.appointmntComngFrm = 3;
+                config.mOfferDtlId = ((TabibDeepLinkDestination.OfferDetail) destination).getOfferId();
+                feed.navToOffersDetailFragment();
+            } else if (destination instanceof TabibDeepLinkDestination.CollectionOffers) {
+                TabibDeepLinkDestination.CollectionOffers collection = (TabibDeepLinkDestination.CollectionOffers) destination;
+                config.mShowAllCategoryType = "offer_collection";
+                config.isComingFromOfferCollection = true;
+                config.strCollectionId = collection.getCollectionId();
+                feed.navtoHomeOffersNearestClinicFragment(collection.getCollectionName(), "");
+            }
+        });
+    }
+
+    /**
+     * Runs the action once the home tab's feed has resumed: a feed that the home tab makes anew
+     * resumes after its enter effect, and only then has its listener and asks for its data.
+     */
+    private void whenFeedResumed(Consumer<NewArrivalsFragment> action) {
         getSupportFragmentManager().executePendingTransactions();
         NewArrivalsFragment feed = null;
         for (Fragment f : getSupportFragmentManager().getFragments()) {
@@ -122,18 +148,14 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         if (feed == null) {
             return;
         }
-        AppConfig config = AppConfig.getInstance();
-        if (destination instanceof TabibDeepLinkDestination.OfferDetail) {
-            config.appointmntComngFrm = 3;
-            config.mOfferDtlId = ((TabibDeepLinkDestination.OfferDetail) destination).getOfferId();
-            feed.navToOffersDetailFragment();
-        } else if (destination instanceof TabibDeepLinkDestination.CollectionOffers) {
-            TabibDeepLinkDestination.CollectionOffers collection = (TabibDeepLinkDestination.CollectionOffers) destination;
-            config.mShowAllCategoryType = "offer_collection";
-            config.isComingFromOfferCollection = true;
-            config.strCollectionId = collection.getCollectionId();
-            feed.navtoHomeOffersNearestClinicFragment(collection.getCollectionName(), "");
-        }
+        NewArrivalsFragment resumed = feed;
+        feed.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onResume(@NonNull LifecycleOwner owner) {
+                owner.getLifecycle().removeObserver(this);
+                tabLayout.post(() -> action.accept(resumed));
+            }
+        });
     }
 
     // the screen of a tab
@@ -151,15 +173,20 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     }
 
     /**
-     * Adds a screen above the one shown, which is hidden until back is pressed.
+     * Adds a screen above the one shown on top (the last one added), which is hidden until back is
+     * pressed; a screen that it left shown under it stays as it is.
      */
     private void addScreen(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        Fragment top = null;
         for (Fragment f : fm.getFragments()) {
             if (f.getId() == R.id.act_main_content_frg && !f.isHidden()) {
-                ft.hide(f);
+                top = f;
             }
+        }
+        if (top != null) {
+            ft.hide(top);
         }
         String tag = fragment.getClass().getSimpleName();
         ft.add(R.id.act_main_content_frg, fragment, tag);
@@ -182,23 +209,38 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
             ft.remove(f);
         }
         ft.commitNow();
-        showTab(tabLayout.getSelectedTabPosition());
+        // the home tab's screen is made again under the shown tab: its feed asks for the signed-in
+        // user's settings and points, and the shown tab's screen comes once the feed has resumed
+        int shown = tabLayout.getSelectedTabPosition();
+        showTab(TAB_HOME, false);
+        whenFeedResumed(feed -> showTab(shown, false));
     }
 
     /**
-     * Clears the screens opened above the tabs and shows the tab's own screen, made once.
+     * Clears the screens opened above the tabs and shows the tab's own screen, made once, or made
+     * again when asked anew. Both go in one step, so a tab's screen that those screens hid (home,
+     * whose feed is made again when it shows) is not shown in between.
      */
-    private void showTab(int position) {
+    private void showTab(int position, boolean anew) {
         FragmentManager fm = getSupportFragmentManager();
-        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        FragmentTransaction ft = fm.beginTransaction();
+        fm.executePendingTransactions();
+        // the pops and the tab's transaction run together only when all may be reordered
+        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+            ((FragmentTransaction) fm.getBackStackEntryAt(i)).setReorderingAllowed(true);
+        }
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        FragmentTransaction ft = fm.beginTransaction().setReorderingAllowed(true);
         for (String tag : TAB_TAGS) {
             Fragment f = fm.findFragmentByTag(tag);
-            if (f != null && !f.isHidden()) {
+            if (f != null) {
                 ft.hide(f);
             }
         }
         Fragment frg = fm.findFragmentByTag(TAB_TAGS[position]);
+        if (frg != null && anew) {
+            ft.remove(frg);
+            frg = null;
+        }
         if (frg != null) {
             ft.show(frg);
         } else if ((frg = newTabFragment(position)) != null) {
@@ -218,17 +260,11 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     }
 
     /**
-     * Opens the cart with its screen made again, so that it shows what was just put in the cart,
-     * above the screen that opened it: clearing the screens to reach the cart tab would show the
-     * home feed on the way, whose reload of the cart's items replaces the list the cart checks out.
+     * Opens the cart tab with its screen made again, so that it shows what was just put in the cart.
      */
     public void navToCartFragment() {
-        FragmentManager fm = getSupportFragmentManager();
-        Fragment cart = fm.findFragmentByTag(TAB_TAGS[TAB_CART]);
-        if (cart != null) {
-            fm.beginTransaction().remove(cart).commitNow();
-        }
-        addScreen(new CartFragment());
+        showTab(TAB_CART, true);
+        tabLayout.selectTab(tabLayout.getTabAt(TAB_CART));
     }
 
     /**
@@ -342,8 +378,14 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     public void setStatusBarGradient() {
     }
 
+    /** The feed has the user's points and profits: the More tab, when shown, is made again with them. */
     @Override
     public void setMainLoyaltyPoints(double points, boolean visible) {
+        Fragment more = getSupportFragmentManager().findFragmentByTag(TAB_TAGS[TAB_MORE]);
+        if (visible && more != null && more.isVisible()) {
+            getSupportFragmentManager().beginTransaction().detach(more).commit();
+            getSupportFragmentManager().beginTransaction().attach(more).commit();
+        }
     }
 
     @Override

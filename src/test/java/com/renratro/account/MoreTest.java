@@ -47,6 +47,10 @@ public class MoreTest extends AccountTestCase {
         MoreFragment more = more(main);
         AppRun.waitFor(() -> AppRun.texts(more.requireView()).contains("40 ريال"));
         assertTrue(AppRun.texts(more.requireView()).containsAll(java.util.List.of("75 نقطة", "0 ريال")));
+        // back at the front, the feed asks again and the shown tab follows its reply
+        user.addProperty("points", 90);
+        AccountRun.backFromIntro(main);
+        AppRun.waitFor(() -> AppRun.texts(more.requireView()).contains("90 نقطة"));
 
         AccountRun.click(more, R.id.frg_more_rl_location);
         Dialog cities = ShadowDialog.getLatestDialog();

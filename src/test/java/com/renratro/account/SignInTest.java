@@ -1,9 +1,9 @@
 package com.renratro.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -17,12 +17,15 @@ import com.renratro.MainActivity;
 import com.renratro.ParentFragments.MoreFragment;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
+import com.renratro.Utils.SetPasswordDialog;
 import com.renratro.stubs.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AccountTestCase {
@@ -39,11 +42,13 @@ public class SignInTest extends AccountTestCase {
 
         assertTrue(AppConfig.getInstance().mUser.isLoggedIn);
         assertEquals("نورة محمد", AppConfig.getInstance().mUser.Name);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AccountRun.backFromIntro(main);
+        // the home feed, made again under the tab, asks for the user's settings and figures
         MoreFragment signedIn = AccountRun.screen(main, "MoreFragment");
-        AppRun.waitFor(() -> AppRun.texts(signedIn.requireView()).contains("150 ريال"));
-        assertTrue(AccountRun.shown(signedIn, R.id.cl_points_screen));
+        AppRun.waitFor(() -> AppRun.texts(signedIn.requireView()).containsAll(List.of("150 ريال", "320 نقطة", "250 ريال")));
+        AccountRun.click(signedIn, R.id.frg_more_rl_notifactn);
+        AccountRun.screen(main, "AnnouncementFragment");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SetPasswordDialog);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.renratro.AppRun;
 import com.renratro.AppointmentAuxiliries.DModelAppointments;
 import com.renratro.AppointmentAuxiliries.PreviousAppointmentAdapter;
+import com.renratro.HomeAuxiliaries.WebServices.DModelHomeOffers;
 import com.renratro.MainActivity;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
@@ -86,6 +88,44 @@ public class CheckoutTest {
         for (JsonObject appointment : appointments) {
             assertEquals(1, rows.stream().filter(row -> ((DModelAppointments) row).getId() == appointment.get("id").getAsInt()).count());
         }
+    }
+
+    @Test
+    public void aCollectionsOfferBookedToTheConfirmationsCartButtonIsPaidInCashAndHomeShowsTheFeedAgain() throws Exception {
+        MainActivity activity = CartRun.signedIn();
+        RecyclerView collections = activity.findViewById(R.id.frg_new_arrvl_grv_offrs_cllctn);
+        AppRun.waitFor(() -> collections.getChildCount() == 2);
+        collections.getChildAt(0).findViewById(R.id.lay_itm_offr_cllctn_ll_flat).performClick();
+        Fragment collection = CartRun.screen(activity, "HomeOffersNearestClinicFragment");
+        GridView offers = collection.requireView().findViewById(R.id.frg_hom_offrs_grv_offers);
+        AppRun.waitFor(() -> offers.getCount() == 3);
+        for (int i = 0; i < offers.getCount(); i++) {
+            if (((DModelHomeOffers) offers.getItemAtPosition(i)).getId() == 104) {
+                offers.performItemClick(null, i, 0);
+            }
+        }
+        CartRun.click(CartRun.screen(activity, "OfferDetailNewFragment"), R.id.frg_offer_dtl_btn_book);
+        Fragment preferred = CartRun.screen(activity, "ChooseAppointmentFragment");
+        CartRun.type(preferred, R.id.frg_prfrd_datetime_edt_datetime_text, "مساء الأحد");
+        CartRun.click(preferred, R.id.frg_choose_appt_btn_continue);
+        CartRun.click(CartRun.screen(activity, "AppointmentConfirmedFragment"), R.id.frg_appointment_confirmed_btn_confirm_payment);
+
+        Fragment cart = CartRun.screen(activity, "CartFragment");
+        CartRun.click(cart, R.id.frg_cart_btn_claim_offer);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Fragment promo = CartRun.screen(activity, "PromoCodeFragment");
+        CartRun.click(promo, R.id.frg_promo_code_btn_continue);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dlg_mada_paymnt_alert_txv_continue).performClick();
+        Fragment methods = CartRun.screen(activity, "PaymentMethodFragment");
+        CartRun.click(methods, R.id.frg_select_rl_paypal_chkbx);
+        CartRun.click(methods, R.id.frg_select_payment_btn_book_nw);
+
+        Fragment done = CartRun.screen(activity, "ClaimOfferAllDoneFragment");
+        assertEquals(104, CartApi.appointments(USER).get(0).get("offer_id").getAsInt());
+        CartRun.click(done, R.id.frg_claim_offer_all_done_btn_home);
+        AppRun.waitFor(() -> activity.findViewById(R.id.frg_new_arrvl_rl_inside_scroll_view) != null
+                && activity.findViewById(R.id.frg_new_arrvl_rl_inside_scroll_view).isShown());
+        assertEquals(MainActivity.TAB_HOME, ((TabLayout) activity.findViewById(R.id.act_main_tabs)).getSelectedTabPosition());
     }
 
     @Test

@@ -11,9 +11,11 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.renratro.AppRun;
 import com.renratro.HomeAuxiliaries.HomeOffersFragment;
 import com.renratro.HomeAuxiliaries.HomeOffersNearestClinicFragment;
+import com.renratro.HomeAuxiliaries.OfferDetailNewFragment;
 import com.renratro.MainActivity;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
@@ -61,6 +63,15 @@ public class DeepLinkTest {
         assertEquals("عروض الصيف", ((TextView) activity.findViewById(R.id.act_main_toolbar_title)).getText().toString());
         List<String> offers = AppRun.texts(HomeRun.shown(activity, HomeOffersNearestClinicFragment.class).requireView());
         assertTrue(offers.contains("تبييض الأسنان بالليزر") && !offers.contains("تقويم شفاف"));
+
+        // given while another tab is shown, the offer opens above the home feed
+        TabLayout tabs = activity.findViewById(R.id.act_main_tabs);
+        tabs.selectTab(tabs.getTabAt(MainActivity.TAB_MORE));
+        AppRun.settle();
+        HomeRun.giveLink(activity, "https://tabibgroup.net/offers/102");
+        AppRun.waitFor(() -> HomeRun.shown(activity, OfferDetailNewFragment.class) != null
+                && AppRun.texts(HomeRun.shown(activity, OfferDetailNewFragment.class).requireView()).contains("تقويم شفاف"));
+        assertEquals(MainActivity.TAB_HOME, tabs.getSelectedTabPosition());
 
         MainActivity refused = HomeRun.launchWith("https://tabibgroup.net/about");
         AppRun.waitFor(() -> refused.findViewById(R.id.frg_new_arrvl_rl_inside_scroll_view).isShown());

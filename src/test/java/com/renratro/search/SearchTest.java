@@ -80,6 +80,15 @@ public class SearchTest {
         AppRun.waitFor(() -> SearchRun.heart(offers.getChildAt(0)) == R.drawable.ic_heart_filled);
         offers.getChildAt(0).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
         AppRun.waitFor(() -> SearchRun.heart(offers.getChildAt(0)) == R.drawable.ic_heart_empty);
+
+        // back from an offer opened here shows the search with its own toolbar
+        offers.performItemClick(offers.getChildAt(0), 0, 0);
+        AppRun.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("OfferDetailNewFragment") != null);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppRun.settle();
+        assertTrue(search.isVisible());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.act_main_toolbar_back).getVisibility());
+        assertEquals(activity.getString(R.string.frg_search_header), ((TextView) activity.findViewById(R.id.act_main_toolbar_title)).getText().toString());
     }
 
     @Test
