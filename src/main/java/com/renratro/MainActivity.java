@@ -32,6 +32,7 @@ import com.renratro.Utils.SetPasswordDialog;
 import com.renratro.Utils.TabibDeepLinkDestination;
 import com.renratro.Utils.TabibDeepLinkHandler;
 
+import java.util.Arrays;
 import java.util.function.Consumer;
 
 /**
@@ -217,9 +218,10 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     }
 
     /**
-     * Clears the screens opened above the tabs and shows the tab's own screen, made once, or made
-     * again when asked anew. Both go in one step, so a tab's screen that those screens hid (home,
-     * whose feed is made again when it shows) is not shown in between.
+     * Clears the screens opened above the tabs, and those put outside the back stack (the done
+     * screen of a payment), and shows the tab's own screen, made once, or made again when asked
+     * anew. Both go in one step, so a tab's screen that those screens hid (home, whose feed is made
+     * again when it shows) is not shown in between.
      */
     private void showTab(int position, boolean anew) {
         FragmentManager fm = getSupportFragmentManager();
@@ -230,13 +232,19 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         }
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction ft = fm.beginTransaction().setReorderingAllowed(true);
-        for (String tag : TAB_TAGS) {
-            Fragment f = fm.findFragmentByTag(tag);
-            if (f != null) {
+        // a tab's own screen is the first one with its tag (a complaint's done adds another
+        // appointments list above the tabs); every other screen of the content frame goes
+        Fragment[] tabs = new Fragment[TAB_TAGS.length];
+        for (Fragment f : fm.getFragments()) {
+            int tab = Arrays.asList(TAB_TAGS).indexOf(f.getTag());
+            if (tab >= 0 && tabs[tab] == null) {
+                tabs[tab] = f;
                 ft.hide(f);
+            } else if (f.getId() == R.id.act_main_content_frg) {
+                ft.remove(f);
             }
         }
-        Fragment frg = fm.findFragmentByTag(TAB_TAGS[position]);
+        Fragment frg = tabs[position];
         if (frg != null && anew) {
             ft.remove(frg);
             frg = null;
@@ -572,16 +580,7 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
 
     /** Opens the chat window above the screen shown. */
     public void showChatWindow() {
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        for (Fragment f : fm.getFragments()) {
-            if (f.getId() == R.id.act_main_content_frg && f.isVisible()) {
-                ft.hide(f);
-            }
-        }
-        ft.add(R.id.act_main_content_frg, new ChatFragment(), "ChatFragment");
-        ft.addToBackStack("ChatFragment");
-        ft.commit();
+        addScreen(new ChatFragment());
     }
 
     /** The chat screen while it is open, else null. */

@@ -1,6 +1,7 @@
 package com.renratro.appts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.renratro.AppRun;
 import com.renratro.AppointmentAuxiliries.EReceiptFragment;
 import com.renratro.AppointmentAuxiliries.PreviousAppointmentFragment;
 import com.renratro.AppointmentAuxiliries.RatingFragment;
 import com.renratro.AppointmentAuxiliries.appointmentcomplaints.ComplaintRefundFragment;
+import com.renratro.MainActivity;
+import com.renratro.ParentFragments.AppointmentsFragment;
 import com.renratro.R;
 import com.renratro.stubs.AppointmentApi;
 import com.renratro.stubs.BackEnd;
@@ -133,5 +139,20 @@ public class PreviousAppointmentsTest {
         assertEquals("1", sent.get("status_code").getAsString());
         assertEquals("تأخر الطبيب ساعة", sent.get("complaint_text").getAsString());
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dlg_tabby_txv_header) != null);
+
+        // done: the appointments list again; then each tab shows its own screen alone, with its own toolbar
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_ordercomplete_ll_done).performClick();
+        AppRun.settle();
+        TabLayout tabs = run.activity.findViewById(R.id.act_main_tabs);
+        tabs.selectTab(tabs.getTabAt(MainActivity.TAB_HOME));
+        AppRun.settle();
+        for (Fragment screen : run.activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(screen.getTag(), screen instanceof AppointmentsFragment && screen.isVisible());
+        }
+        tabs.selectTab(tabs.getTabAt(MainActivity.TAB_APPOINTMENTS));
+        AppRun.settle();
+        assertTrue(run.appointments().isVisible());
+        assertTrue(((TextView) run.activity.findViewById(R.id.act_main_toolbar_title)).isShown());
+        assertEquals(run.activity.getString(R.string.act_main_appointments), ((TextView) run.activity.findViewById(R.id.act_main_toolbar_title)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.renratro.cart;
 
 import static com.renratro.cart.CartRun.USER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -73,15 +74,11 @@ public class CheckoutTest {
         assertEquals("processed", CartApi.bills(USER).get(0).get("status").getAsString());
         assertEquals(0, CartApi.cart(USER).getAsJsonArray("items").size());
 
-        // the home button shows the home feed
-        CartRun.click(done, R.id.frg_claim_offer_all_done_btn_home);
-        assertEquals(MainActivity.TAB_HOME, ((TabLayout) activity.findViewById(R.id.act_main_tabs)).getSelectedTabPosition());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("HomeFragment").isVisible());
-
-        // the appointments tab lists each of them once
+        // the appointments tab, chosen on the done screen, shows alone and lists each of them once
         TabLayout tabs = activity.findViewById(R.id.act_main_tabs);
         tabs.selectTab(tabs.getTabAt(MainActivity.TAB_APPOINTMENTS));
         Fragment tab = CartRun.screen(activity, "AppointmentsFragment");
+        assertFalse(done.isAdded());
         AppRun.waitFor(() -> tab.requireView().findViewById(R.id.frg_appntmnt_chld_lst) != null
                 && ((ListView) tab.requireView().findViewById(R.id.frg_appntmnt_chld_lst)).getAdapter() != null);
         List<?> rows = ((PreviousAppointmentAdapter) ((ListView) tab.requireView().findViewById(R.id.frg_appntmnt_chld_lst)).getAdapter()).appointmentList;

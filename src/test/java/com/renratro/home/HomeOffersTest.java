@@ -1,6 +1,8 @@
 package com.renratro.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -11,12 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renratro.AppRun;
+import com.renratro.HomeAuxiliaries.ChatFragment;
 import com.renratro.HomeAuxiliaries.HomeOffersFragment;
+import com.renratro.HomeAuxiliaries.NewArrivalsFragment;
 import com.renratro.HomeAuxiliaries.WebServices.DModelHomeOffers;
 import com.renratro.MainActivity;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeOffersTest {
+
+    @After
+    public void signOut() {
+        HomeRun.signOut();
+    }
 
     @Test
     public void categoryOffersSortFilterAndOpen() throws Exception {
@@ -68,6 +78,7 @@ public class HomeOffersTest {
     @Test
     public void backFromACategoryShowsHomesSearchAndCityWithoutTitleBackOrGrid() throws Exception {
         AppConfig.getInstance().saveCityName("جدة");
+        HomeRun.signIn();
         MainActivity activity = AppRun.launch();
         AppRun.waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getChildCount() > 0);
         GridView categories = ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.item_category_pager_grid);
@@ -77,6 +88,15 @@ public class HomeOffersTest {
         assertEquals("الأسنان", title.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.act_main_toolbar_back).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.act_main_toolbar_grid).getVisibility());
+
+        // the chat opened from its toolbar, then back: the category again, without a new feed, with its title and back
+        activity.findViewById(R.id.act_main_toolbar_chat).performClick();
+        AppRun.waitFor(() -> HomeRun.shown(activity, ChatFragment.class) != null);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AppRun.settle();
+        assertNull(HomeRun.shown(activity, NewArrivalsFragment.class));
+        assertEquals("الأسنان", title.getText().toString());
+        assertTrue(title.isShown() && activity.findViewById(R.id.act_main_toolbar_back).isShown());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         AppRun.settle();
