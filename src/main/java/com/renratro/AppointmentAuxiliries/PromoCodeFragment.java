@@ -119,9 +119,11 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Each visit starts from a bill with no promo code, wallet, points or Qitaf.
+     * Each visit starts from a bill with no payment method, promo code, wallet, points or Qitaf:
+     * the bill's update sends the method, and cash books the bill.
      */
     private void initData() {
+        AppConfig.getInstance().dModelCartInvoice.setPayment_Method("");
         AppConfig.getInstance().dModelCartInvoice.setPromoCode("");
         AppConfig.getInstance().dModelCartInvoice.setIs_wallet_used(false);
         AppConfig.getInstance().dModelCartInvoice.setLoyality_points_used(false);

@@ -126,6 +126,27 @@ public class CheckoutTest {
     }
 
     @Test
+    public void theNextCartAfterACashBookingKeepsItsBillOpenUntilItsOwnMethodBooksIt() throws Exception {
+        MainActivity activity = CartRun.signedIn();
+        CartRun.inCart(101);
+        CartRun.inCart(105);
+        Fragment methods = toPaymentMethods(activity);
+        CartRun.click(methods, R.id.frg_select_rl_paypal_chkbx);
+        CartRun.click(methods, R.id.frg_select_payment_btn_book_nw);
+        CartRun.screen(activity, "ClaimOfferAllDoneFragment");
+
+        CartRun.inCart(102);
+        CartRun.inCart(101);
+        methods = toPaymentMethods(activity);
+        assertEquals("created", CartApi.bills(USER).get(1).get("status").getAsString());
+        CartRun.click(methods, R.id.frg_select_rl_paypal_chkbx);
+        CartRun.click(methods, R.id.frg_select_payment_btn_book_nw);
+        CartRun.screen(activity, "ClaimOfferAllDoneFragment");
+        assertEquals("processed", CartApi.bills(USER).get(1).get("status").getAsString());
+        assertEquals(4, CartApi.appointments(USER).size());
+    }
+
+    @Test
     public void cardPaymentStaysUnpaidUntilTheCardGatewayPays() throws Exception {
         MainActivity activity = CartRun.signedIn();
         CartRun.inCart(101);
