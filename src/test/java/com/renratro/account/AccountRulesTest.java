@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountRulesTest extends AccountTestCase {
+public class AccountRulesTest {
 
     private static IntroActivity intro() throws Exception {
         AccountRun.guest();

@@ -24,7 +24,6 @@ import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.ServerUrlModel;
 import com.renratro.stubs.BackEnd;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 
 /**
@@ -148,24 +147,5 @@ final class AccountRun {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, started).setup().get();
         AppRun.settle();
         return intro;
-    }
-}
-
-/**
- * The account tests leave no chat socket behind (a signed-in main screen connects one, which
- * AppConfig keeps across tests).
- */
-abstract class AccountTestCase {
-
-    @After
-    public void closeChat() {
-        AppConfig config = AppConfig.getInstance();
-        if (config.mSocket != null) {
-            config.mSocket.off();
-            config.mSocket.disconnect();
-            config.mSocket = null;
-        }
-        config.isSocketConnected = false;
-        config.isConnecting = false;
     }
 }

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest extends AccountTestCase {
+public class AccountTest {
 
     private static ChoicesFragment account(MainActivity main) throws Exception {
         AccountRun.moreTab(main);

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoyaltyTest extends AccountTestCase {
+public class LoyaltyTest {
 
     /** A signed-in user with available profits, on the profits screen opened from the More tab. */
     private static ProfitsFragment profits(MainActivity[] main, JsonObject user, double available) throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreTest extends AccountTestCase {
+public class MoreTest {
 
     private static MoreFragment more(MainActivity main) throws Exception {
         AccountRun.moreTab(main);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PasswordsTest extends AccountTestCase {
+public class PasswordsTest {
 
     @Test
     public void aForgottenPasswordIsSetAgainAfterTheDeviceCheckAndSignsIn() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest extends AccountTestCase {
+public class SignInTest {
 
     @Test
     public void aGuestWhoOpensTheAccountSignsInWithThePasswordAndTheMoreTabShowsTheUser() throws Exception {

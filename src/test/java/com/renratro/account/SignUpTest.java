@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignUpTest extends AccountTestCase {
+public class SignUpTest {
 
     @Test
     public void aGuestSignsUpWithAFriendsInviteCodeAndTheSmsCode() throws Exception {

@@ -76,14 +76,6 @@ public class ChatTest {
         AppConfig.getInstance().mUser.User_AccessToken = BackEnd.start().openSession(USER);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        // a socket left by another test's activity, which was never destroyed
-        if (AppConfig.getInstance().mSocket != null) {
-            AppConfig.getInstance().mSocket.off();
-            AppConfig.getInstance().mSocket.disconnect();
-            AppConfig.getInstance().mSocket = null;
-        }
-        AppConfig.getInstance().isSocketConnected = false;
-        AppConfig.getInstance().isConnecting = false;
         UserMessagesListener.responseObject = null;
         app = Robolectric.buildActivity(MainActivity.class, intent).setup();
         // connected, and the history that the connection asks for has come
