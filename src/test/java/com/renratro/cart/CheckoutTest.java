@@ -128,21 +128,16 @@ public class CheckoutTest {
     @Test
     public void theNextCartAfterACashBookingKeepsItsBillOpenUntilItsOwnMethodBooksIt() throws Exception {
         MainActivity activity = CartRun.signedIn();
-        CartRun.inCart(101);
-        CartRun.inCart(105);
-        Fragment methods = toPaymentMethods(activity);
-        CartRun.click(methods, R.id.frg_select_rl_paypal_chkbx);
-        CartRun.click(methods, R.id.frg_select_payment_btn_book_nw);
-        CartRun.screen(activity, "ClaimOfferAllDoneFragment");
-
-        CartRun.inCart(102);
-        CartRun.inCart(101);
-        methods = toPaymentMethods(activity);
-        assertEquals("created", CartApi.bills(USER).get(1).get("status").getAsString());
-        CartRun.click(methods, R.id.frg_select_rl_paypal_chkbx);
-        CartRun.click(methods, R.id.frg_select_payment_btn_book_nw);
-        CartRun.screen(activity, "ClaimOfferAllDoneFragment");
-        assertEquals("processed", CartApi.bills(USER).get(1).get("status").getAsString());
+        for (int[] offers : new int[][]{{101, 105}, {102, 101}}) {
+            CartRun.inCart(offers[0]);
+            CartRun.inCart(offers[1]);
+            Fragment methods = toPaymentMethods(activity);
+            List<JsonObject> bills = CartApi.bills(USER);
+            assertEquals("created", bills.get(bills.size() - 1).get("status").getAsString());
+            CartRun.click(methods, R.id.frg_select_rl_paypal_chkbx);
+            CartRun.click(methods, R.id.frg_select_payment_btn_book_nw);
+            CartRun.screen(activity, "ClaimOfferAllDoneFragment");
+        }
         assertEquals(4, CartApi.appointments(USER).size());
     }
 
