@@ -3,6 +3,11 @@ package com.renratro.stubs;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
+import com.corundumstudio.socketio.handler.ClientHead;
+import com.corundumstudio.socketio.protocol.Packet;
+import com.corundumstudio.socketio.protocol.PacketType;
+import com.corundumstudio.socketio.transport.NamespaceClient;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -17,6 +22,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the app's chat server (Socket.IO), which can't be had here: a netty-socketio server
@@ -40,6 +49,12 @@ public class ChatServer {
     private final Map<Integer, List<Map<String, Object>>> messages = new HashMap<>();
     /** uploaded files by their path on the back end */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** sends the noops that answer a client's polls while it upgrades to a websocket */
+    private final ScheduledExecutorService noops = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "chat-server-noops");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private ChatServer(BackEnd backEnd) throws IOException {
         this.backEnd = backEnd;
@@ -59,8 +74,34 @@ public class ChatServer {
         server.addEventListener("unreadMessagesCount", Map.class, (client, data, ack) -> ack.sendAckData(counts(userId(data))));
         server.addEventListener("typing_start", Map.class, (client, data, ack) ->
                 server.getRoomOperations(room(data)).sendEvent("typing", client, data));
+        server.addPingListener(this::answerPollsWhileUpgrading);
         backEnd.on("POST", "api/v7/file_chat.json", this::postFile);
         server.start();
+    }
+
+    /**
+     * A client's websocket probe comes as a ping while it still polls. The library answers it with
+     * one noop on the polling transport, which the poll that the client made before it saw the
+     * probe's answer can take; the client's next poll then gets no answer, and the upgrade waits
+     * for it with all that the client sends meanwhile (a message, typing, the history's request)
+     * until that poll times out a minute later. As the real server does, a noop goes to the
+     * polling transport every 100 ms until the client has upgraded or gone, or the upgrade's time
+     * is up.
+     */
+    private void answerPollsWhileUpgrading(SocketIOClient client) {
+        ClientHead head = ((NamespaceClient) client).getBaseClient();
+        if (head.getCurrentTransport() != Transport.POLLING) {
+            return;
+        }
+        ScheduledFuture<?>[] repeat = new ScheduledFuture<?>[1];
+        repeat[0] = noops.scheduleAtFixedRate(() -> {
+            if (head.getCurrentTransport() == Transport.POLLING && head.isConnected()) {
+                head.send(new Packet(PacketType.NOOP), Transport.POLLING);
+            } else {
+                repeat[0].cancel(false);
+            }
+        }, 100, 100, TimeUnit.MILLISECONDS);
+        noops.schedule(() -> repeat[0].cancel(false), server.getConfiguration().getUpgradeTimeout(), TimeUnit.MILLISECONDS);
     }
 
     /** Starts the chat server once for this process, beside the back end that takes its uploads. */
