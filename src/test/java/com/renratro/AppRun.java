@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renratro.Utils.AppConfig;
@@ -73,6 +75,27 @@ public final class AppRun {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The row of a paged list that shows the text, as the list's adapter makes it (listeners
+     * bound): while no loaded row shows it, the list is scrolled to its end, as a user does, for
+     * its next page.
+     */
+    public static View row(ListView list, String text) throws InterruptedException {
+        for (int i = 0; ; i++) {
+            int count = list.getAdapter().getCount();
+            if (i == count) {
+                list.setSelection(count - 1);
+                settle();
+                shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                waitFor(() -> list.getAdapter().getCount() > count);
+            }
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
         }
     }
 

@@ -54,6 +54,11 @@ final class AccountRun {
 
     private static int nextPhone = 560000001;
 
+    /** A mobile number that no user of the back end has yet. */
+    static String newPhone() {
+        return String.valueOf(nextPhone++);
+    }
+
     /** A new user of the back end with this password ("" for none), wallet and points. */
     static JsonObject newUser(String name, String password) throws Exception {
         BackEnd backEnd = BackEnd.start();
@@ -65,7 +70,7 @@ final class AccountRun {
             }
             user.addProperty("id", id);
             user.addProperty("name", name);
-            user.addProperty("phone", String.valueOf(nextPhone++));
+            user.addProperty("phone", newPhone());
             user.addProperty("email", "user" + id + "@example.com");
             user.addProperty("password", password);
             user.addProperty("city_id", 1);

@@ -18,6 +18,7 @@ import com.renratro.ParentFragments.MoreFragment;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.SetPasswordDialog;
+import com.renratro.stubs.AccountApi;
 import com.renratro.stubs.BackEnd;
 
 import org.junit.Test;
@@ -45,7 +46,11 @@ public class SignInTest {
         AccountRun.backFromIntro(main);
         // the home feed, made again under the tab, asks for the user's settings and figures
         MoreFragment signedIn = AccountRun.screen(main, "MoreFragment");
-        AppRun.waitFor(() -> AppRun.texts(signedIn.requireView()).containsAll(List.of("150 ريال", "320 نقطة", "250 ريال")));
+        // the user's wallet, points and profits, as the back end holds them now
+        JsonObject user = BackEnd.start().find("users", 1);
+        List<String> figures = List.of(Math.round(user.get("wallet").getAsDouble()) + " ريال", user.get("points").getAsInt() + " نقطة",
+                Math.round(AccountApi.profitsOf(user).get("active").getAsDouble()) + " ريال");
+        AppRun.waitFor(() -> AppRun.texts(signedIn.requireView()).containsAll(figures));
         AccountRun.click(signedIn, R.id.frg_more_rl_notifactn);
         AccountRun.screen(main, "AnnouncementFragment");
         assertFalse(ShadowDialog.getLatestDialog() instanceof SetPasswordDialog);

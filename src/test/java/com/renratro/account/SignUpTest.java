@@ -35,10 +35,11 @@ public class SignUpTest {
         AccountRun.click(AccountRun.screen(main, "MoreFragment"), R.id.frg_more_rl_profile);
         IntroActivity intro = AccountRun.intro(main);
         AccountRun.click(AccountRun.<SignInFragment>screen(intro, "SignInFragment"), R.id.frg_sgn_in_btn_rgstr);
+        String phone = AccountRun.newPhone();
 
         SignUpFragment signUp = AccountRun.screen(intro, "SignUpFragment");
         AccountRun.type(signUp, R.id.edt_fullname, "سارة علي");
-        AccountRun.type(signUp, R.id.edt_phone_number, "512345678");
+        AccountRun.type(signUp, R.id.edt_phone_number, phone);
         AccountRun.type(signUp, R.id.edt_email, "sara@example.com");
         AccountRun.type(signUp, R.id.edt_password, "sara12345");
         AccountRun.type(signUp, R.id.edt_cf_password, "sara12345");
@@ -46,7 +47,7 @@ public class SignUpTest {
         AccountRun.click(signUp, R.id.button_signup);
 
         SignUpWaringFragment warning = AccountRun.screen(intro, "SignupWarningFragment");
-        assertTrue(AppRun.texts(warning.requireView()).contains("512345678"));
+        assertTrue(AppRun.texts(warning.requireView()).contains(phone));
         AccountRun.click(warning, R.id.frg_sgnup_wrng_btn_continue);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dlg_sgnup_wrng_btn_continue).performClick();
@@ -57,13 +58,13 @@ public class SignUpTest {
 
         SmsVerificationFragment sms = AccountRun.screen(intro, "SmsVerificationFragment");
         // the user reads the code in the SMS the server sent
-        AccountRun.type(sms, R.id.frg_sms_pin_entry, AccountApi.lastSms("512345678"));
+        AccountRun.type(sms, R.id.frg_sms_pin_entry, AccountApi.lastSms(phone));
         AppRun.waitFor(intro::isFinishing);
 
         assertTrue(AppConfig.getInstance().mUser.isLoggedIn);
         assertEquals("سارة علي", AppConfig.getInstance().mUser.Name);
         JsonObject user = BackEnd.start().find("users", AppConfig.getInstance().mUser.User_Id);
-        assertEquals("512345678", user.get("phone").getAsString());
+        assertEquals(phone, user.get("phone").getAsString());
         assertEquals("NOURA1", user.get("invited_code").getAsString());
     }
 }

@@ -63,16 +63,9 @@ final class ApptsRun {
         return child().requireView().findViewById(R.id.frg_appntmnt_chld_lst);
     }
 
-    /** The row of the appointment with this id, as the list's adapter makes it (listeners bound). */
-    View row(int appointmentId) {
-        ListView list = list();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (AppRun.texts(row).contains(String.valueOf(appointmentId))) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row of appointment " + appointmentId);
+    /** The row of the appointment with this id, on whichever page of the list it comes. */
+    View row(int appointmentId) throws InterruptedException {
+        return AppRun.row(list(), String.valueOf(appointmentId));
     }
 
     /** The screen on top of the content frame, by its tag. */

@@ -59,20 +59,28 @@ public class CurrentAppointmentsTest {
         JsonObject appointment = upcoming(103);
         ApptsRun run = ApptsRun.signedIn();
         assertTrue(run.child() instanceof CurrentAppointmentFragment);
+        Set<Integer> others = shownIds(run.list());
+        others.remove(id(appointment));
 
         run.click(run.row(id(appointment)), R.id.layitmapptmt_btn_cancel);
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_cancel_appt_btn_confirm).performClick();
         AppRun.waitFor(() -> "cancelled".equals(appointment.get("status").getAsString()));
         AppRun.settle();
 
-        ListView list = run.list();
+        // the first page again, each row once: the other rows that it showed, without the cancelled one
+        Set<Integer> ids = shownIds(run.list());
+        assertFalse(ids.contains(id(appointment)));
+        assertTrue(ids.toString(), !others.isEmpty() && ids.containsAll(others));
+    }
+
+    /** The ids of the rows that the list has loaded. */
+    private static Set<Integer> shownIds(ListView list) {
         Set<Integer> ids = new HashSet<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             assertTrue("a row twice", ids.add(Integer.valueOf(AppRun.texts(row).get(1))));
         }
-        assertFalse(ids.contains(id(appointment)));
-        assertTrue(ids.contains(9501));
+        return ids;
     }
 
     @Test
@@ -164,7 +172,7 @@ public class CurrentAppointmentsTest {
 
     @Test
     public void theAlarmOfARowOfTheSecondPageIsThatRows() throws Exception {
-        // the seed user has two upcoming appointments; eleven more make a second page
+        // the last of eleven new ones comes after at least ten others: past the first page of ten
         JsonObject last = null;
         for (int i = 0; i < 11; i++) {
             last = AppointmentApi.addAppointment(1, 101, LocalDate.now().plusDays(20 + i).toString(), "10:00", "cash", "699", "699", "0");
@@ -172,15 +180,13 @@ public class CurrentAppointmentsTest {
         JsonObject appointment = last;
         ApptsRun run = ApptsRun.signedIn();
         CurrentAppointmentFragment current = (CurrentAppointmentFragment) run.child();
-        ListView list = run.list();
-        list.setSelection(list.getAdapter().getCount() - 1);
-        AppRun.settle();
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
-        AppRun.waitFor(() -> current.currentPage == 2 && !current.isLoadingPage);
+        View row = run.row(id(appointment));
+        int page = current.currentPage;
+        assertTrue(page >= 2);
 
-        run.click(run.row(id(appointment)), R.id.layitmapptmt_btn_alarm);
+        run.click(row, R.id.layitmapptmt_btn_alarm);
         ((SwitchCompat) ApptsRun.dialogWith(R.id.dlg_switch_alarm).findViewById(R.id.dlg_switch_alarm)).setChecked(true);
         AppRun.waitFor(() -> appointment.get("is_alert").getAsBoolean());
-        assertEquals(2, current.currentPage);
+        assertEquals(page, current.currentPage);
     }
 }

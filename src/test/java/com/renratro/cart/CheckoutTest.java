@@ -81,8 +81,10 @@ public class CheckoutTest {
         assertFalse(done.isAdded());
         AppRun.waitFor(() -> tab.requireView().findViewById(R.id.frg_appntmnt_chld_lst) != null
                 && ((ListView) tab.requireView().findViewById(R.id.frg_appntmnt_chld_lst)).getAdapter() != null);
-        List<?> rows = ((PreviousAppointmentAdapter) ((ListView) tab.requireView().findViewById(R.id.frg_appntmnt_chld_lst)).getAdapter()).appointmentList;
+        ListView list = tab.requireView().findViewById(R.id.frg_appntmnt_chld_lst);
         for (JsonObject appointment : appointments) {
+            AppRun.row(list, appointment.get("id").getAsString());
+            List<?> rows = ((PreviousAppointmentAdapter) list.getAdapter()).appointmentList;
             assertEquals(1, rows.stream().filter(row -> ((DModelAppointments) row).getId() == appointment.get("id").getAsInt()).count());
         }
     }

@@ -103,8 +103,10 @@ public class HomeRulesTest {
                 && ((GridView) activity.findViewById(R.id.frg_tg_spcl_offr_grv)).getAdapter().getCount() == 3);
         GridView offers = activity.findViewById(R.id.frg_tg_spcl_offr_grv);
         DModelHomeOffers offer = (DModelHomeOffers) offers.getItemAtPosition(1);
-        offers.getChildAt(1).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
-        AppRun.waitFor(offer::getIsLikeByMe);
+        if (!offer.getIsLikeByMe()) {
+            offers.getChildAt(1).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
+            AppRun.waitFor(offer::getIsLikeByMe);
+        }
 
         // the session ends on the server: the unlike is refused and the offer stays liked
         AppConfig.getInstance().mUser.User_AccessToken = "ended";

@@ -3,7 +3,6 @@ package com.renratro.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
@@ -44,15 +43,17 @@ public class LikeTest {
         MainActivity activity = AppRun.launch();
         GridView offers = specialOffers(activity);
         DModelHomeOffers offer = (DModelHomeOffers) offers.getItemAtPosition(0);
-        assertFalse(offer.getIsLikeByMe());
+        // the list shows the like as the back end holds it; a tap turns it over, a second turns it back
+        boolean liked = offer.getIsLikeByMe();
+        assertEquals(liked, HomeRun.isLiked(1, offer.getId()));
 
         offers.getChildAt(0).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
-        AppRun.waitFor(offer::getIsLikeByMe);
-        assertTrue(HomeRun.isLiked(1, offer.getId()));
+        AppRun.waitFor(() -> offer.getIsLikeByMe() != liked);
+        assertEquals(!liked, HomeRun.isLiked(1, offer.getId()));
 
         offers.getChildAt(0).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
-        AppRun.waitFor(() -> !offer.getIsLikeByMe());
-        assertFalse(HomeRun.isLiked(1, offer.getId()));
+        AppRun.waitFor(() -> offer.getIsLikeByMe() == liked);
+        assertEquals(liked, HomeRun.isLiked(1, offer.getId()));
     }
 
     @Test
@@ -60,10 +61,11 @@ public class LikeTest {
         MainActivity activity = AppRun.launch();
         GridView offers = specialOffers(activity);
         DModelHomeOffers offer = (DModelHomeOffers) offers.getItemAtPosition(0);
+        boolean likedByUser = HomeRun.isLiked(1, offer.getId());
         offers.getChildAt(0).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
         AppRun.settle();
         assertFalse(offer.getIsLikeByMe());
-        assertFalse(HomeRun.isLiked(1, offer.getId()));
+        assertEquals(likedByUser, HomeRun.isLiked(1, offer.getId()));
         // the guest is sent to sign in
         assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

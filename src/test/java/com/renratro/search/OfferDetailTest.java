@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.renratro.HomeAuxiliaries.SpecialistDetailFragment;
 import com.renratro.MainActivity;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
+import com.renratro.stubs.HomeApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,10 +65,13 @@ public class OfferDetailTest {
             assertTrue(shown, texts.contains(shown));
         }
 
+        // a tap turns the user's like over, as the back end holds it now, and the count follows; a second turns it back
+        String likes = ((TextView) view.findViewById(R.id.frg_offer_dtl_txv_likes)).getText().toString();
+        String turned = String.valueOf(Integer.parseInt(likes) + (HomeApi.isLiked(1, 101) ? -1 : 1));
         view.findViewById(R.id.frg_offer_dtl_imv_like).performClick();
-        AppRun.waitFor(() -> AppRun.texts(view.findViewById(R.id.frg_offer_dtl_txv_likes)).contains("1"));
+        AppRun.waitFor(() -> AppRun.texts(view.findViewById(R.id.frg_offer_dtl_txv_likes)).contains(turned));
         view.findViewById(R.id.frg_offer_dtl_imv_like).performClick();
-        AppRun.waitFor(() -> AppRun.texts(view.findViewById(R.id.frg_offer_dtl_txv_likes)).contains("0"));
+        AppRun.waitFor(() -> AppRun.texts(view.findViewById(R.id.frg_offer_dtl_txv_likes)).contains(likes));
 
         view.findViewById(R.id.frg_offer_dtl_btn_book).performClick();
         AppRun.settle();

@@ -76,10 +76,13 @@ public class SearchTest {
         assertEquals(View.GONE, view.findViewById(R.id.recyclerviewNearestClinic).getVisibility());
 
         GridView offers = view.findViewById(R.id.frg_lsv_search_offers);
+        // the heart turns over from what it shows, and back
+        int heart = SearchRun.heart(offers.getChildAt(0));
+        int turned = heart == R.drawable.ic_heart_filled ? R.drawable.ic_heart_empty : R.drawable.ic_heart_filled;
         offers.getChildAt(0).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
-        AppRun.waitFor(() -> SearchRun.heart(offers.getChildAt(0)) == R.drawable.ic_heart_filled);
+        AppRun.waitFor(() -> SearchRun.heart(offers.getChildAt(0)) == turned);
         offers.getChildAt(0).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
-        AppRun.waitFor(() -> SearchRun.heart(offers.getChildAt(0)) == R.drawable.ic_heart_empty);
+        AppRun.waitFor(() -> SearchRun.heart(offers.getChildAt(0)) == heart);
 
         // back from an offer opened here shows the search with its own toolbar
         offers.performItemClick(offers.getChildAt(0), 0, 0);
