@@ -14,7 +14,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 object RetrofitClient {
 
     private var instance: FortEndpoint? = null
-    private const val CONNECT_TIMEOUT_SECONDS = 30000L
+    private const val CONNECT_TIMEOUT_SECONDS = 30L
 
     /**
      * Each call builds a new client and endpoint and replaces the stored one, so the latest
