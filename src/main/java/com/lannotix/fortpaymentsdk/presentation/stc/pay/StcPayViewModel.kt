@@ -89,4 +89,9 @@ class StcPayViewModel(
             .addTo(disposable)
     }
 
+    override fun onCleared() {
+        disposable.clear()
+        super.onCleared()
+    }
+
 }
