@@ -96,4 +96,9 @@ class RepeatStcViewModel(
                 }
             }.addTo(disposable)
     }
+
+    override fun onCleared() {
+        disposable.clear()
+        super.onCleared()
+    }
 }
