@@ -287,9 +287,9 @@ public class AppointmentTrackingFragment extends Fragment implements View.OnClic
      * 3rd Condition object, Updates Third Appointment Data.
      */
     public void updateStatus3() {
-        imvStatus.setImageResource(R.drawable.icn_status_tick);
-        imvStatus2.setImageResource(R.drawable.icn_status_tick);
-        imvStatus3.setImageResource(R.drawable.icn_status_tick);
+        imvStatus.setImageResource(R.drawable.ic_white_tick);
+        imvStatus2.setImageResource(R.drawable.ic_white_tick);
+        imvStatus3.setImageResource(R.drawable.ic_white_tick);
         imvStatus4.setImageResource(R.drawable.icn_status_dot);
 
         llViewInvoice.setEnabled(true);
