@@ -74,24 +74,27 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Copies the totals from updateCartList into the shared invoice model on AppConfig. When the
-     * settings enable a booking fee, the fee is added to the fields themselves, not to copies.
-     * They only become fee-free again when updateCartList recomputes them. The without-fee value
-     * is taken before the fee is added.
+     * settings enable a booking fee, the fee is added to local copies that go into the invoice,
+     * so the fields stay fee-free. The without-fee value is taken before the fee is added.
      */
     private void createInvoice() {
         // Snapshot before the fee. Example: 100 after discount with a fee of 20 stores 100 here
-        // and 120 in the after-discount field. New price, total and total after discount also grow
-        // by 20. VAT and the remaining clinic amount do not change.
+        // and 120 as the invoice's after-discount amount. The invoice's new price, total and total
+        // after discount also grow by 20. VAT and the remaining clinic amount do not change.
         _aggregatePartialAmountAfterDiscountWithoutBookingFee = _aggregatePartialAmountAfterDiscount;
+        float newPriceWithFee = _aggregateNewPrice;
+        float partialAfterDiscountWithFee = _aggregatePartialAmountAfterDiscount;
+        float totalAfterDiscountWithFee = _totalPriceAfterDiscount;
+        float totalPriceWithFee = _aggregateTotalPrice;
         // No fee is added while the settings response or its setting block is missing, or when the
         // fee is disabled.
         if (Settings_WebHit_Get_settings.responseObject != null && Settings_WebHit_Get_settings.responseObject.getSetting() != null) {
             if (Settings_WebHit_Get_settings.responseObject.getSetting().isBooking_fee_enabled()) {
                 float bookingFee = Settings_WebHit_Get_settings.responseObject.getSetting().getBooking_fee();
-                _aggregateNewPrice += bookingFee;
-                _aggregatePartialAmountAfterDiscount += bookingFee;
-                _totalPriceAfterDiscount += bookingFee;
-                _aggregateTotalPrice += bookingFee;
+                newPriceWithFee += bookingFee;
+                partialAfterDiscountWithFee += bookingFee;
+                totalAfterDiscountWithFee += bookingFee;
+                totalPriceWithFee += bookingFee;
             }
         }
         Log.d("ChkCartInvoice", "_aggregateNewPrice" + _aggregateNewPrice);
@@ -103,14 +106,14 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         Log.d("ChkCartInvoice", "_totalPriceAfterDiscount" + _totalPriceAfterDiscount);
         Log.d("ChkCartInvoice", "_aggregateRemainingClinicAmount" + _aggregateRemainingClinicAmount);
         Log.d("ChkCartInvoice", "_aggregateVatCharges" + _aggregateVatCharges);
-        AppConfig.getInstance().dModelCartInvoice.set_aggregateNewPrice(_aggregateNewPrice);
+        AppConfig.getInstance().dModelCartInvoice.set_aggregateNewPrice(newPriceWithFee);
         AppConfig.getInstance().dModelCartInvoice.set_aggregatePartialAmount(_aggregatePartialAmount);
         AppConfig.getInstance().dModelCartInvoice.set_aggregateDiscount(_aggregateDiscount);
-        AppConfig.getInstance().dModelCartInvoice.set_aggregatePartialAmountAfterDiscount(_aggregatePartialAmountAfterDiscount);
+        AppConfig.getInstance().dModelCartInvoice.set_aggregatePartialAmountAfterDiscount(partialAfterDiscountWithFee);
         AppConfig.getInstance().dModelCartInvoice.set_aggregatePartialAmountWithoutBookingFee(_aggregatePartialAmountAfterDiscountWithoutBookingFee);
         AppConfig.getInstance().dModelCartInvoice.set_highestPrice(_highestPrice);
-        AppConfig.getInstance().dModelCartInvoice.set_aggregateTotalPrice(_aggregateTotalPrice);
-        AppConfig.getInstance().dModelCartInvoice.set_totalPriceAfterDiscount(_totalPriceAfterDiscount);
+        AppConfig.getInstance().dModelCartInvoice.set_aggregateTotalPrice(totalPriceWithFee);
+        AppConfig.getInstance().dModelCartInvoice.set_totalPriceAfterDiscount(totalAfterDiscountWithFee);
         AppConfig.getInstance().dModelCartInvoice.set_aggregateRemainingClinicAmount(_aggregateRemainingClinicAmount);
         AppConfig.getInstance().dModelCartInvoice.set_aggregateVatCharges(_aggregateVatCharges);
 
@@ -382,7 +385,10 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                         && Cart_Webhit_Get_cart_items.responseObject.getData().getCart_items() != null
                         && Cart_Webhit_Get_cart_items.responseObject.getData().getCart_items().size() > 0) {
 
-                    float subtractedPrice = Cart_Webhit_Get_cart_items.responseObject.getData().getCart_items().get(_posItem).getPartial_amount() - Cart_Webhit_Get_cart_items.responseObject.getData().getCart_items().get(_posItem).getPartial_amount_discounted();
+                    float subtractedPrice = 0;
+                    if (Cart_Webhit_Get_cart_items.responseObject.getData().getCart_items().get(_posItem).getPartial_amount() != null && Cart_Webhit_Get_cart_items.responseObject.getData().getCart_items().get(_posItem).getPartial_amount_discounted() != null) {
+                        subtractedPrice = Cart_Webhit_Get_cart_items.responseObject.getData().getCart_items().get(_posItem).getPartial_amount() - Cart_Webhit_Get_cart_items.responseObject.getData().getCart_items().get(_posItem).getPartial_amount_discounted();
+                    }
                     if (cartItems.get(_posItem).getOldPrice() == 0) {
                         cartItems.get(_posItem).setOldPrice(0);
                     }
@@ -832,6 +838,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                                         discountInfoText.setVisibility(View.GONE);
                                     }
                                 }
+                            } else {
+                                cartItem.setPartial_amount_discounted(cartItem.getPartial_amount());
                             }
                         } else {
                             cartItem.setPartial_amount_discounted(cartItem.getPartial_amount());
