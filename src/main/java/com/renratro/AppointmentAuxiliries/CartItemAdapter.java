@@ -215,6 +215,9 @@ public class CartItemAdapter extends BaseAdapter {
                 viewHolder.primeDiscountLabelText.setVisibility(View.VISIBLE);
                 viewHolder.primeDiscountText.setVisibility(View.VISIBLE);
                 viewHolder.primeDiscountText.setText(((Cart_Webhit_Get_cart_items.ResponseModel.Cart_items) cartItems.get(i)).getDiscount().toString());
+            } else {
+                viewHolder.primeDiscountLabelText.setVisibility(View.GONE);
+                viewHolder.primeDiscountText.setVisibility(View.GONE);
             }
 
             if (((Cart_Webhit_Get_cart_items.ResponseModel.Cart_items) cartItems.get(i))
