@@ -44,6 +44,13 @@ public class ChangeOfferFragment extends Fragment {
         this.appointmentInterface = appointmentInterface;
     }
 
+    /**
+     * Used by the system when it re-creates the fragment. No callback is held in that case.
+     */
+    public ChangeOfferFragment() {
+        this.appointmentInterface = null;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -163,7 +170,9 @@ public class ChangeOfferFragment extends Fragment {
         if (isOpenRequestSucess) {
             AppConfig.getInstance().isOfferChange = true;
             if (getActivity() != null) {
-                appointmentInterface.sendDataToFragment(true);
+                if (appointmentInterface != null) {
+                    appointmentInterface.sendDataToFragment(true);
+                }
                 getActivity().getSupportFragmentManager().popBackStackImmediate();
             }
         } else {
