@@ -117,7 +117,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
                     if (currentPage < mTotalPages) {
                         // The flag is set before the request so further scroll-state changes
                         // during the call cannot ask for the same page again. showCurrntApptResult
-                        // clears it only on a success that is not "reached".
+                        // clears it on a failure or on a success that is not "reached".
                         isLoadingPage = true;
                         currentPage = currentPage + 1;
                         requestCurrentAppointment(currentPage);
@@ -197,6 +197,9 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
         currentPage = 1;
         if (appointments != null) {
             appointments.clear();
+        }
+        if (appointmentAdapter != null) {
+            appointmentAdapter.notifyDataSetChanged();
         }
         requestCurrentAppointment(currentPage);
     }
@@ -302,6 +305,11 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
                 updateData();
             }
         } else {
+            // A failed page request is undone so the same page can be requested again.
+            if (isLoadingPage && currentPage > 1) {
+                currentPage = currentPage - 1;
+            }
+            isLoadingPage = false;
             // A suspended membership logs the user out
             if (CurrentAppt_WebHit_Get_getappointmentfuture.responseModel != null
                     && CurrentAppt_WebHit_Get_getappointmentfuture.responseModel.getMessage() != null) {
@@ -354,8 +362,8 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
                      count++) {
                     DModelAppointments dModelAppointments = new DModelAppointments();
 
-                    // A row whose status is "rescheduled" (any case) is not filled in, but the
-                    // model is still added below with only its default values.
+                    // A row whose status is "rescheduled" (any case) is not filled in and is not
+                    // added to the list.
                     if (!CurrentAppt_WebHit_Get_getappointmentfuture.responseModel.getData().getUser_payments().get(count).getStatus().equalsIgnoreCase("rescheduled")) {
                         dModelAppointments.setId(CurrentAppt_WebHit_Get_getappointmentfuture.responseModel.getData().getUser_payments().get(count).getId());
                         dModelAppointments.setOfferId(CurrentAppt_WebHit_Get_getappointmentfuture.responseModel.getData().getUser_payments().get(count).getOffer_id());
@@ -400,9 +408,8 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
                         if (CurrentAppt_WebHit_Get_getappointmentfuture.responseModel.getData().getUser_payments().get(count).getStatus_four() != null) {
                             dModelAppointments.setIsTrackStatusCompleted(CurrentAppt_WebHit_Get_getappointmentfuture.responseModel.getData().getUser_payments().get(count).getStatus_four().equalsIgnoreCase("true"));
                         }
+                        appointments.add(dModelAppointments);
                     }
-
-                    appointments.add(dModelAppointments);
                 }
                 appointmentAdapter.notifyDataSetChanged();
             } else {
@@ -741,15 +748,15 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
     }
 
     void confirmAlarmSettings(Dialog dlg, View view) {
-        // Alert choices are pushed only while the switch is on. The current page is reloaded
-        // whether or not they are.
+        // Alert choices are pushed only while the switch is on. The list is reloaded from the
+        // first page whether or not they are.
         if (alarmSwitch.isChecked()) {
             requestUpdateAlarm();
             dlg.dismiss();
         } else {
             dlg.dismiss();
         }
-        requestCurrentAppointment(currentPage);
+        reloadAppointmentsFromStart();
     }
 
     public void showTrackAppointmentDialog(String appointmentColor) {
