@@ -152,14 +152,9 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
                 if(alertDialog!=null){
                     alertDialog.dismiss();
                 }
-                // -1 is the value showCancelApptResult stores after a successful cancel. Only then
-                // does continuing go straight to the selected payment screen.
-                if (AppConfig.getInstance().mAppointmentId == -1) {
-                    fragment.navToSelectedPaymentMethod();
-                } else {
-                    fragment.showProgDialog();
-                    AppConfig.getInstance().dModelNewAppointment.setPayment_status("false");
-                }
+                // An appointment booked outside the cart goes on to the Mada card screen as it does
+                // to the credit card one; that screen has it cancelled if the user goes back unpaid.
+                fragment.navToSelectedPaymentMethod();
 
                 AppConfig.getInstance().requestScreenEvents(fragment.getActivity(),"Confirm Booking",AppConfig.getInstance().mOfferDtlId+"","","");
                 // Analytics calls are wrapped so a tracker failure cannot stop the booking flow.
@@ -676,8 +671,6 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
             if (AppConfig.getInstance().isComingFrmPaymentDetail) {
                 // The flag is cleared before the request so the cancel runs once per return.
                 // showCancelApptResult resets mAppointmentId to -1 only when the cancel succeeds.
-                // On failure the id stays, and the mada continue branch in confirmPayment still
-                // sees an appointment.
                 AppConfig.getInstance().isComingFrmPaymentDetail = false;
                 showProgDialog();
                 requestCancelAppointment();
@@ -703,7 +696,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Request code 1 is the one both download taps pass to requestPermissions.
-        if (requestCode == 1) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showProgDialog();
             saveImageToGallery();
         }
