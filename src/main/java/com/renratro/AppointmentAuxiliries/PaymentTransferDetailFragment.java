@@ -681,12 +681,16 @@ public class PaymentTransferDetailFragment extends Fragment implements View.OnCl
                 try {
                     // Resizes the picked image into filePhoto, then copies its EXIF data across.
                     // The attachment is switched to the new file only when saving reports success.
-                    // Any exception leaves the previous attachment in place.
+                    // A failed EXIF copy does not stop the switch to the new file.
                     boolean flag = ImageSettingsHelper.saveBitmap(getActivity(), filePhoto, ImageCaptureHelper.getPath(getActivity(), uriImg), ImageSettingsHelper.getResizedStorageImage(getActivity(), ImageCaptureHelper.getPath(getActivity(), uriImg)));
                     if (flag) {
 
-                        ImageSettingsHelper.getExifDataClone(ImageCaptureHelper.getPath(getActivity(), uriImg), filePhoto.getAbsolutePath()
-                        ).saveAttributes();
+                        try {
+                            ImageSettingsHelper.getExifDataClone(ImageCaptureHelper.getPath(getActivity(), uriImg), filePhoto.getAbsolutePath()
+                            ).saveAttributes();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                         mFilePhoto = filePhoto;
 
