@@ -142,15 +142,14 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
 
 
     /**
-     * Compares two "hh:mm a" times by time of day only. The pattern has no explicit locale, so the
-     * AM/PM marker is read with the default locale, which onHiddenChanged sets to English. Strings
-     * that fail to parse compare as equal, so Collections.sort, being stable, keeps them in their
-     * current order.
+     * Compares two "hh:mm a" times by time of day only. The AM/PM marker is read with an English
+     * locale. Strings that fail to parse compare as equal, so Collections.sort, being stable, keeps
+     * them in their current order.
      */
     private static int compareTimeStrings(String time1, String time2) {
 
         // Define the desired time format
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 
         try {
             // Parse the time strings into Date objects
@@ -841,7 +840,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
 
             if (AppConfig.getInstance().mCategoryName.equalsIgnoreCase(getResources().getString(R.string.cat_spa_beauty))) {
 
-                if (AppConfig.getInstance().subCategoryOfferDetail.equalsIgnoreCase("في المنزل")) {
+                if (AppConfig.getInstance().subCategoryOfferDetail != null && AppConfig.getInstance().subCategoryOfferDetail.equalsIgnoreCase("في المنزل")) {
                     locationContainer.setVisibility(View.VISIBLE);
                     locationEditLayout.setVisibility(View.VISIBLE);
                     if (AppointmentHelpers.getTextLength(edtDateTime) > 0) {
@@ -950,12 +949,11 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
     }
 
     public void loadCart() {
-        showProgDialog();
-
         Home_Webhit_Get_Cart wsObj = new Home_Webhit_Get_Cart();
 
         // The cart is fetched only for logged-in users.
         if (AppConfig.getInstance().mUser.isLoggedIn) {
+            showProgDialog();
             wsObj.getCart(new IWebCallback() {
                 @Override
                 public void onWebLogout() {
@@ -965,6 +963,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
                 @Override
                 public void onWebException(Exception ex) {
                     dismissProgDialog();
+                    CustomToast.showToastMessage(getContext(), ex.getMessage(), 0, 0);
                 }
 
                 @Override
@@ -1336,14 +1335,17 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
     private void trackAppointmentStarted() {
         try {
             String category = AppConfig.getInstance().mCategoryName;
+            // Without offer details no id is passed, and the tracker falls back to its own.
+            String doctorId = null;
             if (OfferDetail_WebHit_Get_getOffer.responseModel != null
                     && OfferDetail_WebHit_Get_getOffer.responseModel.getData() != null
                     && OfferDetail_WebHit_Get_getOffer.responseModel.getData().getOffer() != null) {
                 String cat = OfferDetail_WebHit_Get_getOffer.responseModel.getData().getOffer().getCategory();
                 if (cat != null && !cat.isEmpty()) category = cat;
+                doctorId = String.valueOf(OfferDetail_WebHit_Get_getOffer.responseModel.getData().getOffer().getDoctorId());
             }
             WebEngageHelperUtility.trackAppointmentStarted(
-                    String.valueOf(OfferDetail_WebHit_Get_getOffer.responseModel.getData().getOffer().getDoctorId()),
+                    doctorId,
                     category);
         } catch (Exception e) {
             Log.e("PrefferedDateTimeFragment", "WebEngage appointmentStarted failed", e);
@@ -1590,7 +1592,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
         if (!isHidden) {
             Locale locale = new Locale("en");
             // The default locale affects every SimpleDateFormat here that is built without a
-            // locale, such as in compareTimeStrings and checktimings.
+            // locale, such as in checktimings.
             Locale.setDefault(locale);
 
             try {
