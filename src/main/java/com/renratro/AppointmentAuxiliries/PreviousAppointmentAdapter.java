@@ -117,9 +117,12 @@ public class PreviousAppointmentAdapter extends BaseAdapter {
             String dateWithDay = convertDateTimeFormat(appointments.getDate());
             // The time string must carry a full date, clock time and zone offset to match this
             // pattern. Only the clock part is kept, so a time of 14:05 prints as "2:05 PM".
-            String dateWithTime = dateWithDay + " " + extractTimeWithAMPM(
+            String timeWithAMPM = extractTimeWithAMPM(
                     appointments.getTime(), "yyyy-MM-dd HH:mm:ss Z");
+            String dateWithTime = timeWithAMPM != null ? dateWithDay + " " + timeWithAMPM : dateWithDay;
             holder.dateTimeText.setText(dateWithTime);
+        } else {
+            holder.dateTimeText.setText("");
         }
 
         handlePreviousAppointment(holder, appointments);
