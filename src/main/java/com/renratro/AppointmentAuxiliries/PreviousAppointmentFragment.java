@@ -167,6 +167,7 @@ public class PreviousAppointmentFragment extends Fragment implements View.OnClic
         reachedEnd = false;
         currentPage = 1;
         appointments = new ArrayList();
+        adapter = null;
         ArrayList listItems = new ArrayList();
     }
 
@@ -230,6 +231,10 @@ public class PreviousAppointmentFragment extends Fragment implements View.OnClic
                 updateData();
             }
         } else {
+            if (reachedEnd && currentPage > 1) {
+                reachedEnd = false;
+                currentPage--;
+            }
             // On failure, the last stored response is compared with one fixed server message. A
             // match clears stored user data and opens login. The toast appears in every failure
             // case.
@@ -295,6 +300,9 @@ public class PreviousAppointmentFragment extends Fragment implements View.OnClic
         PreviousAppt_WebHit_Get_getpreviousAppointment.ResponseModel responseModel = PreviousAppt_WebHit_Get_getpreviousAppointment.responseModel;
         // A missing or empty payment list shows the empty state, whichever page was requested.
         if (responseModel != null && responseModel.getData() != null && responseModel.getData().getUser_payments().size() > 0) {
+            if (currentPage == 1) {
+                appointments.clear();
+            }
             for (int i = 0; i < responseModel.getData().getUser_payments().size(); i++) {
                 DModelAppointments model = new DModelAppointments();
                 model.setAppointmentId(getUserPayment(i).getId());
@@ -404,16 +412,19 @@ public class PreviousAppointmentFragment extends Fragment implements View.OnClic
     }
 
     public void requestClaimOffer(int offerId) {
-        firstInteractionLayout.setVisibility(View.VISIBLE);
+        progressLayout.setVisibility(View.VISIBLE);
         new ClaimOffer_Webhit_Post_claimoffer().claimOffer(getContext(), this, offerId);
     }
 
     /**
-     * On success, re-requests the current page and confirms the claim. On failure, hides the
+     * On success, reloads the list from the first page and confirms the claim. On failure, hides the
      * progress layout and shows the server message.
      */
     public void showclaimOfferResult(boolean status, String message) {
         if (status) {
+            progressLayout.setVisibility(View.GONE);
+            currentPage = 1;
+            reachedEnd = false;
             requestPreviousAppointment(currentPage);
             CustomToast.showToastMessage(getContext(), "Offer Claimed", Toast.LENGTH_SHORT, 1);
         } else {
