@@ -59,6 +59,10 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
      */
     private boolean isQitafZeroCase;
     private String qitafPhone = "", qitafAmount = "", qitafOtp = "";
+    /**
+     * The promo code the last successful bill update accepted.
+     */
+    private String appliedPromoCode = "";
 
     @Nullable
     @Override
@@ -178,10 +182,14 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
         }
         if (isSuccess) {
             Cart_Webhit_Put_Update_Bill.ResponseModel.Bill bill = Cart_Webhit_Put_Update_Bill.responseObject.getData().getBill();
-            if (!AppConfig.getInstance().dModelCartInvoice.getPromoCode().isEmpty()) {
+            String promoCode = AppConfig.getInstance().dModelCartInvoice.getPromoCode();
+            if (!promoCode.isEmpty()) {
                 AppConfig.getInstance().isPromoApplied = true;
-                WebEngageHelperUtility.trackPromoCodeApplied(bill.getPromo_code(), (double) bill.getPromo_discount(), null);
+                if (!promoCode.equals(appliedPromoCode)) {
+                    WebEngageHelperUtility.trackPromoCodeApplied(bill.getPromo_code(), (double) bill.getPromo_discount(), null);
+                }
             }
+            appliedPromoCode = promoCode;
             txvPromoDiscount.setText(amount(bill.getPromo_discount()));
             txvWalletBalance.setText(getResources().getString(R.string.frg_promo_code_wallet_balance, amount(bill.getWallet_balance()), amount(bill.getWallet_amount())));
             txvLoyaltyPoints.setText(getResources().getString(R.string.frg_promo_code_loyalty_points, bill.getLoyalty_points(), amount(bill.getLoyalty_amount())));
@@ -190,7 +198,8 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
             txvAmountToPay.setText(amount(bill.getAmount_to_pay()));
         } else {
             // A code the server does not know is dropped, so the next update goes without it.
-            if (!AppConfig.getInstance().dModelCartInvoice.getPromoCode().isEmpty()) {
+            String promoCode = AppConfig.getInstance().dModelCartInvoice.getPromoCode();
+            if (!promoCode.isEmpty() && !promoCode.equals(appliedPromoCode)) {
                 AppConfig.getInstance().dModelCartInvoice.setPromoCode("");
                 WebEngageHelperUtility.trackPromoCodeFailed();
             }
@@ -297,6 +306,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onWebException(Exception ex) {
                 dismissProgress(fragment);
+                CustomToast.showToastMessage(fragment.getContext(), ex.getMessage(), Toast.LENGTH_SHORT, 0);
             }
 
             @Override
@@ -404,7 +414,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
 
     /**
      * When the Qitaf amount covers the whole bill: once the bill holds the choices, it is closed
-     * with nothing to pay. Failure, exception and logout are ignored and leave progress showing.
+     * with nothing to pay. Failure, exception and logout dismiss progress; failure and exception show the message.
      */
     static class QitafZeroCaseCallback implements IWebCallback {
         public final PromoCodeFragment fragment;
@@ -415,19 +425,23 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
 
         @Override
         public void onWebException(Exception ex) {
-
+            PromoCodeFragment.dismissProgress(fragment);
+            CustomToast.showToastMessage(fragment.getContext(), ex.getMessage(), Toast.LENGTH_SHORT, 0);
         }
 
         @Override
         public void onWebResult(boolean status, String message) {
             if (status) {
                 new Cart_Webhit_Put_Update_Bill().putUpdateBill(new ZeroPaymentBillCallback(this));
+            } else {
+                PromoCodeFragment.dismissProgress(fragment);
+                CustomToast.showToastMessage(fragment.getContext(), message, Toast.LENGTH_SHORT, 0);
             }
         }
 
         @Override
         public void onWebLogout() {
-
+            PromoCodeFragment.dismissProgress(fragment);
         }
     }
 
@@ -466,7 +480,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Whatever the result, waits 3000 ms on the main thread, then dismisses progress and refreshes
-     * the bill. Exceptions and logout do nothing.
+     * the bill. An exception dismisses progress and refreshes the bill; logout dismisses progress.
      */
     static class QitafAmountCallback implements IWebCallback {
 
@@ -483,12 +497,12 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
 
         @Override
         public void onWebException(Exception ex) {
-
+            new Handler(Looper.getMainLooper()).post(this::dismissProgressAndUpdateBill);
         }
 
         @Override
         public void onWebLogout() {
-
+            PromoCodeFragment.dismissProgress(this.fragment);
         }
 
         void dismissProgressAndUpdateBill() {
