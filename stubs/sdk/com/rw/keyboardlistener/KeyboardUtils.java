@@ -9,6 +9,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Tells a listener when the soft keyboard opens or closes, judged from how much of the activity's
  * root view the window still shows.
@@ -22,6 +25,9 @@ public class KeyboardUtils implements ViewTreeObserver.OnGlobalLayoutListener {
     // the keyboard counts as open when it hides more than this share of the root view
     private static final float MAGIC_NUMBER = 0.15f;
 
+    // each added listener's watcher, so that it can be removed again
+    private static final Map<SoftKeyboardToggleListener, KeyboardUtils> sListeners = new HashMap<>();
+
     private final View mRootView;
     private final SoftKeyboardToggleListener mCallback;
     private Boolean prevValue = null;
@@ -33,7 +39,15 @@ public class KeyboardUtils implements ViewTreeObserver.OnGlobalLayoutListener {
     }
 
     public static void addKeyboardToggleListener(Activity act, SoftKeyboardToggleListener listener) {
-        new KeyboardUtils(act, listener);
+        removeKeyboardToggleListener(listener);
+        sListeners.put(listener, new KeyboardUtils(act, listener));
+    }
+
+    public static void removeKeyboardToggleListener(SoftKeyboardToggleListener listener) {
+        KeyboardUtils watcher = sListeners.remove(listener);
+        if (watcher != null) {
+            watcher.mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(watcher);
+        }
     }
 
     @Override

@@ -115,6 +115,7 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
     private ActivityResultLauncher<PickVisualMediaRequest> pickMultipleVisualMediaLauncher;
     private MediaPlayer mediaPlayer;
     private boolean isAudioRecorderClicked = false;
+    private KeyboardUtils.SoftKeyboardToggleListener keyboardToggleListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -173,7 +174,8 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
 
             }
         });
-        KeyboardUtils.addKeyboardToggleListener(requireActivity(), this::handleKeyboardToggle);
+        keyboardToggleListener = this::handleKeyboardToggle;
+        KeyboardUtils.addKeyboardToggleListener(requireActivity(), keyboardToggleListener);
         getMessagesEmitter();
         AppConfig.getInstance().requestScreenEvents(getActivity(), "Chat Screen", "", "", "");
 
@@ -438,8 +440,12 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
                 return;
             }
             // Permission granted: start recording
-            showRecordingView();
-            startRecording();
+            isAudioRecorderClicked = true;
+            if (isGrantedPermWriteExternalStorage()) {
+                isAudioRecorderClicked = false;
+                showRecordingView();
+                startRecording();
+            }
         } else {
             stopRecording();
             showChatView();
@@ -1085,6 +1091,12 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        if (keyboardToggleListener != null) {
+            KeyboardUtils.removeKeyboardToggleListener(keyboardToggleListener);
+            keyboardToggleListener = null;
+        }
+        stopRecording();
+        isRecordView = false;
     }
 
     /**
@@ -1109,6 +1121,7 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
                             selectImage();
                         }
                     } else {
+                        isAudioRecorderClicked = false;
                         CustomToast.showToastMessage(getContext(), "\u064a\u062c\u0628 \u062a\u0641\u0639\u064a\u0644 \u0627\u0644\u0645\u0648\u0642\u0639 \u0644\u062a\u0635\u0641\u062d \u0627\u0644\u0639\u0631\u0648\u0636 \u062d\u064a\u062b \u062a\u0638\u0647\u0631 \u0627\u0644\u0639\u0631\u0648\u0636 \u062d\u0633\u0628 \u0627\u0644\u0639\u064a\u0627\u062f\u0627\u062a \u0627\u0644\u0623\u0642\u0631\u0628 \u0625\u0644\u064a\u0643", 0, 0);
                     }
                     break;
@@ -1127,7 +1140,9 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
 
                 // Code 225 is the RECORD_AUDIO request made in handleRecordClick.
                 case 225: // RECORD_AUDIO
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+                            && isGrantedPermWriteExternalStorage()) {
+                        isAudioRecorderClicked = false;
                         showRecordingView();
                         startRecording();
                     }
@@ -1232,6 +1247,8 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            recorder.release();
+            recorder = null;
         }
     }
 
