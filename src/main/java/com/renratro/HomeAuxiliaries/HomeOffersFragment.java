@@ -876,7 +876,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
 
-            Intent intent = new Intent();
+            Intent intent = new Intent(Settings.ACTION_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
@@ -909,13 +909,20 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
 
     // toggles the clicked sub-category, reloads the nearest offers calendar and filters the services
     private void onAdapterItemClick(int position) {
-        // position is bounds-checked against expandableItems and then used as an index into
-        // lstSubCategories, so both lists must line up item for item.
-        if (position >= 0 && position < expandableItems.size()) {
-            ExpandableItemsModel expImodel = (ExpandableItemsModel) expandableItems.get(position);
+        // position is a row of selectedSubCategoryItems, which also holds the rows of expanded
+        // groups and has no group for a sub-category without services, so the group's
+        // sub-category is found in lstSubCategories by its name.
+        if (position >= 0 && position < selectedSubCategoryItems.size()) {
+            ExpandableItemsModel expImodel = (ExpandableItemsModel) selectedSubCategoryItems.get(position);
+            position = -1;
+            for (int i = 0; i < lstSubCategories.size(); i++) {
+                if (expImodel.itemParent.name.equals(lstSubCategories.get(i).getCatName())) {
+                    position = i;
+                }
+            }
             int isSize = expImodel.itemParent.childs.size();
             // Only parent items that have children react to a click.
-            if (isSize != 0) {
+            if (isSize != 0 && position >= 0) {
                 // Sub-category toggling runs only while isSubCategorySelectable is false.
                 if (!AppConfig.getInstance().isSubCategorySelectable) {
                     for (int i = 0; i < lstSubCategories.size(); i++) {
@@ -2116,9 +2123,9 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
         HomeOffersGridAdapter.isNotGridView = numColumns != 2 ? true : false;
 
         isGrid = numColumns == 2 ? true : false;
-        homeOffersGridAdapter.changeGrid(isGrid);
         gridView.setNumColumns(numColumns);
         if (homeOffersGridAdapter != null) {
+            homeOffersGridAdapter.changeGrid(isGrid);
             homeOffersGridAdapter.notifyDataSetChanged();
         }
     }
@@ -2878,9 +2885,9 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                 badgeUpdateListener.setHeaderTitle(strDocName);
                 AppConfig.getInstance().homeOfferTitle = strDocName;
                 AppConfig.getInstance().showProgressDialog(requireActivity());
-                // Unlike the other branches, currentPage is not reset here, so the request uses
-                // whatever page was last set.
-                requestOfferWithCategory(currentPage);
+                // Like the other branches, paging restarts at page 1.
+                currentPage = 1;
+                requestOffersByDocId(currentPage, strDocId);
                 homeOffersGridAdapter = new HomeOffersGridAdapter(getContext(), true, 0, offersList, this, "latestoffers", isGrid, this);
             }
         } else if (AppConfig.getInstance().mShowAllCategoryType.equals("latestoffers")) {
@@ -2916,7 +2923,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                 AppConfig.getInstance().homeOfferTitle = strCollectionName;
                 AppConfig.getInstance().showProgressDialog(requireActivity());
                 currentPage = 1;
-                requestOfferWithCategory(currentPage);
+                requestOfferCollections(currentPage, strCollectionId);
                 homeOffersGridAdapter = new HomeOffersGridAdapter(getContext(), true, 0, offersList, this, "drvisit", isGrid, this);
             }
         } else if (AppConfig.getInstance().mShowAllCategoryType.equalsIgnoreCase("\u0644\u064a\u0632\u0631 \u0648 \u062a\u062c\u0645\u064a\u0644")) {
