@@ -370,6 +370,9 @@ public class HomeOffersNearestClinicFragment extends Fragment implements OnItemC
                             } else if (AppConfig.getInstance().mShowAllCategoryType.equalsIgnoreCase("offer_collection")) {
                                 showProgDialog();
                                 requestOfferCollections(pageNumber, AppConfig.getInstance().strCollectionId);
+                            } else if (AppConfig.getInstance().mShowAllCategoryType.equalsIgnoreCase("doctors_search")) {
+                                // The doctor search returns one result set, so no further page is requested.
+                                pageNumber--;
                             } else {
                                 showProgDialog();
                                 requestOfferNearestClinic(pageNumber, doctor_id, servicesIds);
