@@ -81,10 +81,12 @@ public class NearestClinicFiltersDialog extends Dialog implements View.OnClickLi
 
         LinearLayout llAppointmentDate = findViewById(R.id.ll_appointment_date);
         txvNearestOfrSelectedDate = findViewById(R.id.txv_appointment_selected_date);
-        // Both ids are reset on every open. Until a picker callback sets them again, requests made
-        // from this dialog start from empty ids.
-        AppConfig.getInstance().categoryId = "";
-        AppConfig.getInstance().subCategoryId = "";
+        // Both ids are reset when a fresh dialog is opened from home. Until a picker callback sets
+        // them again, requests made from this dialog start from empty ids.
+        if (!AppConfig.getInstance().isClinicFilterApply && AppConfig.getInstance().isComingFromHome) {
+            AppConfig.getInstance().categoryId = "";
+            AppConfig.getInstance().subCategoryId = "";
+        }
 
         imR_cross.setOnClickListener(this);
         mLlCategory.setOnClickListener(this);
@@ -160,6 +162,7 @@ public class NearestClinicFiltersDialog extends Dialog implements View.OnClickLi
                 // Closing with the cross discards every stored selection and installs a fresh
                 // DModelClinicFilters, so the next open starts unfiltered.
                 AppConfig.getInstance().serviceClinic = "";
+                AppConfig.getInstance().serviceClinicSelected = "";
                 AppConfig.getInstance().categoryClinics = "";
                 AppConfig.getInstance().subCategoryClinics = "";
                 AppConfig.getInstance().calenderSelectedDate = "";
@@ -437,7 +440,9 @@ public class NearestClinicFiltersDialog extends Dialog implements View.OnClickLi
     private void showSubCategoriesResults(boolean status, String message) {
 
 
-        // Same replace-only-on-success rule as the laser list, but each entry keeps its server id.
+        // The list in b is emptied first and refilled only on a successful, non-empty response.
+        // Each entry keeps its server id.
+        AppConfig.getInstance().dModelClinicFilters.b.clear();
         if (status && HomeOffers_WEbHit_Get_SubCat.responseModel.getData() != null
                 && HomeOffers_WEbHit_Get_SubCat.responseModel.getData().size() > 0) {
             if (AppConfig.getInstance().dModelClinicFilters.b.size() > 0) {
@@ -480,8 +485,10 @@ public class NearestClinicFiltersDialog extends Dialog implements View.OnClickLi
      */
     public void showServiceMachineSettingsResults(boolean status, String message) {
 
-        // The full list c and the filtered list d are replaced only when the response holds at
-        // least one setting. Otherwise both keep their previous contents.
+        // The full list c and the filtered list d are emptied first and refilled only when the
+        // response holds at least one setting.
+        AppConfig.getInstance().dModelClinicFilters.c.clear();
+        AppConfig.getInstance().dModelClinicFilters.d.clear();
         if (status && ServiceSettingList_WebHit_Get_getServiceMachineSetting.responseObject != null
                 && ServiceSettingList_WebHit_Get_getServiceMachineSetting.responseObject.getData() != null
                 && ServiceSettingList_WebHit_Get_getServiceMachineSetting.responseObject.getData().getSerivce_settings() != null
