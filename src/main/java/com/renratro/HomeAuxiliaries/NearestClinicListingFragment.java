@@ -288,6 +288,8 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
             case R.id.act_main_imv_srch_corss:
                 // Setting the text to "" fires onTextChanged, which sends a fresh unkeyed request.
                 lstNearestClinic.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 edtNearestClinic.setText("");
                 imvSearch.setVisibility(View.VISIBLE);
                 imvSearchCross.setVisibility(View.GONE);
