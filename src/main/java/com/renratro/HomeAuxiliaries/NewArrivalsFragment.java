@@ -202,6 +202,8 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
     private String sessionID;
 
     private AdditionalUserInfoDialog additionalUserInfoDialog;
+    private RecyclerItemClickListener sectionTouchListener;
+    private RecyclerItemClickListener clinicTouchListener;
 
     /**
      * Finds each view once per inflation and wires the click listeners to this fragment.
@@ -490,7 +492,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
     private void initializeSpecialistHomeAdapter(){
         if(Home_WebHit_Get_getHome.rModel_home.getData().getSpecialists_group()!=null){
             tvSpecialistTitle.setText(Home_WebHit_Get_getHome.rModel_home.getData().getSpecialists_group().getTitle());
-            seeAllSpecialistText.setVisibility(View.VISIBLE);
+            tvSpecialistTitle.setVisibility(View.VISIBLE);
             seeAllSpecialistText.setVisibility(View.VISIBLE);
             specialistRecycler.setVisibility(View.VISIBLE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false);
@@ -589,7 +591,9 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                 // Reads LoyaltyDetails_Get.responseModel, which is filled only after
                 // getLoyaltyDetails succeeds. The banner is visible only to logged-in users, and
                 // localOnCreate starts that request for them.
-                setLoyaltyDialogData(LoyaltyDetails_Get.responseModel.getData());
+                if (LoyaltyDetails_Get.responseModel != null && LoyaltyDetails_Get.responseModel.getData() != null) {
+                    setLoyaltyDialogData(LoyaltyDetails_Get.responseModel.getData());
+                }
                 break;
             case R.id.iv_chat:
                 if (AppConfig.getInstance().mUser.isLoggedIn) {
@@ -678,9 +682,9 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                 try {
                     float latestVersion = Float.parseFloat(Settings_WebHit_Get_settings.responseObject.getSetting().getAppVersionAndroid());
                     // A version the user already dismissed is compared as text,
-                    // case-insensitively, with the server value. A match suppresses the prompt for
-                    // that version only.
-                    if (!AppConfig.getInstance().loadCancelUpdateVersion().equalsIgnoreCase("") && AppConfig.getInstance().loadCancelUpdateVersion().equalsIgnoreCase(Settings_WebHit_Get_settings.responseObject.getSetting().getAppVersionAndroid())) {
+                    // case-insensitively, with the server value as float text. A match suppresses
+                    // the prompt for that version only.
+                    if (!AppConfig.getInstance().loadCancelUpdateVersion().equalsIgnoreCase("") && AppConfig.getInstance().loadCancelUpdateVersion().equalsIgnoreCase(latestVersion + "")) {
                         return;
                     } else {
                         // An installed version of 0 skips the prompt. force_update must be the
@@ -898,7 +902,8 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
         // Section chip tap. The category label and section id come from offerSections at the
         // tapped row. The show-all type is a fixed string that the home popup's section branch
         // also uses. isSuperCategories is set here and read in navtoHomeOffersFragment.
-        rvSectionCategories.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view, position) -> { // When category item is selected
+        if (sectionTouchListener != null) rvSectionCategories.removeOnItemTouchListener(sectionTouchListener);
+        sectionTouchListener = new RecyclerItemClickListener(getActivity(), (view, position) -> { // When category item is selected
 
             AppConfig.getInstance().isComingFromOthers = false;
             AppConfig.getInstance().mCategoryName = ((DModelOfferSection) offerSections.get(position)).getSelectionLabel();
@@ -908,11 +913,13 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
 
             isSuperCategories = true;
             navtoHomeOffersNearestClinicFragment(AppConfig.getInstance().mCategoryName, "");
-        }));
+        });
+        rvSectionCategories.addOnItemTouchListener(sectionTouchListener);
 
         // The trailing entry built in updateData has isViewAll true and opens the full listing
         // instead of one clinic.
-        rvNearestClinic.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view, position) -> {
+        if (clinicTouchListener != null) rvNearestClinic.removeOnItemTouchListener(clinicTouchListener);
+        clinicTouchListener = new RecyclerItemClickListener(getActivity(), (view, position) -> {
             DModelNearestClinic clinic = (DModelNearestClinic) nearestClinics.get(position);
             WebEngageHelperUtility.trackClinicDetailsViewed(clinic.getClinicName(), clinic.getNumOfOffers(), clinic.getClinicCategoryName(), clinic.getClinicId(), clinic.getClinicAddress(), "");
             AppConfig.getInstance().mNearestClnicId = clinic.getClinicId();
@@ -923,7 +930,8 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                 navtoHomeOffersNearestClinicFragment(clinic.getClinicName(), AppConfig.getInstance().mNearestClnicId);
             }
 
-        }));
+        });
+        rvNearestClinic.addOnItemTouchListener(clinicTouchListener);
 
         AppConfig.getInstance().mAppointmentId = -1;
         // updateProfile only sends a request while no app version is saved.
@@ -1178,6 +1186,9 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
             }
             // First fires after 2000 ms, then every 7000 ms. It starts whether or not banners were
             // set. timerTask reads the banner count inside a try.
+            if (bannerTimer != null) {
+                bannerTimer.cancel();
+            }
             bannerTimer = new Timer();
             bannerTimer.scheduleAtFixedRate(new timerTask(), 2000, 7000);
 
@@ -1617,6 +1628,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onWebException(Exception ex) {
+                progressBarLayout.setVisibility(View.GONE);
                 CustomToast.showToastMessage(getContext(), ex.getMessage(), 0, 0);
             }
 
@@ -1954,7 +1966,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
     /**
      * Dismissing stores version as the cancelled version. That value is the float text built by
      * performForceUpdateCheck, so a server "3" is stored as "3.0". performForceUpdateCheck
-     * compares the stored value with the raw server text.
+     * compares the stored value with the same float text.
      */
     public void showForceUpdateDialog(boolean isForceUpdate, String version) {
         new CustomAlertMessageBox().showCustomAlertDialog(getActivity(), "\u0627\u0635\u062f\u0627\u0631 \u062c\u062f\u064a\u062f",
@@ -2113,9 +2125,11 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                 }
             }
 
-            // Every click not routed to partners is recorded before routing. The popup id must be
-            // numeric, or parseInt throws.
-            navigateToWebUrl(Integer.parseInt(Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getId()), "android_id", "popup");
+            // Every click not routed to partners is recorded before routing while the popup is
+            // still in the model. The popup id must be numeric, or parseInt throws.
+            if (Home_WebHit_Get_getHome.rModel_home != null && Home_WebHit_Get_getHome.rModel_home.getData() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup() != null) {
+                navigateToWebUrl(Integer.parseInt(Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getId()), "android_id", "popup");
+            }
 
             if (Home_WebHit_Get_getHome.rModel_home != null && Home_WebHit_Get_getHome.rModel_home.getData() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getOffer_id() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getOffer_id().length() > 0) {
 
@@ -2132,19 +2146,19 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                 String collectionName = returnCollectionName(Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getCollection_id(), Home_WebHit_Get_getHome.rModel_home.getData().getCollections());
                 eventTrackingHomeScreen("Home popup", "", collectionName, "", "", AppConfig.getInstance().strCollectionId, "");
                 navtoHomeOffersNearestClinicFragment(collectionName, "");
-            } else if (Home_WebHit_Get_getHome.rModel_home != null && Home_WebHit_Get_getHome.rModel_home.getData() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getDoctor_id() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getDoctor_id().length() > 0) {
+            } else if (Home_WebHit_Get_getHome.rModel_home != null && Home_WebHit_Get_getHome.rModel_home.getData() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getDoctor_id() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getDoctor_id().length() > 0) {
                 String clinicName = Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getName();
                 String id = Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getDoctor_id();
                 AppConfig.getInstance().mShowAllCategoryType = "coming_doctor_map";
                 eventTrackingHomeScreen("Home popup", AppConfig.getInstance().mOfferDtlId + "", clinicName, "", id, "", "");
                 navtoHomeOffersNearestClinicFragment(clinicName, id);
-            } else if (Home_WebHit_Get_getHome.rModel_home != null && Home_WebHit_Get_getHome.rModel_home.getData() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getSection_id() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getSection_id().length() > 0) {
+            } else if (Home_WebHit_Get_getHome.rModel_home != null && Home_WebHit_Get_getHome.rModel_home.getData() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getSection_id() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getSection_id().length() > 0) {
                 String clinicName = Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getName();
                 AppConfig.getInstance().mSectionId = Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getSection_id();
                 AppConfig.getInstance().mShowAllCategoryType = "\u0627\u0644\u0641\u0626\u0627\u062a \u0627\u0644\u062b\u0627\u0646\u0648\u064a\u0629";
                 eventTrackingHomeScreen("Home popup", AppConfig.getInstance().mOfferDtlId + "", clinicName, "", "", "", AppConfig.getInstance().mSectionId);
                 navtoHomeOffersNearestClinicFragment(clinicName, "");
-            } else if (Home_WebHit_Get_getHome.rModel_home != null && Home_WebHit_Get_getHome.rModel_home.getData() != null && AppointmentHelpers.getHomePopupCategory(Home_WebHit_Get_getHome.rModel_home) != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getCategory().length() > 0) {
+            } else if (Home_WebHit_Get_getHome.rModel_home != null && Home_WebHit_Get_getHome.rModel_home.getData() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup() != null && AppointmentHelpers.getHomePopupCategory(Home_WebHit_Get_getHome.rModel_home) != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getCategory().length() > 0) {
                 // Category route. One specific category is special-cased by subcategory. The first
                 // pair of subcategory names switches to a different fixed category label, and
                 // every other subcategory keeps the popup's category. An empty subcategory leaves
@@ -2200,7 +2214,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                     eventTrackingHomeScreen("Home popup", "", AppConfig.getInstance().mCategoryName, AppConfig.getInstance().subCategory, "", "", "");
                     navtoHomeOffersFragment();
                 }
-            } else if (Home_WebHit_Get_getHome.rModel_home != null && Home_WebHit_Get_getHome.rModel_home.getData() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getWebsite_url() != null) {
+            } else if (Home_WebHit_Get_getHome.rModel_home != null && Home_WebHit_Get_getHome.rModel_home.getData() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup() != null && Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getWebsite_url() != null) {
                 requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Home_WebHit_Get_getHome.rModel_home.getData().getHome_popup().getWebsite_url())));
             } else if (AppConfig.getInstance().mUser.isLoggedIn) {
                 navtoLiveChatScreen();
