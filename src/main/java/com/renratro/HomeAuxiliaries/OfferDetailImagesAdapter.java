@@ -80,6 +80,7 @@ public class OfferDetailImagesAdapter extends BaseAdapter {
                         .placeholder(R.drawable.placholder)
                         .into(holder.image);
             } else {
+                Picasso.get().cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.placholder);
             }
             holder.image.setVisibility(View.VISIBLE);
