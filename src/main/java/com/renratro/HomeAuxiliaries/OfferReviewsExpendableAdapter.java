@@ -143,6 +143,7 @@ public class OfferReviewsExpendableAdapter extends BaseExpandableListAdapter {
             holder.groupIndicator.setImageResource(R.drawable.up);
             holder.readMore.setText("- اخفاء الرد");
         } else {
+            holder.groupIndicator.setImageDrawable(null);
             holder.readMore.setText("+ مشاهدة الرد");
         }
         holder.readMore.setTextColor(parentContext.getResources().getColor(R.color.red));
