@@ -34,6 +34,7 @@ public class PartnersFragment extends Fragment {
     private TextView txvEmpty;
     private final ArrayList<DModelNearestClinic> partners = new ArrayList<>();
     private NearestClinicListingAdapter adapter;
+    private int latestRequestId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,14 +82,21 @@ public class PartnersFragment extends Fragment {
     }
 
     private void requestPartners(String searchKey) {
+        final int requestId = ++latestRequestId;
         new Partners_WEbHit_Get_Partners().getPartners(getContext(), new IWebCallback() {
             @Override
             public void onWebResult(boolean isSuccess, String strMsg) {
+                if (requestId != latestRequestId) {
+                    return;
+                }
                 showPartnersResult(isSuccess, strMsg);
             }
 
             @Override
             public void onWebException(Exception ex) {
+                if (requestId != latestRequestId) {
+                    return;
+                }
                 showPartnersResult(false, AppConfig.getInstance().getNetworkExceptionMessage(ex.toString()));
             }
 
