@@ -69,6 +69,7 @@ public class SearchByDoctorsFragment extends Fragment implements View.OnClickLis
         rlNearestClinicFilters.setOnClickListener(this);
         imvSearchCross.setOnClickListener(this);
         lstNearestClinic = new ArrayList<>();
+        adapter = null;
         // Reads from lstNearestClinic by position, so the list must match what the list view
         // shows.
         lsvNearestClinic.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -253,6 +254,9 @@ public class SearchByDoctorsFragment extends Fragment implements View.OnClickLis
         switch (v.getId()){
             case R.id.act_main_imv_srch_corss:
                 lstNearestClinic.clear();
+                if(adapter!=null) {
+                    adapter.notifyDataSetChanged();
+                }
                 // Clearing the text fires the text watcher, which sends a request with an empty
                 // key.
                 edtNearestClinic.setText("");
