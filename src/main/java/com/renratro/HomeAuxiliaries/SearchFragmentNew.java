@@ -93,7 +93,7 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
     private boolean isApiAlreadyCalling = false;
     /**
      * Makes checkLocationPermission run its flow once per fragment instance, even though onResume
-     * and onHiddenChanged both call it.
+     * and onHiddenChanged both call it. Returning from the location settings screen runs it again.
      */
     private boolean firstTimeCall = false;
     private CoordinatorLayout searchLayout;
@@ -213,6 +213,12 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.act_main_imv_srch_corss:
                 lstNearestClinic.clear();
+                if (clinicListingAdapter != null) {
+                    clinicListingAdapter.notifyDataSetChanged();
+                }
+                if (nearestClinicHorizontalAdapter != null) {
+                    nearestClinicHorizontalAdapter.notifyDataSetChanged();
+                }
                 edtNearestClinic.setText("");
                 imvSearch.setVisibility(View.VISIBLE);
                 imvSearchCross.setVisibility(View.GONE);
@@ -469,6 +475,7 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // 225 pairs with the launch in enableLocation. The result code is not examined.
         if (requestCode == 225) {
+            this.firstTimeCall = false;
             checkLocationPermission();
         }
     }
@@ -987,6 +994,8 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
     static class SearchTextWatcher implements TextWatcher {
 
         private final SearchFragmentNew searchFragment;
+        private final Handler listingHandler = new Handler(Looper.getMainLooper());
+        private Runnable pendingListing;
 
         SearchTextWatcher(SearchFragmentNew fragment) {
             this.searchFragment = fragment;
@@ -1000,6 +1009,9 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             SearchFragmentNew fragment = this.searchFragment;
+            if (this.pendingListing != null) {
+                this.listingHandler.removeCallbacks(this.pendingListing);
+            }
 
             // Hide previous no-data text view
             if (fragment.txvNoData.getVisibility() == View.VISIBLE) {
@@ -1048,15 +1060,16 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
                 // Kept true so the delayed response clears the old search rows instead of
                 // appending to them.
                 fragment.isSearchDoctor = true;
+                fragment.currentPage = 1;
                 fragment.mTotalPages = -1;
                 fragment.llProgressBar.setVisibility(View.VISIBLE);
                 fragment.searchLayout.setVisibility(View.GONE);
 
                 // Delay fetching all clinics when search text is empty
-                final Handler handler = new Handler(Looper.getMainLooper());
-                // The full listing is fetched 200 ms later on the main looper. Each edit that
-                // leaves fewer than three characters posts its own request.
-                handler.postDelayed(new Runnable() {
+                final Handler handler = this.listingHandler;
+                // The full listing is fetched 200 ms later on the main looper. A newer edit
+                // cancels a request that has not run yet.
+                handler.postDelayed(this.pendingListing = new Runnable() {
                     @Override
                     public void run() {
                         searchFragment.requestSearchApiCall(
