@@ -82,7 +82,7 @@ public class ServicesDialog extends Dialog implements View.OnClickListener {
             case R.id.dlg_service_machine_radio_rl:
                 // Toggles all at once: every item, the radio and selectAllServices follow the new
                 // state. Selecting all also clears serviceClinic, which confirm rebuilds.
-                if (AppConfig.getInstance().dModelClinicFilters.d.get(0).isSelectedAll()) {
+                if (AppConfig.getInstance().selectAllServices) {
                     this.selectAllRadio.setBackground(getContext().getResources().getDrawable(R.drawable.icn_unchecked));
                     AppConfig.getInstance().dModelClinicFilters.d.get(0).setSelectedAll(false);
                     for (int x = 0; x < AppConfig.getInstance().dModelClinicFilters.d.size(); x++) {
