@@ -167,9 +167,9 @@ public class SessionDialog extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.dlg_sesson_radio_rl:
-                // Toggles all rows together, using item 0's flag as the current state. Selecting
+                // Toggles all rows together, using the stored select-all flag as the current state. Selecting
                 // all clears numSession, which confirm rebuilds.
-                if (((DModelSubCategories) sessions.get(0)).isSelectedAll()) {
+                if (AppConfig.getInstance().selectAllSessions) {
                     this.selectAllRadio.setBackground(getContext().getResources().getDrawable(R.drawable.icn_unchecked));
                     ((DModelSubCategories) sessions.get(0)).setSelectedAll(false);
                     for (int i = 0; i < sessions.size(); i++) {
