@@ -86,14 +86,14 @@ public class SessionsExpandedAdapter extends RecyclerView.Adapter<RecyclerView.V
                 int closeArrow = item.isExpanded ? View.GONE : View.VISIBLE;
                 parentViewHolder.closeArrow.setVisibility(closeArrow);
                 int lastItemIndex = itemModelList.size() - 1;
-                // The last row gets no divider and no up arrow; this branch decides the up arrow's
-                // visibility, replacing the value set from isExpanded above.
+                // The last row gets no divider and no up arrow; other rows keep the up arrow's
+                // visibility set from isExpanded above.
                 if (position == lastItemIndex) {
                     parentViewHolder.divider.setVisibility(View.GONE);
                     parentViewHolder.upArrow.setVisibility(View.GONE);
                 } else {
                     parentViewHolder.divider.setVisibility(View.VISIBLE);
-                    parentViewHolder.upArrow.setVisibility(View.VISIBLE);
+                    parentViewHolder.upArrow.setVisibility(openArrow);
                 }
 
                 // Listeners capture the position at bind time, so rows must be rebound after
