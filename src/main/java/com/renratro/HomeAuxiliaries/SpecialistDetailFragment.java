@@ -86,6 +86,7 @@ public class SpecialistDetailFragment extends Fragment implements OnItemClickLis
     public void onDestroyView() {
         if (slideTimer != null) {
             slideTimer.cancel();
+            slideTimer = null;
         }
         super.onDestroyView();
     }
