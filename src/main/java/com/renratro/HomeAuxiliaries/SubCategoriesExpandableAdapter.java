@@ -122,10 +122,12 @@ public class SubCategoriesExpandableAdapter extends RecyclerView.Adapter<Recycle
             ChildViewHolder childViewHolder = ((ChildViewHolder) holder);
 
             try {
-                List<ExpandableItemsModel.ItemChild> childsList = itemModelList.get(position).itemParent.childs;
+                int parentPos = position;
+                while (itemModelList.get(parentPos).type != 0) parentPos--;
+                List<ExpandableItemsModel.ItemChild> childsList = itemModelList.get(parentPos).itemParent.childs;
                 if (childsList != null && !childsList.isEmpty()) {
                     int childsSize = childsList.size() - 1;
-                    if (position == childsSize) {
+                    if (position - parentPos - 1 == childsSize) {
                         childViewHolder.divider.setVisibility(View.VISIBLE);
                     } else {
                         childViewHolder.divider.setVisibility(View.GONE);
