@@ -126,6 +126,8 @@ public class TabbyDoctorsFragment extends Fragment implements View.OnClickListen
             case R.id.act_main_imv_srch_corss:
                 // Setting empty text fires onTextChanged, which requests the unfiltered listing.
                 lstTabbySupportedClinics.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 edtTabbySupported.setText("");
                 imvSearch.setVisibility(View.VISIBLE);
                 imvSearchCross.setVisibility(View.GONE);
@@ -199,6 +201,7 @@ public class TabbyDoctorsFragment extends Fragment implements View.OnClickListen
                     requestSearchApiCall(currentPage, charSequence.toString());
                 } else {
                     searchKey = "";
+                    currentPage = 1;
                     isSearchDoctor = true;
                     mTotalPages = -1;
                     requestSearchApiCall(currentPage, "");
@@ -323,10 +326,16 @@ public class TabbyDoctorsFragment extends Fragment implements View.OnClickListen
                 updateData(msg);
             }
         } else {
-            lsvTabbySupportedClinics.setVisibility(View.GONE);
-            txvNoData.setVisibility(View.VISIBLE);
-            // Failure disables scroll paging until a later successful response sets the total.
-            mTotalPages = -1;
+            if (currentPage > 1) {
+                // A failed later page keeps the loaded rows and lets the next scroll retry it.
+                currentPage = currentPage - 1;
+                isEndReached = false;
+            } else {
+                lsvTabbySupportedClinics.setVisibility(View.GONE);
+                txvNoData.setVisibility(View.VISIBLE);
+                // A failed first page disables scroll paging until a later successful response sets the total.
+                mTotalPages = -1;
+            }
             CustomToast.showToastMessage(getContext(), msg, Toast.LENGTH_SHORT, 0);
         }
         isApiAlreadyCalling = false;
