@@ -352,7 +352,13 @@ public class TabbyPayByInstallmentFragment extends Fragment implements View.OnCl
      * Opens the learn-more dialog only for a price in the 200 to 5000 range.
      */
     private void learnMoreDialog(){
-        double price = Double.parseDouble(edtPrice.getText().toString().trim());
+        double price;
+        try {
+            price = Double.parseDouble(edtPrice.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Log.d("TAG", "learnMoreDialog: Not show dialog");
+            return;
+        }
         if (price >= 200 && price <= 5000){
             showLearnMoreDialog();
         }else {
