@@ -45,6 +45,8 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
     public int selectedPosition;
     public int page;
     public boolean reachedEnd;
+    private boolean loadingNextPage;
+    private boolean refreshPending;
 
     public TgSpecialOffersFragment() {
         // Required empty public constructor
@@ -82,6 +84,7 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
                 // clears it.
                 if (gridView.getLastVisiblePosition() == adapter.getCount() - 1 && !reachedEnd) {
                     reachedEnd = true;
+                    loadingNextPage = true;
                     // Pre-increment moves the field before the call, so pages run 1, 2, 3 and so
                     // on.
                     requestSpecialOffer(++page);
@@ -148,6 +151,10 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
         void refreshOffers () {
             page = 1;
             progressBar.setVisibility(View.VISIBLE);
+            if (loadingNextPage) {
+                refreshPending = true;
+                return;
+            }
             requestSpecialOffer(page);
         }
 
@@ -221,6 +228,12 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
          * fetched until a later success.
          */
         public void showSpecialOffrRslt ( boolean isSuccessful, String message){
+    loadingNextPage = false;
+    if (refreshPending) {
+        refreshPending = false;
+        requestSpecialOffer(page);
+        return;
+    }
     srlFavorites.setRefreshing(false);
     progressBar.setVisibility(View.GONE);
     if (isSuccessful) {
