@@ -26,23 +26,32 @@ class HomeActions_WebHit_POST_postAction$1 extends AsyncHttpResponseHandler {
         // network back on.
         if (i == 0) {
             this.callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
+        } else {
+            this.callback.onWebResult(false, "Error: " + i);
         }
     }
 
     @Override
     public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        boolean reported = false;
         try {
             new Gson();
             // The body is decoded as UTF-8. A decoding error ends in the catch below.
             Log.i("checkstrresponse", new String(bArr, "UTF-8"));
             if (i == 200) {
+                reported = true;
                 this.callback.onWebResult(true, "");
             } else {
                 Log.i("sendPassword", "error else");
+                reported = true;
+                this.callback.onWebResult(false, "Error: " + i);
             }
         } catch (Exception e) {
             Log.i("sendPassword", "catch");
             e.printStackTrace();
+            if (!reported) {
+                this.callback.onWebException(e);
+            }
         }
     }
 }
