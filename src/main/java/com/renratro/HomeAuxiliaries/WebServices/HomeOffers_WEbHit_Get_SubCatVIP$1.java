@@ -25,6 +25,8 @@ class HomeOffers_WEbHit_Get_SubCatVIP$1 extends AsyncHttpResponseHandler {
         // network.
         if (i == 0) {
             this.callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
+        } else {
+            this.callback.onWebResult(false, "");
         }
     }
 
@@ -45,6 +47,7 @@ class HomeOffers_WEbHit_Get_SubCatVIP$1 extends AsyncHttpResponseHandler {
         } catch (Exception e) {
             Log.i("sendPassword", "catch");
             e.printStackTrace();
+            this.callback.onWebResult(false, "");
         }
     }
 }
