@@ -25,6 +25,8 @@ class HomeWebHit_Post_ClickURL$1 extends AsyncHttpResponseHandler {
         // network.
         if (i == 0) {
             this.callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
+        } else {
+            this.callback.onWebResult(false, "");
         }
     }
 
@@ -43,6 +45,7 @@ class HomeWebHit_Post_ClickURL$1 extends AsyncHttpResponseHandler {
         } catch (Exception e) {
             Log.i("sendPassword", "catch");
             e.printStackTrace();
+            this.callback.onWebResult(false, "");
         }
     }
 }
