@@ -47,6 +47,7 @@ class Home_WebHit_Get_appointmentCount$1 extends AsyncHttpResponseHandler {
         } catch (Exception e) {
             Log.i("sendPassword", "catch");
             e.printStackTrace();
+            this.callback.onWebResult(false, "Error:  " + e.toString());
         }
     }
 }
