@@ -52,24 +52,26 @@ public class HotOffers_Webhit_Get_hot_call_to_action {
                     Gson gson = new Gson();
                     String strResponse = new String(responseBody, "UTF-8");
                     // Parsed before the status check, so the static model is replaced even when
-                    // the caller is not notified.
+                    // the caller is told the request failed.
                     responseModel = gson.fromJson(strResponse, ResponseModel.class);
                     Log.i("checkstrresponse",strResponse);
-                    // Only this branch notifies the caller; any other status reaching onSuccess is
-                    // just logged.
+                    // Only 200 is a success; any other status reaching onSuccess reports "Error: "
+                    // and the code.
                     if (statusCode == 200) {
 
                         callback.onWebResult(true, "");
                     } else {
                         Log.i("sendPassword", "error else");
+                        callback.onWebResult(false, "Error: " + statusCode);
                     }
 
 
                 } catch (Exception e) {
-                    // Decoding or parsing errors end here and the callback is never invoked.
+                    // Decoding or parsing errors end here and the caller is told the request failed.
                     Log.i("sendPassword", "catch");
 
                     e.printStackTrace();
+                    callback.onWebException(e);
 
                 }
             }
@@ -78,11 +80,13 @@ public class HotOffers_Webhit_Get_hot_call_to_action {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 Log.i("sendPassword", "failure");
-                // Status 0 means no HTTP response arrived; failures with a real status code give
-                // the caller no callback.
+                // Status 0 means no HTTP response arrived; failures with a real status code report
+                // "Error: " and the code.
                 if (statusCode == 0) {
                     callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
 
+                } else {
+                    callback.onWebResult(false, "Error: " + statusCode);
                 }
 
             }
