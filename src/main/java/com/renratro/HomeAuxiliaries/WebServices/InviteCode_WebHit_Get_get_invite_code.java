@@ -66,9 +66,10 @@ public class InviteCode_WebHit_Get_get_invite_code {
 
 
                 } catch (Exception e) {
-                    // Exceptions are only logged, so the callback never fires for them.
+                    // Exceptions are logged and reported to the caller as an error.
                     Log.i("sendPassword", "catch");
                     e.printStackTrace();
+                    callback.onWebResult(false, "error");
                 }
             }
 
@@ -76,11 +77,13 @@ public class InviteCode_WebHit_Get_get_invite_code {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                 Log.i("sendPassword", "failure");
-                // Only status 0, where no response arrived, reaches the caller; other failures are
-                // silent.
+                // Status 0 means no response arrived; other failures are reported to the caller
+                // as an error.
                 if (statusCode == 0) {
                     callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
 
+                } else {
+                    callback.onWebResult(false, "error");
                 }
 
             }
