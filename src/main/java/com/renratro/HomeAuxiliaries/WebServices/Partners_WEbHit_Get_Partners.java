@@ -8,6 +8,7 @@ import com.renratro.Utils.IWebCallback;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.List;
 
@@ -23,14 +24,16 @@ public class Partners_WEbHit_Get_Partners {
     public static ResponseModel responseModel;
 
     public void getPartners(Context context, final IWebCallback callback, String searchKey) {
-        String url = AppConfig.getInstance().serverUrlModel.getBaseUrl() + "api/v7/partners.json?lang=ar&city_id=" + AppConfig.getInstance().cityId + "&search=" + searchKey;
+        String url = AppConfig.getInstance().serverUrlModel.getBaseUrl() + "api/v7/partners.json?lang=ar&city_id=" + AppConfig.getInstance().cityId;
+        RequestParams params = new RequestParams();
+        params.add("search", searchKey);
         if (AppConfig.getInstance().mUser.isLoggedIn) {
             mClient.addHeader("access-token", AppConfig.getInstance().mUser.User_AccessToken);
             mClient.addHeader("client", AppConfig.getInstance().mUser.client);
             mClient.addHeader("uid", AppConfig.getInstance().mUser.uId);
         }
         mClient.setMaxRetriesAndTimeout(0, 15000);
-        mClient.get(url, new AsyncHttpResponseHandler() {
+        mClient.get(url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
