@@ -100,7 +100,7 @@ public class UnLike_WebHit_Post_unlikeoffer {
                                     }
 
                                     Log.i("unlikeOffer", "error");
-                                    if (targetFragment instanceof NewArrivalsFragment) {
+                                    if ((targetFragment instanceof NewArrivalsFragment && targetFragment.isVisible())) {
                                         ((NewArrivalsFragment) targetFragment).showUnlikeResult(false, "Error: ");
                                     } else if ((targetFragment instanceof TgSpecialOffersFragment && targetFragment.isVisible())) {
                                         ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(false, "Error: ");
