@@ -71,8 +71,9 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
         llClose.setOnClickListener(this);
         btnSend.setOnClickListener(this);
-        edtMobile.setSelection(edtMobile.getText().length());
+        btnCallMe.setOnClickListener(this);
         edtMobile.setText(phoneNumber);
+        edtMobile.setSelection(edtMobile.getText().length());
 
 
         requireActivity().getResources().getString(R.string.act_intro_call_me_text);
@@ -295,7 +296,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onWebException(Exception e) {
-
+                showCallCodeResults(false, e.getMessage());
             }
 
             @Override
@@ -306,7 +307,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     }
 
     public void showCallCodeResults(boolean success, String errorMsg) {
-        if (progressDialog != null) progressDialog.dismiss();
+        AppConfig.getInstance().hideProgressDialog();
         if (success) {
             btnCallMe.setOnClickListener(null);
             btnCallMe.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_rounded_corner_solid));
