@@ -258,7 +258,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
                         if (edtMobile.getText().length() >= 8 && edtMobile.getText().length() <= 11) {
 
                             if (edtMobile.getText().toString().startsWith("5")) {
-                                if (!edtEmail.getText().toString().equalsIgnoreCase("") && edtEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                                if (!edtEmail.getText().toString().equalsIgnoreCase("") && edtEmail.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)*\\.+[a-zA-Z]+")) {
 
                                     if (!edtPswrd.getText().toString().equalsIgnoreCase("")) {
                                         if (AppointmentHelpers.getTextLength(edtPswrd) >= 5) {
