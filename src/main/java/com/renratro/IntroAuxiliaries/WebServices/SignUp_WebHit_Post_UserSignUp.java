@@ -40,7 +40,7 @@ public class SignUp_WebHit_Post_UserSignUp {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
                     String result = new String(response, StandardCharsets.UTF_8);
-                    Log.i("registerTemp", result);
+                    Log.i("registerTemp", "status " + statusCode);
                     responseObject = new Gson().fromJson(result, ResponseModel.class);
                     if (statusCode == 200 && responseObject.getStatus().equals("success")) {
                         fragment.showSignUpResult(true, "");
