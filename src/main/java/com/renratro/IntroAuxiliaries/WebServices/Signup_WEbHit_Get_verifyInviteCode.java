@@ -70,6 +70,7 @@ public class Signup_WEbHit_Get_verifyInviteCode {
                     } catch (Exception e) {
                         Log.i("sendPassword", "catch");
                         e.printStackTrace();
+                        callback.onWebResult(false, "Error: " + statusCode);
                     }
                 }
             });
