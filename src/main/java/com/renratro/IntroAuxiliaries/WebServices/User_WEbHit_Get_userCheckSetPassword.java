@@ -34,7 +34,7 @@ public class User_WEbHit_Get_userCheckSetPassword {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
                     String result = new String(response, StandardCharsets.UTF_8);
-                    Log.i("checkSetPassword", result);
+                    Log.i("checkSetPassword", "status " + statusCode);
                     responseModel = new Gson().fromJson(result, ResponseModel.class);
                     if (statusCode == 200 && responseModel.getStatus().equals("success")) {
                         callback.onWebResult(true, "");
