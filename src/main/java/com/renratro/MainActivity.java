@@ -43,6 +43,7 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
 
     public static final int TAB_HOME = 0, TAB_APPOINTMENTS = 1, TAB_CART = 2, TAB_MORE = 3;
     private static final String[] TAB_TAGS = {"HomeFragment", "AppointmentsFragment", "CartFragment", "MoreFragment"};
+    private static final String KEY_SELECTED_TAB = "selected_tab";
 
     private View llToolbar, llSearch;
     private ImageView imvBack, imvChat, imvGrid;
@@ -50,6 +51,8 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     private TabLayout tabLayout;
     /** The screen of an https link that the app was started or given, opened once the tabs are resumed. */
     private TabibDeepLinkDestination linkDestination;
+    /** Made again from saved state: the restored screen on top sets its toolbar again once resumed. */
+    private boolean restored;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +77,11 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         for (int title : titles) {
             tabLayout.addTab(tabLayout.newTab().setText(title), false);
         }
+        // the restored screens stay as they were: the tab is only marked, before its listener
+        if (savedInstanceState != null) {
+            restored = true;
+            tabLayout.selectTab(tabLayout.getTabAt(savedInstanceState.getInt(KEY_SELECTED_TAB, TAB_HOME)));
+        }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -89,10 +97,16 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
                 showTab(tab.getPosition(), false);
             }
         });
-        tabLayout.selectTab(tabLayout.getTabAt(TAB_HOME));
         if (savedInstanceState == null) {
+            tabLayout.selectTab(tabLayout.getTabAt(TAB_HOME));
             linkDestination = TabibDeepLinkHandler.parse(getIntent().getData());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_SELECTED_TAB, Math.max(tabLayout.getSelectedTabPosition(), TAB_HOME));
     }
 
     /** A link given to the running app: the feed reads the custom ones from the intent, the https ones open here. */
@@ -106,6 +120,10 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        if (restored) {
+            restored = false;
+            reshowTopScreen();
+        }
         if (linkDestination != null) {
             openLink(linkDestination);
             linkDestination = null;
@@ -215,6 +233,24 @@ public class MainActivity extends AppCompatActivity implements IBadgeUpdateListe
         int shown = tabLayout.getSelectedTabPosition();
         showTab(TAB_HOME, false);
         whenFeedResumed(feed -> showTab(shown, false));
+    }
+
+    /**
+     * Hides and shows again the screen on top, as back shows it: it sets its toolbar again, which
+     * the home feed, made again under it, has just set to home's.
+     */
+    private void reshowTopScreen() {
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment top = null;
+        for (Fragment f : fm.getFragments()) {
+            if (f.getId() == R.id.act_main_content_frg && !f.isHidden()) {
+                top = f;
+            }
+        }
+        if (top != null && !(top instanceof HomeFragment)) {
+            fm.beginTransaction().hide(top).commitNow();
+            fm.beginTransaction().show(top).commitNow();
+        }
     }
 
     /**
