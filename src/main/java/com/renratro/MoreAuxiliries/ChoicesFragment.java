@@ -182,7 +182,7 @@ public class ChoicesFragment extends Fragment implements View.OnClickListener {
      * This relies on popUpDltAccount having run, since edtFeedback is only assigned there.
      */
     private void processUserDeleteAccount() {
-        AppConfig.getInstance().hideProgressDialog();
+        AppConfig.getInstance().showProgressDialog(requireActivity());
         WebHit_Post_User_Process_Account_Deletion webHit =
                 new WebHit_Post_User_Process_Account_Deletion();
         webHit.userProcessAccountDeletion(getContext(), edtFeedback.getText().toString(), new IWebCallback() {
