@@ -65,7 +65,11 @@ public class HomeFragment extends Fragment {
                 badgeListener.showHeaderTitle(View.VISIBLE);
                 badgeListener.setHeaderTitle("");
                 badgeListener.setBottomTabVisiblity(View.VISIBLE);
-                setFirstFragment();
+                if (tabLayout.getSelectedTabPosition() != 0) {
+                    tabLayout.getTabAt(0).select();
+                } else {
+                    setFirstFragment();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
