@@ -12,7 +12,7 @@ fun doesURLMatch(url: String, constant: String): Boolean {
         // The segment starts just past the slash after the constant: constant "a" with url
         // "a/12/x" gives "12".
         val nextSegmentStartIndex = constant.length + 1
-        val nextSlashIndex = url.indexOf("/", nextSegmentStartIndex)
+        val nextSlashIndex = url.indexOf("/", nextSegmentStartIndex).let { if (it == -1) url.length else it }
         val numberSegment = url.substring(nextSegmentStartIndex, nextSlashIndex)
         return isNumeric(numberSegment)
     }
