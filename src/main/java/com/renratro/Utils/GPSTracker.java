@@ -47,6 +47,7 @@ public class GPSTracker implements LocationListener {
         }
         try {
             String[] providers = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
+            boolean registered = isListening;
             for (String provider : providers) {
                 if (!locationManager.isProviderEnabled(provider)) {
                     continue;
@@ -54,10 +55,11 @@ public class GPSTracker implements LocationListener {
                 if (!isListening) {
                     locationManager.requestLocationUpdates(provider, MIN_TIME_BW_UPDATES,
                             MIN_DISTANCE_CHANGE_FOR_UPDATES, this, Looper.getMainLooper());
+                    registered = true;
                 }
                 location = newer(location, locationManager.getLastKnownLocation(provider));
             }
-            isListening = true;
+            isListening = registered;
         } catch (SecurityException e) {
             e.printStackTrace();
         }
