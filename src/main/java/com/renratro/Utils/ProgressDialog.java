@@ -17,7 +17,7 @@ import java.util.Objects;
 public class ProgressDialog extends Dialog {
 
     public ProgressDialog(Context context, int themeResId) {
-        super(context);
+        super(context, themeResId);
 
         Window window = getWindow();
         Objects.requireNonNull(window);
