@@ -45,6 +45,8 @@ public class SetPasswordDialog extends Dialog implements View.OnClickListener{
      * dismisses.
      */
     private void showProgDialog() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         progressDialog = new Dialog(mContex, R.style.AppTheme);
         UiUtils.setBackgroundColor(0, progressDialog.getWindow());
         progressDialog.setContentView(R.layout.dialog_progress);
@@ -62,7 +64,7 @@ public class SetPasswordDialog extends Dialog implements View.OnClickListener{
                 // The length counts raw characters, spaces included, so "abcd" (4) is rejected and
                 // "abcde" (5) passes.
                 if (edtPswrd.getText().length()>=5) {
-                    if(edtPswrd.getText().toString().equalsIgnoreCase(edtCfPswrd.getText().toString())) {
+                    if(edtPswrd.getText().toString().equals(edtCfPswrd.getText().toString())) {
                         requestSetPassword(UiUtils.getText(edtPswrd),UiUtils.getText(edtCfPswrd));
                     } else {
                         CustomToast.showToastMessage(mContex, "كلمة المرور غير متطابقة " + "، يرجى إدخال كلمة المرور الصحيحة", 0, 0);
