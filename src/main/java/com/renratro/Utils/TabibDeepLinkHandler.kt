@@ -64,8 +64,8 @@ object TabibDeepLinkHandler {
         if (segments.size < 4) return null
         val idPart = segments[2].trim()
         if (!isNumeric(idPart)) return null
-        // The name is percent-decoded before it is trimmed. The id stays a string of ASCII digits.
-        val namePart = Uri.decode(segments[3]).trim()
+        // The name arrives already decoded and is only trimmed. The id stays a string of ASCII digits.
+        val namePart = segments[3].trim()
         if (namePart.isEmpty()) return null
         return TabibDeepLinkDestination.CollectionOffers(idPart, namePart)
     }
