@@ -125,6 +125,10 @@ public class PointsFragment extends Fragment {
             @Override
             public void onWebException(Exception e) {
                 isLoading = false;
+                if (isAdded()) {
+                    String error = e.getLocalizedMessage();
+                    CustomToast.showToastMessage(getContext(), error != null ? error : e.toString(), Toast.LENGTH_SHORT, 0);
+                }
             }
 
             @Override
