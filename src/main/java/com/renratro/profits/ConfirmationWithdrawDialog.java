@@ -59,8 +59,8 @@ public class ConfirmationWithdrawDialog extends DialogFragment {
 
         dismiss();
 
-        // Even with this check, onStart and onDestroy use withdrawFragment directly, so
-        // setFragmentReference is still required before showing.
+        // withdrawFragment is null when setFragmentReference was not called, as after the
+        // dialog is recreated.
         if (withdrawFragment != null) {
             withdrawFragment.callWithdrawApi();
         }
@@ -71,7 +71,9 @@ public class ConfirmationWithdrawDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        withdrawFragment.removeBlur();
+        if (withdrawFragment != null) {
+            withdrawFragment.removeBlur();
+        }
 
     }
 
@@ -84,7 +86,9 @@ public class ConfirmationWithdrawDialog extends DialogFragment {
             getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        withdrawFragment.applyBlur();
+        if (withdrawFragment != null) {
+            withdrawFragment.applyBlur();
+        }
     }
 
     public void setFragmentReference(ProfitsWithdrawFragment activity, String _amountString) {
