@@ -59,6 +59,8 @@ public class ProfitsDetailFragment extends Fragment {
         initializeAdapter();
         // The request is asynchronous. The balance fields below come from the static loyalty model
         // and do not wait for it.
+        currentPage = 1;
+        hasMoreData = true;
         getProfitsDetails(currentPage);
 
         // Reset so that a recreated view does not reuse values from an earlier one.
@@ -117,6 +119,7 @@ public class ProfitsDetailFragment extends Fragment {
         }
 
         pendingAmountText.setText("المبلغ تحت التسوية : " + (int) priceD2 + " ريال");
+        pendingAmountText.setVisibility(priceD2 <= 0 ? View.GONE : View.VISIBLE);
     }
 
 
@@ -139,6 +142,7 @@ public class ProfitsDetailFragment extends Fragment {
                         hasMoreData = false; // No more items to load
                     }
                 } else {
+                    currentPage = page - 1;
                     Toast.makeText(requireContext(), "Failed to load more data.", Toast.LENGTH_SHORT).show();
                 }
 
@@ -148,6 +152,7 @@ public class ProfitsDetailFragment extends Fragment {
             @Override
             public void onWebException(Exception ex) {
                 hideProgressBar();
+                currentPage = page - 1;
                 Toast.makeText(requireContext(), "" + ex.toString(), Toast.LENGTH_SHORT).show();
                 isLoading = false;
             }
