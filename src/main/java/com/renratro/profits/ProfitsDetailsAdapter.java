@@ -112,6 +112,7 @@ public class ProfitsDetailsAdapter extends RecyclerView.Adapter<ProfitsDetailsAd
             holder.amountText.setTextColor(context.getResources().getColor(R.color.loyalty_green));
 
             holder.amountIcon.setBackground(context.getResources().getDrawable(R.drawable.loyalty_plus));
+            holder.amountIcon.setVisibility(View.VISIBLE);
             // Amounts are truncated to whole units, e.g. 12.75 shows as "12 ريال".
             holder.amountText.setText((int) profit.getAmount() + " ريال");
         } else {
