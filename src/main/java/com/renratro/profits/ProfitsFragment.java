@@ -83,7 +83,8 @@ public class ProfitsFragment extends Fragment implements  View.OnClickListener{
         loyaltyDetailsGet.getLoyaltyDetail(requireContext(), new IWebCallback() {
             @Override
             public void onWebException(Exception ex) {
-                Toast.makeText(requireContext(), ex.toString() + "" , Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(requireContext(), ex.toString() + "" , Toast.LENGTH_SHORT).show();
 
             }
 
@@ -295,7 +296,8 @@ public class ProfitsFragment extends Fragment implements  View.OnClickListener{
             @Override
             public void onWebException(Exception ex) {
                 AppConfig.getInstance().hideProgressDialog();
-                CustomToast.showToastMessage(requireContext(), ex.toString(), Toast.LENGTH_SHORT, 0);
+                if (isAdded())
+                    CustomToast.showToastMessage(requireContext(), ex.toString(), Toast.LENGTH_SHORT, 0);
             }
 
             @Override
@@ -304,6 +306,7 @@ public class ProfitsFragment extends Fragment implements  View.OnClickListener{
 
                 if (isSuccess) {
                     LoyaltyDetails_Get.responseModel.getData().setProfit_active_revenue(0.0);
+                    if (!isAdded()) return;
                     balanceText.setText("الرصيد المتاح : " +  0 + " ريال" );
 
                     AmountTransferDialog amountTransferDialog = new AmountTransferDialog();
@@ -313,7 +316,7 @@ public class ProfitsFragment extends Fragment implements  View.OnClickListener{
 
                     AppConfig.getInstance().hideProgressDialog();
                     }
-                else
+                else if (isAdded())
                     {
                         CustomToast.showToastMessage(requireContext(), strMessage,Toast.LENGTH_SHORT,  0);
                 }
@@ -366,6 +369,8 @@ public class ProfitsFragment extends Fragment implements  View.OnClickListener{
             // The percentage is the raw double as text, so 10.0 is shared as "10.0", unlike the
             // formatted label on screen.
             case R.id.imageView27: // share btn
+                if (LoyaltyDetails_Get.responseModel == null || LoyaltyDetails_Get.responseModel.getData() == null)
+                    break;
                 String couponPercentage = ""+LoyaltyDetails_Get.responseModel.getData().getReferal_code_discount() ;
                 shareApp(codeText.getText().toString() ,  couponPercentage);
                 break;
@@ -434,8 +439,8 @@ public class ProfitsFragment extends Fragment implements  View.OnClickListener{
         profitActiveRevenue_d = this.profitActiveRevenue != null && this.profitActiveRevenue != 0.0 ? profitActiveRevenue :  0.0 ;
 
 
-        noBalance = profitActiveRevenue <= 0.0 ;
-        boolean isNoPendingBalance = pendingTransferAmount <= 0.0 ;
+        noBalance = profitActiveRevenue_d <= 0.0 ;
+        boolean isNoPendingBalance = pendingTransferAmount_d <= 0.0 ;
 
         // With no balance, the pending line is hidden here. The pending check right after
         // overrides that, so the line's visibility depends only on the pending amount.
