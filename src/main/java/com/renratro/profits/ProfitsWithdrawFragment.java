@@ -104,7 +104,7 @@ public class ProfitsWithdrawFragment extends Fragment {
         });
 
         // The five non-amount watchers share one rule. An empty field turns red and takes focus,
-        // otherwise it turns neutral and the button state is recomputed from areAllFieldsFilled.
+        // otherwise it turns neutral. Either way the button state is recomputed from areAllFieldsFilled.
         // These checks test the raw text, so a field holding only spaces turns neutral here but
         // still counts as empty once trimmed.
         ibanInput.addTextChangedListener(new TextWatcher() {
@@ -123,6 +123,7 @@ public class ProfitsWithdrawFragment extends Fragment {
                 if (ibanInput.getText().toString().isEmpty()) {
                     ibanInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_rectangle_rounded_corners_red));
                     ibanInput.requestFocus();
+                    checkValidationsForFields();
                 } else {
                     ibanInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_rectangle_rounded_corners_white_grey));
                     checkValidationsForFields();
@@ -148,6 +149,7 @@ public class ProfitsWithdrawFragment extends Fragment {
                 if (bankNameInput.getText().toString().isEmpty()) {
                     bankNameInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_rectangle_rounded_corners_red));
                     bankNameInput.requestFocus();
+                    checkValidationsForFields();
                 } else {
                     bankNameInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_rectangle_rounded_corners_white_grey));
                     checkValidationsForFields();
@@ -171,6 +173,7 @@ public class ProfitsWithdrawFragment extends Fragment {
                 if (beneficiaryInput.getText().toString().isEmpty()) {
                     beneficiaryInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_rectangle_rounded_corners_red));
                     beneficiaryInput.requestFocus();
+                    checkValidationsForFields();
                 } else {
                     beneficiaryInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_rectangle_rounded_corners_white_grey));
 
@@ -195,6 +198,7 @@ public class ProfitsWithdrawFragment extends Fragment {
                 if (iqamaIdInput.getText().toString().isEmpty()) {
                     iqamaIdInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_rectangle_rounded_corners_red));
                     iqamaIdInput.requestFocus();
+                    checkValidationsForFields();
                 } else {
                     iqamaIdInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_rectangle_rounded_corners_white_grey));
 
@@ -219,6 +223,7 @@ public class ProfitsWithdrawFragment extends Fragment {
                 if (beneficiaryAddressInput.getText().toString().isEmpty()) {
                     beneficiaryAddressInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_rectangle_rounded_corners_red));
                     beneficiaryAddressInput.requestFocus();
+                    checkValidationsForFields();
                 } else {
                     beneficiaryAddressInput.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_rectangle_rounded_corners_white_grey));
 
@@ -541,10 +546,14 @@ public class ProfitsWithdrawFragment extends Fragment {
                 }
             }
 
-            // Exceptions and logout only close the progress dialog. No message reaches the user.
+            // Exceptions close the progress dialog and show their message as a short toast.
+            // Logout only closes the progress dialog.
             @Override
             public void onWebException(Exception ex) {
                 AppConfig.getInstance().hideProgressDialog();
+                if (isAdded()) {
+                    Toast.makeText(requireContext(), "" + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
