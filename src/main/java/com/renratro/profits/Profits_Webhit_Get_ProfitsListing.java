@@ -31,7 +31,7 @@ public class Profits_Webhit_Get_ProfitsListing {
      * Mirrors the JSON response. Gson fills fields by name, so the underscore names must match the
      * server keys.
      */
-    public class ResponseModel {
+    public static class ResponseModel {
         private String api_version;
         private String application;
         private Data data;
