@@ -101,6 +101,9 @@ public class SubscriptionFragment extends Fragment {
             @Override
             public void onWebException(Exception e) {
                 AppConfig.getInstance().hideProgressDialog();
+                if (isAdded()) {
+                    CustomToast.showToastMessage(getContext(), e.getMessage(), Toast.LENGTH_SHORT, 0);
+                }
             }
 
             @Override
@@ -126,6 +129,7 @@ public class SubscriptionFragment extends Fragment {
             @Override
             public void onWebException(Exception e) {
                 AppConfig.getInstance().hideProgressDialog();
+                CustomToast.showToastMessage(getContext(), e.getMessage(), Toast.LENGTH_LONG, 0);
             }
 
             @Override
