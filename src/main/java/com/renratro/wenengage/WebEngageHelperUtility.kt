@@ -1080,6 +1080,7 @@ class WebEngageHelperUtility {
         discountValue?.trim()?.takeIf { it.isNotEmpty() }?.let {
             params["discount_value"] = it
         }
+        priceSensitivity?.let { params["price_sensitivity"] = it }
         // Only a non-null count is added. It is stored as a Double, not as text.
         numberOfPromosUsed?.let { params["NUMBER_OF_PROMOS_USED"] = it }
 
@@ -1268,6 +1269,7 @@ class WebEngageHelperUtility {
         userId?.let { params["user_id"] = it }
         serviceDisplayNumber?.let { params["service_display_number"] = it }
         location?.let { params["location"] = it }
+        refundRiskSegment?.let { params["refund_risk_segment"] = it }
         numberOfRefunds?.let { params["NUMBER_OF_REFUNDS"] = it }
         refundReason?.trim()?.takeIf { it.isNotEmpty() }?.let {
             params["refund_reason"] = it
@@ -1480,6 +1482,9 @@ class WebEngageHelperUtility {
             }
             location?.let {
                 params["location"] = it
+            }
+            preferredCategory?.let {
+                params["preferredCategory"] = it
             }
             Log.d("SEARCH_PERFORMED", "SEARCH_PERFORMED triggered with params=$params")
             MyApplication.weAnalytics.track("SEARCH_PERFORMED", params)
@@ -4537,7 +4542,7 @@ class WebEngageHelperUtility {
                 deviceType = "Phone",
                 failureReason = resolvedFailureReason,
                 paymentMethod = resolvedPaymentMethod,
-                gateway = "lannotix",
+                gateway = gateway?.trim()?.takeIf { it.isNotEmpty() } ?: "lannotix",
             )
         }
 
