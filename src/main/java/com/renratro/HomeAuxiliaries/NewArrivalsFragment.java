@@ -144,12 +144,6 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
     private CustomeLinearLayoutManager layoutManagerNearestClinic;
 
     public ArrayList offerCategories;
-    /**
-     * Row index of the last like or unlike request, -1 until the first one. showLikeResult and
-     * showUnlikeResult read it together with likeSource.
-     */
-    public int likedPosition = -1;
-    public String likeSource = "";
     public ImageView imvHotAction;
     public ImageView imvInviteFreindsGift;
 
@@ -2329,9 +2323,8 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Stores the row and source before the request so the result handler updates the right list
-     * entry. Only one request is tracked: a second like or unlike before the first returns
-     * overwrites both.
+     * The row and source go with the request, so each result updates the list entry that was
+     * tapped.
      */
     public void requestLike(int itemPosition, int offerId, String likeWhere) {
 
@@ -2340,10 +2333,8 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
             if (AppConfig.getInstance().mUser.mUserSetPassword) {
 
                 progressBarLayout.setVisibility(View.VISIBLE);
-                likedPosition = itemPosition;
-                likeSource = likeWhere;
                 Like_WebHit_Post_likeoffer like_webHit_post_likeoffer = new Like_WebHit_Post_likeoffer();
-                like_webHit_post_likeoffer.likeOffer(getContext(), this, offerId);
+                like_webHit_post_likeoffer.likeOffer(getContext(), this, offerId, itemPosition, likeWhere);
             } else {
                 badgeListener.navtoSetPasswordDialog();
             }
@@ -2360,16 +2351,15 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
 
         Log.d("APiCalled", "requestUnlike");
         progressBarLayout.setVisibility(View.VISIBLE);
-        likedPosition = itemPosition;
-        likeSource = unlikeWhere;
         UnLike_WebHit_Post_unlikeoffer unlike_webHit_post_unlikeoffer = new UnLike_WebHit_Post_unlikeoffer();
-        unlike_webHit_post_unlikeoffer.unlikeOffer(getContext(), this, offerId);
+        unlike_webHit_post_unlikeoffer.unlikeOffer(getContext(), this, offerId, itemPosition, unlikeWhere);
     }
 
     /**
-     * The result is applied to the list named by likeSource, at likedPosition.
+     * The result is applied to the list named by likeSource, at likedPosition, both sent with the
+     * request.
      */
-    public void showLikeResult(boolean isSuccess, String response) {
+    public void showLikeResult(boolean isSuccess, String response, int likedPosition, String likeSource) {
         progressBarLayout.setVisibility(View.GONE);
         AppConfig.getInstance().hideProgressDialog();
         if (isSuccess) {
@@ -2391,7 +2381,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    public void showUnlikeResult(boolean isSuccess, String response) {
+    public void showUnlikeResult(boolean isSuccess, String response, int likedPosition, String likeSource) {
         progressBarLayout.setVisibility(View.GONE);
         AppConfig.getInstance().hideProgressDialog();
 

@@ -42,7 +42,6 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
     private SwipeRefreshLayout srlFavorites;
     public GridView gridView;
     public RelativeLayout progressBar;
-    public int selectedPosition;
     public int page;
     public boolean reachedEnd;
     private boolean loadingNextPage;
@@ -176,14 +175,13 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
 
 
         /**
-         * Logged-out users are sent to login with no request. selectedPosition records the row the
-         * result applies to, and a second tap before the reply overwrites it.
+         * Logged-out users are sent to login with no request. The row goes with the request, so
+         * each reply updates the row that was tapped.
          */
         public void requestLike ( int position, int offerId){
             if (AppConfig.getInstance().mUser.isLoggedIn) {
                 progressBar.setVisibility(View.VISIBLE);
-                selectedPosition = position;
-                new Like_WebHit_Post_likeoffer().likeOffer(getContext(), TgSpecialOffersFragment.this, offerId);
+                new Like_WebHit_Post_likeoffer().likeOffer(getContext(), TgSpecialOffersFragment.this, offerId, position, null);
             } else
                 activityCallback.navtoLogin();
         }
@@ -194,15 +192,14 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
         public void requestUnlike ( int position, int offerId){
 
             progressBar.setVisibility(View.VISIBLE);
-            selectedPosition = position;
-            new UnLike_WebHit_Post_unlikeoffer().unlikeOffer(getContext(), TgSpecialOffersFragment.this, offerId);
+            new UnLike_WebHit_Post_unlikeoffer().unlikeOffer(getContext(), TgSpecialOffersFragment.this, offerId, position, null);
 
         }
 
         /**
-         * Flips the flag only on the row stored in selectedPosition.
+         * Flips the flag only on the row the request was sent for, selectedPosition.
          */
-        public void showLikeResult ( boolean isSuccessful, String message){
+        public void showLikeResult ( boolean isSuccessful, String message, int selectedPosition){
             progressBar.setVisibility(View.GONE);
             if (isSuccessful) {
                 ((DModelHomeOffers) offers.get(selectedPosition)).setIsLikeByMe(true);
@@ -212,7 +209,7 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
             }
         }
 
-        public void showUnlikeResult ( boolean isSuccessful, String message){
+        public void showUnlikeResult ( boolean isSuccessful, String message, int selectedPosition){
             progressBar.setVisibility(View.GONE);
             if (isSuccessful) {
                 ((DModelHomeOffers) offers.get(selectedPosition)).setIsLikeByMe(false);

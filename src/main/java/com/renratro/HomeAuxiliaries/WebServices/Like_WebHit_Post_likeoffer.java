@@ -30,6 +30,16 @@ public class Like_WebHit_Post_likeoffer {
 
     private final AsyncHttpClient mClient = new AsyncHttpClient();
     public static ResponseModel responseModel;
+    /** The row, and the list it is in, that this like is for; its reply is reported for them. */
+    private int row;
+    private String source;
+
+    /** A like from one row of a list: the reply is reported for that row. */
+    public void likeOffer(final Context context, final Fragment targetFragment, int offerID, int row, String source) {
+        this.row = row;
+        this.source = source;
+        likeOffer(context, targetFragment, offerID);
+    }
 
     public void likeOffer(final Context context, final Fragment targetFragment, int offerID) {
         String strWebUrl = AppConfig.getInstance().serverUrlModel.getBaseUrl() + "api/v7/offers/" + offerID + "/like.json?lang=ar";
@@ -72,9 +82,9 @@ public class Like_WebHit_Post_likeoffer {
 
     private void showResult(Fragment targetFragment, boolean isSuccess, String message) {
         if (targetFragment instanceof NewArrivalsFragment) {
-            ((NewArrivalsFragment) targetFragment).showLikeResult(isSuccess, message);
+            ((NewArrivalsFragment) targetFragment).showLikeResult(isSuccess, message, row, source);
         } else if (targetFragment instanceof TgSpecialOffersFragment && targetFragment.isVisible()) {
-            ((TgSpecialOffersFragment) targetFragment).showLikeResult(isSuccess, message);
+            ((TgSpecialOffersFragment) targetFragment).showLikeResult(isSuccess, message, row);
         } else if (targetFragment instanceof HomeOffersFragment && targetFragment.isVisible()) {
             ((HomeOffersFragment) targetFragment).showLikeResult(isSuccess, message);
         } else if (targetFragment instanceof HomeOffersNearestClinicFragment && targetFragment.isVisible()) {

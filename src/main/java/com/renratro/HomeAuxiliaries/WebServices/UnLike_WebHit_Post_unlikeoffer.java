@@ -35,6 +35,16 @@ public class UnLike_WebHit_Post_unlikeoffer {
      * responses, because it is set before the status is checked.
      */
     public static ResponseModel responseModel;
+    /** The row, and the list it is in, that this unlike is for; its reply is reported for them. */
+    private int row;
+    private String source;
+
+    /** A unlike from one row of a list: the reply is reported for that row. */
+    public void unlikeOffer(final Context context, final Fragment targetFragment, int offerID, int row, String source) {
+        this.row = row;
+        this.source = source;
+        unlikeOffer(context, targetFragment, offerID);
+    }
 
     /**
      * A null targetFragment fails every instanceof test, so the request still runs but no one is
@@ -69,9 +79,9 @@ public class UnLike_WebHit_Post_unlikeoffer {
                                 case "success":
                                     Log.i("unlikeOffer", "success");
                                     if ((targetFragment instanceof NewArrivalsFragment && targetFragment.isVisible())) {
-                                        ((NewArrivalsFragment) targetFragment).showUnlikeResult(true, "");
+                                        ((NewArrivalsFragment) targetFragment).showUnlikeResult(true, "", row, source);
                                     } else if ((targetFragment instanceof TgSpecialOffersFragment && targetFragment.isVisible())) {
-                                        ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(true, "");
+                                        ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(true, "", row);
                                     } else if ((targetFragment instanceof HomeOffersFragment && targetFragment.isVisible())) {
                                         ((HomeOffersFragment) targetFragment).showUnlikeResult(true, "");
                                     } else if ((targetFragment instanceof HomeOffersNearestClinicFragment && targetFragment.isVisible())) {
@@ -101,9 +111,9 @@ public class UnLike_WebHit_Post_unlikeoffer {
 
                                     Log.i("unlikeOffer", "error");
                                     if ((targetFragment instanceof NewArrivalsFragment && targetFragment.isVisible())) {
-                                        ((NewArrivalsFragment) targetFragment).showUnlikeResult(false, "Error: ");
+                                        ((NewArrivalsFragment) targetFragment).showUnlikeResult(false, "Error: ", row, source);
                                     } else if ((targetFragment instanceof TgSpecialOffersFragment && targetFragment.isVisible())) {
-                                        ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(false, "Error: ");
+                                        ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(false, "Error: ", row);
                                     } else if ((targetFragment instanceof HomeOffersFragment && targetFragment.isVisible())) {
                                         ((HomeOffersFragment) targetFragment).showUnlikeResult(false, "Error: ");
                                     } else if ((targetFragment instanceof HomeOffersNearestClinicFragment && targetFragment.isVisible())) {
@@ -126,9 +136,9 @@ public class UnLike_WebHit_Post_unlikeoffer {
                         default:
                             Log.i("unlikeOffer", "error else");
                             if ((targetFragment instanceof NewArrivalsFragment && targetFragment.isVisible())) {
-                                ((NewArrivalsFragment) targetFragment).showUnlikeResult(false, "Error: " + statusCode);
+                                ((NewArrivalsFragment) targetFragment).showUnlikeResult(false, "Error: " + statusCode, row, source);
                             }else if ((targetFragment instanceof TgSpecialOffersFragment && targetFragment.isVisible())) {
-                                ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(false, "Error: " + statusCode);
+                                ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(false, "Error: " + statusCode, row);
                             }else if ((targetFragment instanceof HomeOffersFragment && targetFragment.isVisible())) {
                                 ((HomeOffersFragment) targetFragment).showUnlikeResult(false, "Error: " + statusCode);
                             }else if ((targetFragment instanceof HomeOffersNearestClinicFragment && targetFragment.isVisible())) {
@@ -151,9 +161,9 @@ public class UnLike_WebHit_Post_unlikeoffer {
                     // receivers get a null message here.
                     Log.i("unlikeOffer", "catch");
                     if ((targetFragment instanceof NewArrivalsFragment && targetFragment.isVisible())) {
-                        ((NewArrivalsFragment) targetFragment).showUnlikeResult(false, e.getMessage());
+                        ((NewArrivalsFragment) targetFragment).showUnlikeResult(false, e.getMessage(), row, source);
                     } else if ((targetFragment instanceof TgSpecialOffersFragment && targetFragment.isVisible())) {
-                        ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(false, e.getMessage());
+                        ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(false, e.getMessage(), row);
                     } else if ((targetFragment instanceof HomeOffersFragment && targetFragment.isVisible())) {
                         ((HomeOffersFragment) targetFragment).showUnlikeResult(false, e.getMessage());
                     } else if ((targetFragment instanceof HomeOffersNearestClinicFragment && targetFragment.isVisible())) {
@@ -179,9 +189,9 @@ public class UnLike_WebHit_Post_unlikeoffer {
                 // Status 0 means no response, e.g. no network connection
                 if (statusCode == 0) {
                     if ((targetFragment instanceof NewArrivalsFragment && targetFragment.isVisible())) {
-                        ((NewArrivalsFragment) targetFragment).showUnlikeResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
+                        ((NewArrivalsFragment) targetFragment).showUnlikeResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة", row, source);
                     } else if ((targetFragment instanceof TgSpecialOffersFragment && targetFragment.isVisible())) {
-                        ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
+                        ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة", row);
                     } else if ((targetFragment instanceof HomeOffersFragment && targetFragment.isVisible())) {
                         ((HomeOffersFragment) targetFragment).showUnlikeResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
                     } else if ((targetFragment instanceof HomeOffersNearestClinicFragment && targetFragment.isVisible())) {
@@ -200,9 +210,9 @@ public class UnLike_WebHit_Post_unlikeoffer {
                     // Message is the code, a space, then the library's error text. For example,
                     // 401 with "Unauthorized" gives "401 Unauthorized".
                     if ((targetFragment instanceof NewArrivalsFragment && targetFragment.isVisible())) {
-                        ((NewArrivalsFragment) targetFragment).showUnlikeResult(false, statusCode + " " + error.getMessage());
+                        ((NewArrivalsFragment) targetFragment).showUnlikeResult(false, statusCode + " " + error.getMessage(), row, source);
                     } else if ((targetFragment instanceof TgSpecialOffersFragment && targetFragment.isVisible())) {
-                        ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(false, statusCode + " " + error.getMessage());
+                        ((TgSpecialOffersFragment) targetFragment).showUnlikeResult(false, statusCode + " " + error.getMessage(), row);
                     } else if ((targetFragment instanceof HomeOffersFragment && targetFragment.isVisible())) {
                         ((HomeOffersFragment) targetFragment).showUnlikeResult(false, statusCode + " " + error.getMessage());
                     } else if ((targetFragment instanceof HomeOffersNearestClinicFragment && targetFragment.isVisible())) {
