@@ -61,8 +61,8 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
     public IBadgeUpdateListener badgeUpdateListener;
 
     /**
-     * This listener is supplied by the constructor. It receives true only after the promo dialog's
-     * button is tapped.
+     * This listener is supplied by the constructor, and is null when the system re-created the
+     * fragment. It receives true only after the promo dialog's button is tapped.
      */
     public final AppointmentInterface appointmentListener;
     //endregion
@@ -70,6 +70,13 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
     //region construtor
     public RatingFragment(AppointmentInterface iBadgeUpdateListener) {
         this.appointmentListener = iBadgeUpdateListener;
+    }
+
+    /**
+     * Used by the system when it re-creates the fragment. No callback is held in that case.
+     */
+    public RatingFragment() {
+        this.appointmentListener = null;
     }
     //endregion
 
@@ -319,7 +326,9 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
         mainButton.setOnClickListener((View v) -> {
 
             mDialog.dismiss();
-            appointmentListener.sendDataToFragment(true);
+            if (appointmentListener != null) {
+                appointmentListener.sendDataToFragment(true);
+            }
             requireActivity().getSupportFragmentManager().popBackStack();
         });
 
@@ -329,7 +338,9 @@ public class RatingFragment extends Fragment implements View.OnClickListener {
 
     static void onPromoDialogButtonClick(RatingFragment fragment, Dialog dialog, View view) {
         dialog.dismiss();
-        fragment.appointmentListener.sendDataToFragment(true);
+        if (fragment.appointmentListener != null) {
+            fragment.appointmentListener.sendDataToFragment(true);
+        }
         fragment.requireActivity().getSupportFragmentManager().popBackStack();
     }
 

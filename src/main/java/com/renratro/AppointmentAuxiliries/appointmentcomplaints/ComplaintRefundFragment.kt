@@ -28,7 +28,7 @@ import com.renratro.Utils.IWebCallback
 import com.renratro.adjust.AdjustHelperUtility
 import com.renratro.wenengage.WebEngageHelperUtility
 
-class ComplaintRefundFragment(private var appointment_Interface: AppointmentInterface) : Fragment() {
+class ComplaintRefundFragment(private var appointment_Interface: AppointmentInterface? = null) : Fragment() {
     var iBadgeUpdateListener: IBadgeUpdateListener? = null
     private var viewPager: ViewPager2? = null
     private var nextButton: Button? = null
@@ -285,7 +285,7 @@ class ComplaintRefundFragment(private var appointment_Interface: AppointmentInte
             // The appointment interface is notified before the dialog closes and navigation
             // happens.
             llDone.setOnClickListener {
-                appointment_Interface.sendDataToFragment(true)
+                appointment_Interface?.sendDataToFragment(true)
                 dialog.dismiss()
                 navToComplaintRefundFragment()
             }
@@ -295,7 +295,7 @@ class ComplaintRefundFragment(private var appointment_Interface: AppointmentInte
     companion object {
         @JvmStatic
         fun onDisclaimerConfirmed(fragment: ComplaintRefundFragment, dialog: Dialog, view: View) {
-            fragment.appointment_Interface.sendDataToFragment(true)
+            fragment.appointment_Interface?.sendDataToFragment(true)
             dialog.dismiss()
             fragment.navToComplaintRefundFragment()
         }
