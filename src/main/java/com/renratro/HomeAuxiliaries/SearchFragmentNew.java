@@ -607,6 +607,11 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
                 this.txvNoData.setVisibility(View.GONE);
                 updateData(message);
             }
+        } else if (this.currentPage > 1) {
+            // A failed later page keeps the loaded rows and lets the next scroll retry it.
+            this.currentPage--;
+            this.isPageLoading = false;
+            CustomToast.showToastMessage(getContext(), message, 0, 0);
         } else {
             // A failed response stops pagination by marking the page count unknown.
             this.mTotalPages = -1;

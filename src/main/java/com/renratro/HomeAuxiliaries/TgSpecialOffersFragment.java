@@ -220,9 +220,8 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
         }
 
         /**
-         * The message "reached" means there are no more pages, so paging stops. On failure
-         * reachedEnd keeps its value, so after a scroll-triggered request no further page is
-         * fetched until a later success.
+         * The message "reached" means there are no more pages, so paging stops. A failed
+         * scroll-triggered request is undone, so the same page can be requested again.
          */
         public void showSpecialOffrRslt ( boolean isSuccessful, String message){
     loadingNextPage = false;
@@ -241,6 +240,10 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
             updateData();
         }
     } else {
+        if (reachedEnd && page > 1) {
+            reachedEnd = false;
+            page--;
+        }
         CustomToast.showToastMessage(getContext(), message, 0, Toast.LENGTH_SHORT);
     }
 }
