@@ -8,10 +8,10 @@ import com.renratro.Utils.AppConfig;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -25,8 +25,9 @@ public class TabbyDoctors_WebHit_Get_TabbyDoctorsListing {
     public static ResponseModel responseModel;
 
     public void getTabbyListingListing(Context context, final TabbyDoctorsFragment fragment, int page, String searchKey) {
-        String url = AppConfig.getInstance().serverUrlModel.getBaseUrl() + "api/v7/tabby_payments/tabby_doctors.json?lang=ar&page=" + page
-                + "&search=" + URLEncoder.encode(searchKey, StandardCharsets.UTF_8);
+        String url = AppConfig.getInstance().serverUrlModel.getBaseUrl() + "api/v7/tabby_payments/tabby_doctors.json?lang=ar&page=" + page;
+        RequestParams params = new RequestParams();
+        params.add("search", searchKey);
 
         if (AppConfig.getInstance().mUser.isLoggedIn) {
             mClient.addHeader("access-token", AppConfig.getInstance().mUser.User_AccessToken);
@@ -34,7 +35,7 @@ public class TabbyDoctors_WebHit_Get_TabbyDoctorsListing {
             mClient.addHeader("uid", AppConfig.getInstance().mUser.uId);
         }
         mClient.setMaxRetriesAndTimeout(0, 15000);
-        mClient.get(context, url, new AsyncHttpResponseHandler() {
+        mClient.get(context, url, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {

@@ -8,6 +8,7 @@ import com.renratro.Utils.IWebCallback;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -30,13 +31,14 @@ public class Signup_WEbHit_Get_verifyInviteCode {
          */
         public void verifyInviteCode(final Context mCtx, final IWebCallback callback, String inviteCode){
 
-            // The language is fixed to "ar", and the code is joined into the query string exactly
-            // as passed in.
+            // The language is fixed to "ar"; the code goes as the query field "code".
             String serviceUrl = AppConfig.getInstance().serverUrlModel.getBaseUrl() +
-                    "api/v7/users/verify_invite_code.json?lang=ar&code="+inviteCode;
+                    "api/v7/users/verify_invite_code.json?lang=ar";
+            RequestParams params = new RequestParams();
+            params.add("code", inviteCode);
             // Zero retries, so the GET is sent at most once.
             mClient.setMaxRetriesAndTimeout(0, 15000);
-            mClient.get(serviceUrl, new AsyncHttpResponseHandler() {
+            mClient.get(serviceUrl, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     Log.i("sendPassword", "failure");
