@@ -67,7 +67,7 @@ public class Signup_WEbHit_Get_verifyInviteCode {
                         }
                         else {
                             Log.i("sendPassword", "error else");
-
+                            callback.onWebResult(false, "Error: " + statusCode);
                         }
                     } catch (Exception e) {
                         Log.i("sendPassword", "catch");
