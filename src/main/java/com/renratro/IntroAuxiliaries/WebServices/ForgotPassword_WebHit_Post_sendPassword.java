@@ -34,7 +34,7 @@ public class ForgotPassword_WebHit_Post_sendPassword {
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 try {
                     String result = new String(response, StandardCharsets.UTF_8);
-                    Log.i("sendPassword", result);
+                    Log.i("sendPassword", "status " + statusCode);
                     responseModelS = new Gson().fromJson(result, ResponseModelS.class);
                     if (statusCode == 200 && responseModelS.getStatus().equals("success")) {
                         fragment.showSendPsswrdResult(true, responseModelS.getMessage());
