@@ -447,7 +447,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Handles the bill update started by QitafZeroCaseCallback. Success requests the zero-payment
-     * bill. Failure, exception or logout dismisses progress, and only failure shows the message.
+     * bill. Failure, exception or logout dismisses progress; failure and exception show the message.
      */
     static class ZeroPaymentBillCallback implements IWebCallback {
 
@@ -470,6 +470,7 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
         @Override
         public void onWebException(Exception ex) {
             PromoCodeFragment.dismissProgress(parent.fragment);
+            CustomToast.showToastMessage(parent.fragment.getContext(), ex.getMessage(), Toast.LENGTH_SHORT, 0);
         }
 
         @Override
