@@ -980,6 +980,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onWebException(Exception ex) {
                     dismissProgDialog();
+                    CustomToast.showToastMessage(getContext(), ex.getMessage(), Toast.LENGTH_SHORT, 0);
                 }
 
                 @Override
@@ -1008,6 +1009,10 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
                 }
             });
+        } else {
+            // A guest has no cart to fetch; the pull-to-refresh progress ends here.
+            dismissProgDialog();
+            cartRefreshLayout.setRefreshing(false);
         }
 
     }
