@@ -207,6 +207,8 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
         // The transparent window background lets the progress layout float over the screen. It is
         // non-cancelable, so Back cannot close it while the request is pending.
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         progressDialog = new Dialog(getActivity(), R.style.AppTheme);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         progressDialog.setContentView(R.layout.dialog_progress);
