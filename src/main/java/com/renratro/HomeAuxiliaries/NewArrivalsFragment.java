@@ -2505,7 +2505,8 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onWebException(Exception ex) {
-                Toast.makeText(requireContext(), "" + ex.toString(), Toast.LENGTH_SHORT).show();
+                if (isAdded())
+                    Toast.makeText(requireContext(), "" + ex.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override

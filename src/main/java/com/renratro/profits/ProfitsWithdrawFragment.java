@@ -536,6 +536,7 @@ public class ProfitsWithdrawFragment extends Fragment {
             public void onWebResult(boolean result, String message) {
                 // On success, the transfer dialog is shown with a reference back to this fragment.
                 AppConfig.getInstance().hideProgressDialog();
+                if (!isAdded()) return;
                 if (result) {
                     AmountTransferDialog dialog = new AmountTransferDialog();
                     dialog.setFragmentReference(ProfitsWithdrawFragment.this, true);
