@@ -246,6 +246,7 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
 
     private void init() {
         lstNearestClinic = new ArrayList<>();
+        adapter = null;
         currentPage = 1;
 
         // The clinic filter values are global. They are wiped on every new view unless retention

@@ -218,6 +218,7 @@ public class TabbyDoctorsFragment extends Fragment implements View.OnClickListen
     private void init() {
         isEndReached = false;
         lstTabbySupportedClinics = new ArrayList<>();
+        adapter = null;
         currentPage = 1;
         if (!AppConfig.getInstance().isNearestClinicRetainFilter) {
             AppConfig.getInstance().serviceClinic = "";
