@@ -507,7 +507,7 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Intent intent = new Intent();
+            Intent intent = new Intent(Settings.ACTION_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }

@@ -645,7 +645,7 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Intent intent = new Intent();
+            Intent intent = new Intent(Settings.ACTION_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
