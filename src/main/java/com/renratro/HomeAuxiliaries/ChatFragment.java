@@ -344,11 +344,15 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
                     );
 
                     if (saved) {
-                        // Save EXIF info
-                        ImageSettingsHelper.getExifDataClone(
-                                cacheFile.getAbsolutePath(),
-                                cacheFile.getAbsolutePath()
-                        ).saveAttributes();
+                        // Save EXIF info; a failed copy does not stop the send.
+                        try {
+                            ImageSettingsHelper.getExifDataClone(
+                                    cacheFile.getAbsolutePath(),
+                                    cacheFile.getAbsolutePath()
+                            ).saveAttributes();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         requestSendPhoto(cacheFile);
                     }
 
@@ -1005,7 +1009,11 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
                     try {
                         if (ImageSettingsHelper.saveBitmap(getActivity(), filePhoto, ImageCaptureHelper.getPath(getActivity(), uri),
                                 ImageSettingsHelper.getResizedStorageImage(getActivity(), ImageCaptureHelper.getPath(getActivity(), uri)))) {
-                            ImageSettingsHelper.getExifDataClone(ImageCaptureHelper.getPath(getActivity(), uri), filePhoto.getAbsolutePath()).saveAttributes();
+                            try {
+                                ImageSettingsHelper.getExifDataClone(ImageCaptureHelper.getPath(getActivity(), uri), filePhoto.getAbsolutePath()).saveAttributes();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             requestSendPhoto(filePhoto);
                         }
                     } catch (Exception e) {
