@@ -19,6 +19,7 @@ import com.renratro.stubs.StartApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -55,6 +56,14 @@ public final class AppRun {
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "to the front"));
         settle();
+    }
+
+    /** The activity made again as the system makes it after a rotation, from what the old one saved. */
+    public static MainActivity recreate(MainActivity activity) throws InterruptedException {
+        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
+        settle();
+        return controller.get();
     }
 
     /** Runs the main looper until the condition holds (the back end answers on other threads), at most 30 s. */

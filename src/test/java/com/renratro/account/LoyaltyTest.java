@@ -20,6 +20,7 @@ import com.renratro.MainActivity;
 import com.renratro.R;
 import com.renratro.loyalty.LoyaltyDetails_Get;
 import com.renratro.loyalty.PointsFragment;
+import com.renratro.profits.ConfirmationWithdrawDialog;
 import com.renratro.profits.ProfitsDetailFragment;
 import com.renratro.profits.ProfitsFragment;
 import com.renratro.profits.ProfitsWithdrawFragment;
@@ -114,15 +115,7 @@ public class LoyaltyTest {
         JsonObject user = AccountRun.newUser("سحب", "secret-1");
         MainActivity[] main = new MainActivity[1];
         ProfitsFragment profits = profits(main, user, 300);
-        AccountRun.click(profits, R.id.btn_withdraw);
-        ProfitsWithdrawFragment withdraw = AccountRun.screen(main[0], "ProfitsDetailsFragment");
-        AccountRun.type(withdraw, R.id.et_iban, "SA0380000000608010167519");
-        AccountRun.type(withdraw, R.id.et_bank_name, "البنك الأهلي");
-        AccountRun.type(withdraw, R.id.et_beneficiary, "سحب");
-        AccountRun.type(withdraw, R.id.et_iqama_id, "1012345678");
-        AccountRun.type(withdraw, R.id.et_beneficiary_address, "جدة");
-        AccountRun.type(withdraw, R.id.et_amount, "120");
-        AccountRun.click(withdraw, R.id.btn_continue);
+        withdraw(main[0], profits);
         confirm(main[0], "ConfirmationWithdrawDialog");
         AppRun.waitFor(() -> main[0].getSupportFragmentManager().findFragmentByTag("AmountTransferDialog") != null);
         DialogFragment done = (DialogFragment) main[0].getSupportFragmentManager().findFragmentByTag("AmountTransferDialog");
@@ -132,6 +125,30 @@ public class LoyaltyTest {
         assertEquals(120.0, AccountApi.profitsOf(user).get("pending").getAsDouble(), 0);
         AppRun.waitFor(() -> AppRun.texts(profits.requireView()).contains("المبلغ تحت التسوية : 120 ريال"));
         assertTrue(AppRun.texts(profits.requireView()).contains("الرصيد المتاح : 180 ريال"));
+    }
+
+    /** A bank withdrawal of 120 filled in from the profits screen, up to its confirmation. */
+    private static void withdraw(MainActivity main, ProfitsFragment profits) throws InterruptedException {
+        AccountRun.click(profits, R.id.btn_withdraw);
+        ProfitsWithdrawFragment withdraw = AccountRun.screen(main, "ProfitsDetailsFragment");
+        AccountRun.type(withdraw, R.id.et_iban, "SA0380000000608010167519");
+        AccountRun.type(withdraw, R.id.et_bank_name, "البنك الأهلي");
+        AccountRun.type(withdraw, R.id.et_beneficiary, "سحب");
+        AccountRun.type(withdraw, R.id.et_iqama_id, "1012345678");
+        AccountRun.type(withdraw, R.id.et_beneficiary_address, "جدة");
+        AccountRun.type(withdraw, R.id.et_amount, "120");
+        AccountRun.click(withdraw, R.id.btn_continue);
+        AppRun.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ConfirmationWithdrawDialog") != null);
+    }
+
+    @Test
+    public void theWithdrawalsConfirmationIsMadeAgainAfterARotation() throws Exception {
+        JsonObject user = AccountRun.newUser("تدوير", "secret-1");
+        MainActivity[] main = new MainActivity[1];
+        ProfitsFragment profits = profits(main, user, 300);
+        withdraw(main[0], profits);
+        MainActivity rotated = AppRun.recreate(main[0]);
+        assertTrue(rotated.getSupportFragmentManager().findFragmentByTag("ConfirmationWithdrawDialog") instanceof ConfirmationWithdrawDialog);
     }
 
     @Test

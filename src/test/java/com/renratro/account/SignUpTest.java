@@ -28,23 +28,36 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
-    @Test
-    public void aGuestSignsUpWithAFriendsInviteCodeAndTheSmsCode() throws Exception {
+    /** A guest's sign-up form, from the More tab, filled in with the phone and e-mail and sent. */
+    private static IntroActivity signUp(String phone, String email) throws Exception {
         MainActivity main = AccountRun.guest();
         AccountRun.moreTab(main);
         AccountRun.click(AccountRun.screen(main, "MoreFragment"), R.id.frg_more_rl_profile);
         IntroActivity intro = AccountRun.intro(main);
         AccountRun.click(AccountRun.<SignInFragment>screen(intro, "SignInFragment"), R.id.frg_sgn_in_btn_rgstr);
-        String phone = AccountRun.newPhone();
 
         SignUpFragment signUp = AccountRun.screen(intro, "SignUpFragment");
         AccountRun.type(signUp, R.id.edt_fullname, "سارة علي");
         AccountRun.type(signUp, R.id.edt_phone_number, phone);
-        AccountRun.type(signUp, R.id.edt_email, "sara@example.com");
+        AccountRun.type(signUp, R.id.edt_email, email);
         AccountRun.type(signUp, R.id.edt_password, "sara12345");
         AccountRun.type(signUp, R.id.edt_cf_password, "sara12345");
         AccountRun.click(signUp, R.id.imageView10);
         AccountRun.click(signUp, R.id.button_signup);
+        return intro;
+    }
+
+    @Test
+    public void anEmailOfASubdomainWithDigitsIsTaken() throws Exception {
+        String phone = AccountRun.newPhone();
+        SignUpWaringFragment warning = AccountRun.screen(signUp(phone, "Sara.1@mail-2.example.com"), "SignupWarningFragment");
+        assertTrue(AppRun.texts(warning.requireView()).contains(phone));
+    }
+
+    @Test
+    public void aGuestSignsUpWithAFriendsInviteCodeAndTheSmsCode() throws Exception {
+        String phone = AccountRun.newPhone();
+        IntroActivity intro = signUp(phone, "sara@example.com");
 
         SignUpWaringFragment warning = AccountRun.screen(intro, "SignupWarningFragment");
         assertTrue(AppRun.texts(warning.requireView()).contains(phone));

@@ -23,6 +23,7 @@ import com.renratro.AppointmentAuxiliries.ChangeOfferFragment;
 import com.renratro.AppointmentAuxiliries.CurrentAppointmentFragment;
 import com.renratro.AppointmentAuxiliries.EReceiptFragment;
 import com.renratro.AppointmentAuxiliries.LocationMapFragment;
+import com.renratro.MainActivity;
 import com.renratro.R;
 import com.renratro.stubs.AppointmentApi;
 
@@ -98,6 +99,9 @@ public class CurrentAppointmentsTest {
 
         AppRun.waitFor(() -> AppointmentApi.alertSettings(1).get("is_alert_2_hour").getAsBoolean());
         assertFalse(dialog.isShowing());
+        // the list is loaded again, each row once
+        AppRun.settle();
+        assertFalse(shownIds(run.list()).isEmpty());
     }
 
     @Test
@@ -152,6 +156,17 @@ public class CurrentAppointmentsTest {
         // back on the appointments, which show the current list anew
         AppRun.waitFor(() -> run.activity.getSupportFragmentManager().findFragmentByTag("ChangeOfferFragment") == null);
         assertTrue(run.appointments().isVisible() && run.child() instanceof CurrentAppointmentFragment);
+    }
+
+    @Test
+    public void theChangeOfferScreenIsMadeAgainAfterARotation() throws Exception {
+        JsonObject appointment = upcoming(101);
+        ApptsRun run = ApptsRun.signedIn();
+        run.click(run.row(id(appointment)), R.id.layitmapptmt_btn_change_offer);
+        run.screen("ChangeOfferFragment");
+
+        MainActivity rotated = AppRun.recreate(run.activity);
+        assertTrue(rotated.getSupportFragmentManager().findFragmentByTag("ChangeOfferFragment") instanceof ChangeOfferFragment);
     }
 
     @Test

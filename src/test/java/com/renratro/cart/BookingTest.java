@@ -4,6 +4,7 @@ import static com.renratro.cart.CartRun.USER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.renratro.stubs.CartApi;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -98,8 +100,15 @@ public class BookingTest {
         AppRun.settle();
         Fragment confirm = CartRun.screen(activity, "ConfirmAppointmentFragment");
         CartRun.click(confirm, R.id.frg_confirm_appt_btn_confirm);
-        CartRun.screen(activity, "PaymentMethodFragment");
+        Fragment methods = CartRun.screen(activity, "PaymentMethodFragment");
         assertEquals("pending_payment", CartApi.appointments(USER).get(0).get("status").getAsString());
         assertEquals(AppConfig.getInstance().mAppointmentId, CartApi.appointments(USER).get(0).get("id").getAsInt());
+
+        // Mada goes on to its card screen with the booked appointment kept
+        CartRun.click(methods, R.id.frg_select_rl_mada_payment_chkbx);
+        CartRun.click(methods, R.id.frg_select_payment_btn_book_nw);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dlg_mada_paymnt_alert_txv_continue).performClick();
+        CartRun.screen(activity, "MadaPaymentDetailFragment");
+        assertEquals("pending_payment", CartApi.appointments(USER).get(0).get("status").getAsString());
     }
 }

@@ -12,12 +12,14 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.renratro.AppRun;
 import com.renratro.MainActivity;
 import com.renratro.R;
+import com.renratro.Utils.AppConfig;
 import com.renratro.stubs.CartApi;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
@@ -57,6 +60,17 @@ public class CartTest {
         AppRun.settle();
         assertTrue(CartRun.shown(cart).contains("شد البطن بدون جراحة"));
         assertEquals(1, tabs.getTabAt(MainActivity.TAB_CART).getBadge().getNumber());
+    }
+
+    @Test
+    public void aGuestsPullToRefreshOfTheCartEndsItsProgress() throws Exception {
+        AppConfig.getInstance().deleteUserData();
+        MainActivity activity = AppRun.launch();
+        Fragment cart = CartRun.cartTab(activity);
+        SwipeRefreshLayout refresh = cart.requireView().findViewById(R.id.frg_cart_srl_cart_items);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        AppRun.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

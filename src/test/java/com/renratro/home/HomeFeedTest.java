@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renratro.AppRun;
+import com.renratro.HomeAuxiliaries.HomeOffersNearestClinicFragment;
 import com.renratro.MainActivity;
 import com.renratro.R;
 
@@ -43,5 +45,22 @@ public class HomeFeedTest {
         assertTrue(texts.toString(), texts.contains("عيادة الابتسامة"));
         assertTrue(texts.toString(), texts.contains("د. منى سعيد"));
         assertTrue(texts.toString(), texts.contains("أطباء مميزون"));
+    }
+
+    @Test
+    public void aSectionTappedAfterTheFeedResumedAgainOpensOnce() throws Exception {
+        MainActivity activity = AppRun.launch();
+        RecyclerView sections = activity.findViewById(R.id.frg_home_rv_secondary_categories);
+        AppRun.waitFor(() -> sections.getChildCount() > 0);
+        for (int i = 0; i < 2; i++) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            AppRun.resume(activity);
+        }
+        AppRun.waitFor(() -> sections.getChildCount() > 0);
+        HomeRun.layout(sections);
+        HomeRun.tap(sections, 0);
+        AppRun.settle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeOffersNearestClinicFragment).count());
     }
 }

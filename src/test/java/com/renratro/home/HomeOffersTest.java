@@ -76,6 +76,28 @@ public class HomeOffersTest {
     }
 
     @Test
+    public void aSubCategoryBelowAnOpenGroupIsChosenByItsOwnName() throws Exception {
+        MainActivity activity = AppRun.launch();
+        AppRun.waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getChildCount() > 0);
+        GridView categories = ((ViewPager) activity.findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.item_category_pager_grid);
+        categories.performItemClick(categories.getChildAt(1), 1, 1);
+        AppRun.waitFor(() -> HomeRun.shown(activity, HomeOffersFragment.class) != null);
+        View screen = HomeRun.shown(activity, HomeOffersFragment.class).requireView();
+        screen.findViewById(R.id.frg_home_offers_filter_tab_ll).performClick();
+        AppRun.settle();
+        RecyclerView groups = screen.findViewById(R.id.frg_home_offrs_rv_subcategories);
+
+        // the first group opens with its services; the second group's row comes after them
+        HomeRun.layout(groups);
+        groups.getLayoutManager().findViewByPosition(0).performClick();
+        AppRun.settle();
+        HomeRun.layout(groups);
+        groups.getLayoutManager().findViewByPosition(groups.getAdapter().getItemCount() - 1).performClick();
+        AppRun.settle();
+        assertEquals("تقشير البشرة", AppConfig.getInstance().subCategory);
+    }
+
+    @Test
     public void backFromACategoryShowsHomesSearchAndCityWithoutTitleBackOrGrid() throws Exception {
         AppConfig.getInstance().saveCityName("جدة");
         HomeRun.signIn();

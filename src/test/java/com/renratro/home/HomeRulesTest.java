@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.renratro.AppRun;
 import com.renratro.HomeAuxiliaries.HomeOffersNearestClinicFragment;
+import com.renratro.HomeAuxiliaries.NewArrivalsFragment;
 import com.renratro.HomeAuxiliaries.WebServices.DModelHomeOffers;
 import com.renratro.IntroActivity;
 import com.renratro.MainActivity;
@@ -80,6 +82,13 @@ public class HomeRulesTest {
         AlertDialog received = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(user.getString(R.string.frg_new_arrival_receipt_request), ((TextView) received.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Report", HomeRun.lastQuickAction(1));
+
+        // the session ends on the server: the refused action says so and lets go of the screen
+        AppConfig.getInstance().mUser.User_AccessToken = "ended";
+        user.findViewById(R.id.material_design_floating_action_menu_report).performClick();
+        AppRun.waitFor(() -> "Error: 401".equals(ShadowToast.getTextOfLatestToast()));
+        View feed = HomeRun.shown(user, NewArrivalsFragment.class).requireView();
+        assertEquals(View.GONE, feed.findViewById(R.id.rl_progressBar).getVisibility());
     }
 
     @Test

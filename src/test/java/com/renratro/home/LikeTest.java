@@ -57,6 +57,28 @@ public class LikeTest {
     }
 
     @Test
+    public void twoHeartsTappedBeforeEitherReplyEachTurnTheirOwnOffer() throws Exception {
+        HomeRun.signIn();
+        MainActivity activity = AppRun.launch();
+        GridView offers = specialOffers(activity);
+        DModelHomeOffers first = (DModelHomeOffers) offers.getItemAtPosition(0);
+        DModelHomeOffers second = (DModelHomeOffers) offers.getItemAtPosition(1);
+        boolean liked1 = first.getIsLikeByMe();
+        boolean liked2 = second.getIsLikeByMe();
+        // the second tap goes out before the first reply is handled
+        offers.getChildAt(0).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
+        offers.getChildAt(1).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
+        AppRun.waitFor(() -> first.getIsLikeByMe() != liked1 && second.getIsLikeByMe() != liked2);
+        assertEquals(!liked1, HomeRun.isLiked(1, first.getId()));
+        assertEquals(!liked2, HomeRun.isLiked(1, second.getId()));
+
+        offers.getChildAt(0).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
+        AppRun.waitFor(() -> first.getIsLikeByMe() == liked1);
+        offers.getChildAt(1).findViewById(R.id.lay_itm_home_offr_imv_like).performClick();
+        AppRun.waitFor(() -> second.getIsLikeByMe() == liked2);
+    }
+
+    @Test
     public void guestHeartSendsNoLike() throws Exception {
         MainActivity activity = AppRun.launch();
         GridView offers = specialOffers(activity);

@@ -58,10 +58,7 @@ final class SearchRun {
         AppRun.startBackEnd();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLocationEnabled(enabled);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, enabled);
+        LocationManager lm = location(enabled);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(21.56);
         here.setLongitude(39.15);
@@ -69,6 +66,15 @@ final class SearchRun {
         shadowOf(lm).simulateLocation(here);
         AppConfig.getInstance().saveCityId(1);
         return AppRun.launch();
+    }
+
+    /** Turns the phone's location on or off, as its settings do. */
+    static LocationManager location(boolean enabled) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(enabled);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, enabled);
+        return lm;
     }
 
     /** Lets the calls and picture loads in flight answer while this test runs, not in the next one. */

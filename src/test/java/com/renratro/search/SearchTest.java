@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -195,5 +197,16 @@ public class SearchTest {
         assertFalse(steps.isShowing());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("SearchFragment") == null
                 || !activity.getSupportFragmentManager().findFragmentByTag("SearchFragment").isVisible());
+    }
+
+    @Test
+    public void locationTurnedOnInItsSettingsLoadsTheClinics() throws Exception {
+        MainActivity activity = SearchRun.launchWithLocation(false);
+        SearchFragmentNew search = SearchRun.openSearch(activity);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_loc_steps_ll_continue).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SearchRun.location(true);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        AppRun.waitFor(() -> !SearchRun.clinicNames(search.requireView().findViewById(R.id.recyclerviewNearestClinic)).isEmpty());
     }
 }
