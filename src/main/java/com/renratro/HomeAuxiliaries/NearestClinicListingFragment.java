@@ -246,6 +246,7 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
 
     private void init() {
         lstNearestClinic = new ArrayList<>();
+        adapter = null;
         currentPage = 1;
 
         // The clinic filter values are global. They are wiped on every new view unless retention
@@ -288,6 +289,8 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
             case R.id.act_main_imv_srch_corss:
                 // Setting the text to "" fires onTextChanged, which sends a fresh unkeyed request.
                 lstNearestClinic.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 edtNearestClinic.setText("");
                 imvSearch.setVisibility(View.VISIBLE);
                 imvSearchCross.setVisibility(View.GONE);
@@ -642,7 +645,7 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Intent intent = new Intent();
+            Intent intent = new Intent(Settings.ACTION_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }

@@ -42,9 +42,10 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
     private SwipeRefreshLayout srlFavorites;
     public GridView gridView;
     public RelativeLayout progressBar;
-    public int selectedPosition;
     public int page;
     public boolean reachedEnd;
+    private boolean loadingNextPage;
+    private boolean refreshPending;
 
     public TgSpecialOffersFragment() {
         // Required empty public constructor
@@ -82,6 +83,7 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
                 // clears it.
                 if (gridView.getLastVisiblePosition() == adapter.getCount() - 1 && !reachedEnd) {
                     reachedEnd = true;
+                    loadingNextPage = true;
                     // Pre-increment moves the field before the call, so pages run 1, 2, 3 and so
                     // on.
                     requestSpecialOffer(++page);
@@ -148,6 +150,10 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
         void refreshOffers () {
             page = 1;
             progressBar.setVisibility(View.VISIBLE);
+            if (loadingNextPage) {
+                refreshPending = true;
+                return;
+            }
             requestSpecialOffer(page);
         }
 
@@ -169,14 +175,13 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
 
 
         /**
-         * Logged-out users are sent to login with no request. selectedPosition records the row the
-         * result applies to, and a second tap before the reply overwrites it.
+         * Logged-out users are sent to login with no request. The row goes with the request, so
+         * each reply updates the row that was tapped.
          */
         public void requestLike ( int position, int offerId){
             if (AppConfig.getInstance().mUser.isLoggedIn) {
                 progressBar.setVisibility(View.VISIBLE);
-                selectedPosition = position;
-                new Like_WebHit_Post_likeoffer().likeOffer(getContext(), TgSpecialOffersFragment.this, offerId);
+                new Like_WebHit_Post_likeoffer().likeOffer(getContext(), TgSpecialOffersFragment.this, offerId, position, null);
             } else
                 activityCallback.navtoLogin();
         }
@@ -187,15 +192,14 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
         public void requestUnlike ( int position, int offerId){
 
             progressBar.setVisibility(View.VISIBLE);
-            selectedPosition = position;
-            new UnLike_WebHit_Post_unlikeoffer().unlikeOffer(getContext(), TgSpecialOffersFragment.this, offerId);
+            new UnLike_WebHit_Post_unlikeoffer().unlikeOffer(getContext(), TgSpecialOffersFragment.this, offerId, position, null);
 
         }
 
         /**
-         * Flips the flag only on the row stored in selectedPosition.
+         * Flips the flag only on the row the request was sent for, selectedPosition.
          */
-        public void showLikeResult ( boolean isSuccessful, String message){
+        public void showLikeResult ( boolean isSuccessful, String message, int selectedPosition){
             progressBar.setVisibility(View.GONE);
             if (isSuccessful) {
                 ((DModelHomeOffers) offers.get(selectedPosition)).setIsLikeByMe(true);
@@ -205,7 +209,7 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
             }
         }
 
-        public void showUnlikeResult ( boolean isSuccessful, String message){
+        public void showUnlikeResult ( boolean isSuccessful, String message, int selectedPosition){
             progressBar.setVisibility(View.GONE);
             if (isSuccessful) {
                 ((DModelHomeOffers) offers.get(selectedPosition)).setIsLikeByMe(false);
@@ -216,11 +220,16 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
         }
 
         /**
-         * The message "reached" means there are no more pages, so paging stops. On failure
-         * reachedEnd keeps its value, so after a scroll-triggered request no further page is
-         * fetched until a later success.
+         * The message "reached" means there are no more pages, so paging stops. A failed
+         * scroll-triggered request is undone, so the same page can be requested again.
          */
         public void showSpecialOffrRslt ( boolean isSuccessful, String message){
+    loadingNextPage = false;
+    if (refreshPending) {
+        refreshPending = false;
+        requestSpecialOffer(page);
+        return;
+    }
     srlFavorites.setRefreshing(false);
     progressBar.setVisibility(View.GONE);
     if (isSuccessful) {
@@ -231,6 +240,10 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
             updateData();
         }
     } else {
+        if (reachedEnd && page > 1) {
+            reachedEnd = false;
+            page--;
+        }
         CustomToast.showToastMessage(getContext(), message, 0, Toast.LENGTH_SHORT);
     }
 }
