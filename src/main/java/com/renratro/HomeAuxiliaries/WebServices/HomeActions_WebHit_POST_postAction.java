@@ -7,6 +7,10 @@ import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.IWebCallback;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Posts one quick action to the server and reports the outcome through the given callback.
@@ -38,7 +42,7 @@ public class HomeActions_WebHit_POST_postAction{
         // slow reply ends as a failure.
         mClient.setMaxRetriesAndTimeout(0, 15000);
 
-        mClient.post(url, cParams, new HomeActions_WebHit_POST_postAction$1(callback));
+        mClient.post(url, cParams, new ResponseHandler(callback));
     }
 
 
@@ -165,6 +169,54 @@ public class HomeActions_WebHit_POST_postAction{
                 this.user_id = user_id;
             }
 
+        }
+    }
+
+    /**
+     * Response handler for the quick-action post. It reports success to the callback only for HTTP
+     * 200.
+     */
+    private static class ResponseHandler extends AsyncHttpResponseHandler {
+        public final IWebCallback callback;
+
+        public ResponseHandler(IWebCallback iWebCallback) {
+            this.callback = iWebCallback;
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+            Log.i("sendPassword", "failure");
+            // Status 0 means no HTTP response arrived. The Arabic message asks the user to switch the
+            // network back on.
+            if (i == 0) {
+                this.callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
+            } else {
+                this.callback.onWebResult(false, "Error: " + i);
+            }
+        }
+
+        @Override
+        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            boolean reported = false;
+            try {
+                new Gson();
+                // The body is decoded as UTF-8. A decoding error ends in the catch below.
+                Log.i("checkstrresponse", new String(bArr, "UTF-8"));
+                if (i == 200) {
+                    reported = true;
+                    this.callback.onWebResult(true, "");
+                } else {
+                    Log.i("sendPassword", "error else");
+                    reported = true;
+                    this.callback.onWebResult(false, "Error: " + i);
+                }
+            } catch (Exception e) {
+                Log.i("sendPassword", "catch");
+                e.printStackTrace();
+                if (!reported) {
+                    this.callback.onWebException(e);
+                }
+            }
         }
     }
 }

@@ -1,12 +1,17 @@
 package com.renratro.HomeAuxiliaries.WebServices;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.IWebCallback;
 import com.loopj.android.http.AsyncHttpClient;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Fetches the offer sub-categories of one category for the current city. The handler stores the
@@ -30,7 +35,7 @@ public class HomeOffers_WEbHit_Get_SubCat {
         }
         // One attempt only, with a 15 s timeout.
         mClient.setMaxRetriesAndTimeout(0, 15000);
-        mClient.get(url, new HomeOffers_WEbHit_Get_SubCat$1(callback));
+        mClient.get(url, new ResponseHandler(callback));
 
     }
 
@@ -114,6 +119,53 @@ public class HomeOffers_WEbHit_Get_SubCat {
             }
 
 
+        }
+    }
+
+    /**
+     * Parses the sub-category JSON into the shared static model before checking status. A parsed
+     * non-success body still replaces the model.
+     */
+    private static class ResponseHandler extends AsyncHttpResponseHandler {
+        public final IWebCallback callback;
+
+        public ResponseHandler(IWebCallback iWebCallback) {
+            this.callback = iWebCallback;
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+            // Status 0 means no response at all. Other failures pass on the exception message, which
+            // can be null.
+            if (i == 0) {
+                this.callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
+            } else {
+                this.callback.onWebResult(false, th.getMessage());
+            }
+        }
+
+        @Override
+        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            try {
+                HomeOffers_WEbHit_Get_SubCat.ResponseModel responseModel = HomeOffers_WEbHit_Get_SubCat.responseModel = new Gson().fromJson(new String(bArr, "UTF-8"), HomeOffers_WEbHit_Get_SubCat.ResponseModel.class);
+                if (i == 200) {
+                    // HTTP 200 counts only when status reads "success", case ignored. A missing status
+                    // throws and is reported through the catch.
+                    if (responseModel.getStatus().equalsIgnoreCase("success")) {
+                        this.callback.onWebResult(true, "");
+                    } else {
+                        this.callback.onWebResult(false, "Error:  " + i);
+                    }
+                } else {
+                    Log.i("sendPassword", "error else");
+                    this.callback.onWebResult(false, "Error:  " + i);
+                }
+            } catch (Exception e) {
+                Log.i("sendPassword", "catch");
+                // Decode and parse errors are also answered as failures.
+                this.callback.onWebResult(false, e.getMessage());
+                e.printStackTrace();
+            }
         }
     }
 }

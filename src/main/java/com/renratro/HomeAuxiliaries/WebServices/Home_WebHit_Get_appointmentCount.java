@@ -1,11 +1,16 @@
 package com.renratro.HomeAuxiliaries.WebServices;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.IWebCallback;
 import com.google.gson.annotations.SerializedName;
 import com.loopj.android.http.AsyncHttpClient;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Fetches the user's appointment count into the static responseModel, which every instance shares.
@@ -26,7 +31,7 @@ public class Home_WebHit_Get_appointmentCount {
         }
         // One attempt only, with a 15 s timeout.
         mClient.setMaxRetriesAndTimeout(0, 15000);
-        mClient.get(url, new Home_WebHit_Get_appointmentCount$1(callback));
+        mClient.get(url, new ResponseHandler(callback));
 
     }
 
@@ -130,6 +135,50 @@ public class Home_WebHit_Get_appointmentCount {
 
             public void setCount(int count) {
                 this.count = count;
+            }
+        }
+    }
+
+    /**
+     * Handler for the appointment count. It stores the parsed model before checking the status code.
+     */
+    private static class ResponseHandler extends AsyncHttpResponseHandler {
+        public final IWebCallback callback;
+
+        public ResponseHandler(IWebCallback iWebCallback) {
+            this.callback = iWebCallback;
+        }
+
+        @Override
+        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+            Log.i("sendPassword", "failure");
+            // Status 0 means no response arrived. Other failures pass on "Error:  " plus the exception
+            // text.
+            if (i == 0) {
+                this.callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
+            } else {
+                this.callback.onWebResult(false, "Error:  " + th.toString());
+            }
+        }
+
+        @Override
+        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+            try {
+                Gson gson = new Gson();
+                String str = new String(bArr, "UTF-8");
+                // If decoding or parsing throws, the earlier model stays in place.
+                Home_WebHit_Get_appointmentCount.responseModel = gson.fromJson(str, Home_WebHit_Get_appointmentCount.ResponseModel.class);
+                Log.i("checkstrresponse", str);
+                // Success depends on HTTP 200 alone, whatever the JSON status says.
+                if (i == 200) {
+                    this.callback.onWebResult(true, "");
+                } else {
+                    Log.i("sendPassword", "error else");
+                }
+            } catch (Exception e) {
+                Log.i("sendPassword", "catch");
+                e.printStackTrace();
+                this.callback.onWebResult(false, "Error:  " + e.toString());
             }
         }
     }
