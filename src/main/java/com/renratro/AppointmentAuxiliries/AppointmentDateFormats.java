@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.engine.bitmap_recycle;
+package com.renratro.AppointmentAuxiliries;
 
 import android.os.Build;
 
@@ -8,18 +8,18 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 /**
- * The date formats of the app's appointment rows, called under these short names.
+ * The date formats of the app's appointment rows.
  */
 @RequiresApi(api = Build.VERSION_CODES.O)
-public final class a_2 {
+public final class AppointmentDateFormats {
 
     /** The appointment date as the server sends it. */
-    public static DateTimeFormatter B(Locale locale) {
+    public static DateTimeFormatter serverDate(Locale locale) {
         return DateTimeFormatter.ofPattern("yyyy-MM-dd", locale);
     }
 
     /** The appointment date as a row shows it, with the day's name. */
-    public static DateTimeFormatter D(Locale locale) {
+    public static DateTimeFormatter rowDate(Locale locale) {
         return DateTimeFormatter.ofPattern("EEEE, dd-MMMM-yyyy", locale);
     }
 }

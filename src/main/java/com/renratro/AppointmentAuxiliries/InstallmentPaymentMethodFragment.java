@@ -27,6 +27,7 @@ import com.renratro.IntroAuxiliaries.WebViewFragment;
 import com.renratro.MoreAuxiliries.MoreWebViewFragment;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
+import com.renratro.Utils.AppHelpers;
 import com.renratro.Utils.CustomToast;
 import com.renratro.Utils.IBadgeUpdateListener;
 import com.renratro.Utils.IWebCallback;
@@ -61,7 +62,7 @@ public class InstallmentPaymentMethodFragment extends Fragment implements View.O
         View view =
                 inflater.inflate(R.layout.fragment_installment_payment_methods, container, false);
 
-        androidx.core.graphics.a_2.e().setLocale(requireContext(), "ar");
+        AppHelpers.config().setLocale(requireContext(), "ar");
 
         // The hosting activity must implement IBadgeUpdateListener. Every toolbar and header call
         // in this fragment goes through it.

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.renratro.AppointmentAuxiliries.appointmentcomplaints.utils.Companion;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
+import com.renratro.Utils.AppHelpers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -155,8 +156,8 @@ public class PreviousAppointmentAdapter extends BaseAdapter {
         String finalDate = dateStr;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            inputFormatter = com.bumptech.glide.load.engine.bitmap_recycle.a_2.B(Locale.ENGLISH);
-            outputFormatter = com.bumptech.glide.load.engine.bitmap_recycle.a_2.D(Locale.ENGLISH);
+            inputFormatter = AppointmentDateFormats.serverDate(Locale.ENGLISH);
+            outputFormatter = AppointmentDateFormats.rowDate(Locale.ENGLISH);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -553,7 +554,7 @@ public class PreviousAppointmentAdapter extends BaseAdapter {
             // no listeners are attached.
             if (dialog.getWindow() != null) {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                androidx.core.graphics.a_2.y(0, dialog.getWindow(), dialog, R.layout.dlg_offer_claim_confirm, false);
+                AppHelpers.showDialog(0, dialog.getWindow(), dialog, R.layout.dlg_offer_claim_confirm, false);
 
                 final LinearLayout linearLayoutConsultation = dialog.findViewById(R.id.dlg_offer_claim_ll_consultaion);
                 final LinearLayout linearLayoutSession = dialog.findViewById(R.id.dlg_offer_claim_ll_session);
@@ -597,7 +598,7 @@ public class PreviousAppointmentAdapter extends BaseAdapter {
         if (mContext != null) {
             Dialog dialog = new Dialog(mContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            androidx.core.graphics.a_2.y(0, dialog.getWindow(), dialog, R.layout.dialog_no_clinic_found, true);
+            AppHelpers.showDialog(0, dialog.getWindow(), dialog, R.layout.dialog_no_clinic_found, true);
             Button btnDialogContinue = dialog.findViewById(R.id.dialog_btn_continue);
             btnDialogContinue.setOnClickListener(new DialogClickDispatcher(dialog, 8));
         }

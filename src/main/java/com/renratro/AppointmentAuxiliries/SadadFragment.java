@@ -21,6 +21,7 @@ import com.renratro.AppointmentAuxiliries.WebServices.Cart_Webhit_Put_Bill_Payme
 import com.renratro.AppointmentAuxiliries.WebServices.SadadRosom_WebHit_POST_requestSadadRosom;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
+import com.renratro.Utils.AppHelpers;
 import com.renratro.Utils.CustomToast;
 import com.renratro.Utils.IBadgeUpdateListener;
 import com.renratro.Utils.IWebCallback;
@@ -228,9 +229,9 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
             public void onWebLogout() {
 
             }
-        }, androidx.core.graphics.a_2.h(edtIqamaNum),
-                androidx.core.graphics.a_2.h(edtFName),
-                androidx.core.graphics.a_2.h(edtLName), amount);
+        }, AppHelpers.text(edtIqamaNum),
+                AppHelpers.text(edtFName),
+                AppHelpers.text(edtLName), amount);
     }
 
     private void showProgDialog() {
@@ -264,7 +265,7 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
 
                 if (SadadRosom_WebHit_POST_requestSadadRosom.responseModel.getSadad_response().getStatus() != null) {
                     if (SadadRosom_WebHit_POST_requestSadadRosom.responseModel.getSadad_response().getStatus().getCode() == 0) {
-                        AppConfig.getInstance().mUser.iqamaId = androidx.core.graphics.a_2.h(edtIqamaNum);
+                        AppConfig.getInstance().mUser.iqamaId = AppHelpers.text(edtIqamaNum);
                         AppConfig.getInstance().saveUserProfile();
                         requestBillPayment();
                     } else {
@@ -292,7 +293,7 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
         dialogError = new Dialog(getActivity());
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
         dialogError.requestWindowFeature(1);
-        androidx.core.graphics.a_2.B(dialogError.getWindow(), 0);
+        AppHelpers.setWindowBackground(dialogError.getWindow(), 0);
         dialogError.setContentView(R.layout.dialog_frg_new_arrivals_show_all_offers);
         dialogError.setCancelable(false);
         dialogError.show();

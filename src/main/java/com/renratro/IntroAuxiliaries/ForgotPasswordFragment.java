@@ -29,6 +29,7 @@ import com.renratro.IntroAuxiliaries.WebServices.ForgotPassword_Webhit_Get_call_
 import com.renratro.IntroAuxiliaries.WebServices.User_WEbHit_Get_userCheckSetPassword;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
+import com.renratro.Utils.AppHelpers;
 import com.renratro.Utils.CustomToast;
 import com.renratro.Utils.IWebCallback;
 import com.google.android.gms.analytics.HitBuilders;
@@ -283,7 +284,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
     }
 
     private void swithToLocal() {
-        androidx.core.graphics.a_2.e().setLocale(getActivity(), "ar");
+        AppHelpers.config().setLocale(getActivity(), "ar");
     }
 
     public void requestCallCode() {

@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.renratro.IntroAuxiliaries.WebServices.Set_Password_WebHit_Post_UpdatePassword;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
+import com.renratro.Utils.AppHelpers;
 import com.renratro.Utils.CustomToast;
 import com.renratro.Utils.IAdptrSetPasswordCallback;
 import com.renratro.Utils.IWebCallback;
@@ -236,7 +237,7 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
                     if (edtPswrd.getText().length()>= 5) {
                         // equals is case-sensitive, so "Abcde" and "abcde" count as a mismatch.
                         if (edtPswrd.getText().toString().equals(edtCfPswrd.getText().toString())) {
-                            requestSetPassword(androidx.core.graphics.a_2.h(edtPswrd),androidx.core.graphics.a_2.h(edtCfPswrd));
+                            requestSetPassword(AppHelpers.text(edtPswrd),AppHelpers.text(edtCfPswrd));
                         } else {
                             CustomToast.showToastMessage(mContext, "كلمة المرور غير متطابقة ، يرجى إدخال كلمة المرور الصحيحة", Toast.LENGTH_SHORT, 0);
                         }
@@ -269,7 +270,7 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
     private void requestSetPassword(String password, String confirmpassword) {
         this.password = password;
         // the password itself is kept out of the log message
-        androidx.core.graphics.a_2.C(new StringBuilder("requestUpdatePassword: ").append(" "), phoneNumber, "pswd_phone");
+        AppHelpers.logAppended(new StringBuilder("requestUpdatePassword: ").append(" "), phoneNumber, "pswd_phone");
         if (mContext != null) {
             // The dialog is shown before the web hit. The result and exception callbacks both end
             // in showUpdatePasswordResults, which hides it.

@@ -29,6 +29,7 @@ import com.renratro.IntroAuxiliaries.WebServices.SignUp_WebHit_Post_UserSignUp;
 import com.renratro.IntroAuxiliaries.WebServices.TermsConditions_WebHit_Get_terms_and_conditions;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
+import com.renratro.Utils.AppHelpers;
 import com.renratro.Utils.CustomToast;
 import com.renratro.wenengage.WebEngageHelperUtility;
 import com.google.android.gms.analytics.HitBuilders;
@@ -391,7 +392,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
         showProgDialog();
         String mobileNoSignIn = ("00966" + edtMobile.getText().toString());
         Log.i("mobileNoSignIn ", mobileNoSignIn);
-        new SignUp_WebHit_Post_UserSignUp().registerTemp(getContext(), this, androidx.core.graphics.a_2.h(edtName), mobileNoSignIn, androidx.core.graphics.a_2.h(edtEmail), androidx.core.graphics.a_2.h(edtPswrd), androidx.core.graphics.a_2.h(edtCfPswrd));
+        new SignUp_WebHit_Post_UserSignUp().registerTemp(getContext(), this, AppHelpers.text(edtName), mobileNoSignIn, AppHelpers.text(edtEmail), AppHelpers.text(edtPswrd), AppHelpers.text(edtCfPswrd));
     }
 
     private void showProgDialog() {
@@ -439,7 +440,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
     public void showTermsDialog() {
         dialogTerms = new Dialog(getActivity());
         dialogTerms.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        androidx.core.graphics.a_2.B(dialogTerms.getWindow(), 0);
+        AppHelpers.setWindowBackground(dialogTerms.getWindow(), 0);
         dialogTerms.setContentView(R.layout.dialog_frg_new_arrivals_show_all_offers);
         dialogTerms.setCancelable(false);
         //set up custom dialog

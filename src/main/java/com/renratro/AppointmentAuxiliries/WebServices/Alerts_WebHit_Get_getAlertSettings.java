@@ -3,11 +3,10 @@ package com.renratro.AppointmentAuxiliries.WebServices;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.core.graphics.a_2;
-
 import com.renratro.AppointmentAuxiliries.AppointmentHelpers;
 import com.renratro.AppointmentAuxiliries.CurrentAppointmentFragment;
 import com.renratro.Utils.AppConfig;
+import com.renratro.Utils.AppHelpers;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -30,7 +29,7 @@ public class Alerts_WebHit_Get_getAlertSettings {
 
         StringBuilder builder = new StringBuilder();
         // Arabic is requested, matching the fixed Arabic no-network message sent on failure.
-        String url = a_2.j(AppConfig.getInstance().serverUrlModel, builder, "api/v7/alert_settings/get_alert.json?lang=ar");
+        String url = AppHelpers.serverUrl(AppConfig.getInstance().serverUrlModel, builder, "api/v7/alert_settings/get_alert.json?lang=ar");
 
         // Auth headers are added only for a logged-in user. Otherwise the request goes out without
         // them.
@@ -40,7 +39,7 @@ public class Alerts_WebHit_Get_getAlertSettings {
             mClient.addHeader("uid", AppConfig.getInstance().mUser.uId);
         }
         StringBuilder logreq = new StringBuilder();
-        a_2.D(logreq,
+        AppHelpers.logAppended(logreq,
                 AppointmentHelpers.appendAndGetConfig(logreq, AppointmentHelpers.appendAndGetConfig(logreq, AppConfig.getInstance().mUser.User_AccessToken, " ").mUser.client, " ").mUser.uId,
                 "getAlertSettings");
 

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.core.graphics.a_2
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.renratro.AppointmentAuxiliries.appointmentcomplaints.adapter.ViewPagerAdapter
@@ -21,6 +20,7 @@ import com.renratro.AppointmentAuxiliries.appointmentcomplaints.utils.Companion 
 import com.renratro.ParentFragments.AppointmentsFragment
 import com.renratro.R
 import com.renratro.Utils.AppConfig
+import com.renratro.Utils.AppHelpers
 import com.renratro.Utils.AppointmentInterface
 import com.renratro.Utils.CustomToast
 import com.renratro.Utils.IBadgeUpdateListener
@@ -250,7 +250,7 @@ class ComplaintRefundFragment(private var appointment_Interface: AppointmentInte
         if (progressDialog!!.window != null) {
             val window = progressDialog!!.window
             if (window != null) {
-                a_2.B(window, 0)
+                AppHelpers.setWindowBackground(window, 0)
             }
             progressDialog!!.setContentView(R.layout.dialog_progress)
             progressDialog!!.setCancelable(false)
@@ -271,7 +271,7 @@ class ComplaintRefundFragment(private var appointment_Interface: AppointmentInte
         val dialog = Dialog(requireContext())
         if (dialog.window != null) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            a_2.y(0, dialog.window!!, dialog, R.layout.dialog_tabby_disclaimer, false)
+            AppHelpers.showDialog(0, dialog.window!!, dialog, R.layout.dialog_tabby_disclaimer, false)
 
             val txvHeader = dialog.findViewById<TextView>(R.id.dlg_tabby_txv_header)
             val txvDescription = dialog.findViewById<TextView>(R.id.dlg_tabby_txv_description)
