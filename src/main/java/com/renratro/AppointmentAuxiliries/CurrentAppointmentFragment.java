@@ -94,7 +94,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
         }
 
         badgeUpdateListener.setHeaderTitle(getResources().getString(R.string.act_main_appointments));
-        badgeUpdateListener.setBackButtonVisibility(0);
+        badgeUpdateListener.setBackButtonVisibility(View.VISIBLE);
 
         // The order matters: views are bound, then the list and page are reset, then page 1 is
         // requested, then the adapter is attached to that list.

@@ -73,9 +73,9 @@ public class InstallmentPaymentMethodFragment extends Fragment implements View.O
         }
         badgeUpdateListener.setHeaderTitle(getResources().getString(R.string.frg_chs_apntmnt_paymnt));
         // Visibility arguments 0 and 8 match View.VISIBLE and View.GONE.
-        badgeUpdateListener.setBackButtonVisibility(0);
-        badgeUpdateListener.setBottomTabVisiblity(8);
-        badgeUpdateListener.setChatVisibility(0);
+        badgeUpdateListener.setBackButtonVisibility(View.VISIBLE);
+        badgeUpdateListener.setBottomTabVisiblity(View.GONE);
+        badgeUpdateListener.setChatVisibility(View.VISIBLE);
         badgeUpdateListener.switchToolbarState(STATE_TLBR_CANCEL);
         badgeUpdateListener.updateChatMessages();
 
@@ -105,10 +105,10 @@ public class InstallmentPaymentMethodFragment extends Fragment implements View.O
         // each time this fragment becomes visible again.
         if (!hidden) {
             try {
-                badgeUpdateListener.setBackButtonVisibility(0);
-                badgeUpdateListener.setBottomTabVisiblity(8);
+                badgeUpdateListener.setBackButtonVisibility(View.VISIBLE);
+                badgeUpdateListener.setBottomTabVisiblity(View.GONE);
                 badgeUpdateListener.switchToolbarState(STATE_TLBR_CANCEL);
-                badgeUpdateListener.setChatVisibility(0);
+                badgeUpdateListener.setChatVisibility(View.VISIBLE);
                 badgeUpdateListener.updateChatMessages();
                 badgeUpdateListener.changeChatIcon(1);
                 // The lookup finds a fragment only if navToWebViewFragment added one tagged
@@ -130,7 +130,7 @@ public class InstallmentPaymentMethodFragment extends Fragment implements View.O
     public void onResume() {
         super.onResume();
         // The bottom tabs are hidden again on every resume, not only on first creation.
-        badgeUpdateListener.setBottomTabVisiblity(8);
+        badgeUpdateListener.setBottomTabVisiblity(View.GONE);
     }
 
     private void bindViews(View view) {

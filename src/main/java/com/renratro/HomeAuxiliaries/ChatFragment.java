@@ -1162,9 +1162,6 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
     }
 
 
-    /**
-     * The visibility arguments 0 and 8 are the values of View.VISIBLE and View.GONE.
-     */
     @Override
     public void onResume() {
 
@@ -1174,12 +1171,12 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
             e.printStackTrace();
         }
         updateListener.setHeaderTitle(getResources().getString(R.string.frg_hom_instant_chat));
-        updateListener.setBackButtonVisibility(0);
-        updateListener.setBottomTabVisiblity(8);
+        updateListener.setBackButtonVisibility(View.VISIBLE);
+        updateListener.setBottomTabVisiblity(View.GONE);
         updateListener.switchToolbarState(0);
-        updateListener.setChatVisibility(8);
+        updateListener.setChatVisibility(View.GONE);
         updateListener.setGridButton(View.GONE);
-        updateListener.setBottomTabVisiblity(8);
+        updateListener.setBottomTabVisiblity(View.GONE);
         super.onResume();
     }
 
@@ -1194,10 +1191,10 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
             //update header etc after going back from any fragment
             try {
                 updateListener.setHeaderTitle(getResources().getString(R.string.frg_hom_instant_chat));
-                updateListener.setBackButtonVisibility(0);
-                updateListener.setBottomTabVisiblity(8);
+                updateListener.setBackButtonVisibility(View.VISIBLE);
+                updateListener.setBottomTabVisiblity(View.GONE);
                 updateListener.switchToolbarState(11);
-                updateListener.setChatVisibility(8);
+                updateListener.setChatVisibility(View.GONE);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -133,10 +133,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, On
             // caught, the toolbar is left as it was, and the view is still built.
             this.badgeListener = (IBadgeUpdateListener) requireActivity();
             this.badgeListener.switchToolbarState(0);
-            this.badgeListener.setBackButtonVisibility(0);
+            this.badgeListener.setBackButtonVisibility(View.VISIBLE);
             this.badgeListener.setHeaderTitle(getResources().getString(R.string.frg_search_header));
-            this.badgeListener.setChatVisibility(8);
-            this.badgeListener.setBottomTabVisiblity(0);
+            this.badgeListener.setChatVisibility(View.GONE);
+            this.badgeListener.setBottomTabVisiblity(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,10 +174,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, On
             try {
                 this.badgeListener = (IBadgeUpdateListener) requireActivity();
                 this.badgeListener.switchToolbarState(0);
-                this.badgeListener.setBackButtonVisibility(0);
+                this.badgeListener.setBackButtonVisibility(View.VISIBLE);
                 this.badgeListener.setHeaderTitle(getResources().getString(R.string.frg_search_header));
-                this.badgeListener.setChatVisibility(8);
-                this.badgeListener.setBottomTabVisiblity(0);
+                this.badgeListener.setChatVisibility(View.GONE);
+                this.badgeListener.setBottomTabVisiblity(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

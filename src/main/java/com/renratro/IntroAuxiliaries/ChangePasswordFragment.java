@@ -298,7 +298,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             e.printStackTrace();
         }
         activityListener.setHeaderTitle(getResources().getString(R.string.act_prf_title));
-        activityListener.setBackButtonVisibility(0);
+        activityListener.setBackButtonVisibility(View.VISIBLE);
 
         // Views must be bound before the listeners below are attached, since those dereference the
         // fields.
