@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -188,7 +189,7 @@ public class AppointmentTrackingFragment extends Fragment implements View.OnClic
                 // The raw exception text is shown to the user as the toast message.
                 String errorMessage = ex.toString();
                 AppConfig.getInstance().hideProgressDialog();
-                CustomToast.showToastMessage(getActivity(), errorMessage, 0, 0);
+                CustomToast.showToastMessage(getActivity(), errorMessage, Toast.LENGTH_SHORT, 0);
             }
 
             @Override
@@ -197,7 +198,7 @@ public class AppointmentTrackingFragment extends Fragment implements View.OnClic
                 if (isSuccess) {
                     updateData();
                 } else {
-                    CustomToast.showToastMessage(getActivity(), errorMessage, 0, 0);
+                    CustomToast.showToastMessage(getActivity(), errorMessage, Toast.LENGTH_SHORT, 0);
                 }
             }
 

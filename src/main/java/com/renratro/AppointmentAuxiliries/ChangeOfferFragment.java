@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -181,7 +182,7 @@ public class ChangeOfferFragment extends Fragment {
             if (Offer_Change_WebHit_Post_Request.responseModel != null) {
                 if (Offer_Change_WebHit_Post_Request.responseModel.getMessage() != null) {
                     String message  = Offer_Change_WebHit_Post_Request.responseModel.getMessage();
-                    CustomToast.showToastMessage(getActivity(),message, 0, 0);
+                    CustomToast.showToastMessage(getActivity(),message, Toast.LENGTH_SHORT, 0);
                 }
             }
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -458,7 +459,7 @@ public class ClaimedAppointmentFragment extends Fragment implements View.OnClick
                     badgeUpdateListener.navtoLogin();
                 }
             }
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -484,7 +485,7 @@ public class ClaimedAppointmentFragment extends Fragment implements View.OnClick
             requestClaimedApointment();
         } else {
             progressLayout.setVisibility(View.GONE);
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 }

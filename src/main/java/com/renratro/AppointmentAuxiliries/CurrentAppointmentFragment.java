@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -324,7 +325,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
                 }
             }
 
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -490,7 +491,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
                         CurrntAppt_WebHit_Get_get_careem_code.responseModel.getData().getPercentage());
             }
         } else {
-            CustomToast.showToastMessage(getActivity(), message, 0, 0);
+            CustomToast.showToastMessage(getActivity(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -525,11 +526,11 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
             // Tracking runs before the reload so the rescheduled appointment can still be found in
             // the list.
             trackAppointmentRescheduled();
-            CustomToast.showToastMessage(getContext(), message, 0, 1);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 1);
             reloadAppointmentsFromStart();
         } else {
             AppConfig.getInstance().hideProgressDialog();
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -546,10 +547,10 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
             // the reload so the cancelled row is still in the list.
             trackAppointmentCancelled(message);
             reloadAppointmentsFromStart();
-            CustomToast.showToastMessage(getContext(), message, 0, 1);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 1);
         } else {
             AppConfig.getInstance().hideProgressDialog();
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -584,7 +585,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
     private void showExpResult(Exception e) {
         String errorMessage = e.toString();
         AppConfig.getInstance().hideProgressDialog();
-        CustomToast.showToastMessage(getActivity(), errorMessage, 0, 0);
+        CustomToast.showToastMessage(getActivity(), errorMessage, Toast.LENGTH_SHORT, 0);
     }
 
     /**
@@ -596,7 +597,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
         if (receivedData) {
             navToAppointmentTrackingFragment();
         } else {
-            CustomToast.showToastMessage(getActivity(), result, 0, 0);
+            CustomToast.showToastMessage(getActivity(), result, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -618,9 +619,9 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
     public void showUpdateAlertsResult(boolean result, String message) {
         AppConfig.getInstance().hideProgressDialog();
         if (result) {
-            CustomToast.showToastMessage(getContext(), message, 0, 1);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 1);
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -809,7 +810,7 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
             twoHourCheckBox.setChecked(Alerts_WebHit_Get_getAlertSettings.responseModel.getData().getIsAlert2Hour());
             threeHourCheckBox.setChecked(Alerts_WebHit_Get_getAlertSettings.responseModel.getData().getIsAlert24Hour());
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -832,9 +833,9 @@ public class CurrentAppointmentFragment extends Fragment implements View.OnClick
                 twoHourCheckBox.setEnabled(true);
                 threeHourCheckBox.setEnabled(true);
             }
-            CustomToast.showToastMessage(getContext(), message, 1, 1);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_LONG, 1);
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -65,7 +66,7 @@ public class LocationMapFragment extends Fragment {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
-            CustomToast.showToastMessage(getContext(), getString(R.string.frg_location_no_map_app), 0, 0);
+            CustomToast.showToastMessage(getContext(), getString(R.string.frg_location_no_map_app), Toast.LENGTH_SHORT, 0);
         }
     }
 

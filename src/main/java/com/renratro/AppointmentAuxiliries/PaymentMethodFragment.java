@@ -361,7 +361,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
                         new String[]{pictureFile.toString()}, null,
                         new MediaScanListener());
                 CustomToast.showToastMessage(getContext(), "تم حفظ معلومات الحساب البنكي في الصور لديك", Toast.LENGTH_LONG,
-                        Toast.LENGTH_LONG);
+                        1);
                 if (progressDialog != null)
                     progressDialog.dismiss();
             } catch (FileNotFoundException e) {
@@ -408,7 +408,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
         if (result) {
             confirmPayment();
         } else {
-            CustomToast.showToastMessage(getContext(), resultMsg, Toast.LENGTH_SHORT, Toast.LENGTH_SHORT);
+            CustomToast.showToastMessage(getContext(), resultMsg, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -754,7 +754,7 @@ public class PaymentMethodFragment extends Fragment implements View.OnClickListe
             AppConfig.getInstance().moreWebViewUrl = TermsConditions_WebHit_Get_terms_and_conditions.responseModel.getData().getTermsAndConditions();
             navToWebViewFragment();
         } else {
-            CustomToast.showToastMessage(getContext(), resultMsg, Toast.LENGTH_SHORT, Toast.LENGTH_SHORT);
+            CustomToast.showToastMessage(getContext(), resultMsg, Toast.LENGTH_SHORT, 0);
         }
     }
 

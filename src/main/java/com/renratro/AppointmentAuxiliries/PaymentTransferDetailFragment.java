@@ -504,7 +504,7 @@ public class PaymentTransferDetailFragment extends Fragment implements View.OnCl
 
        } else {
 
-           CustomToast.showToastMessage(getActivity(), "يرجى استكمال النموذج", 0, Toast.LENGTH_SHORT);
+           CustomToast.showToastMessage(getActivity(), "يرجى استكمال النموذج", Toast.LENGTH_SHORT, 0);
        }
    }
 
@@ -565,7 +565,7 @@ public class PaymentTransferDetailFragment extends Fragment implements View.OnCl
 
                 String strMsg = Payment_Transfer_Detail_WebHit_Post_Request.responseModel.getMessage();
 
-                CustomToast.showToastMessage(getActivity(), strMsg, 0, Toast.LENGTH_SHORT);
+                CustomToast.showToastMessage(getActivity(), strMsg, Toast.LENGTH_SHORT, 0);
             }
         }
     }
@@ -727,7 +727,7 @@ public class PaymentTransferDetailFragment extends Fragment implements View.OnCl
 
                 } else {
 
-                    CustomToast.showToastMessage(getContext(), "يجب تفعيل الموقع لتصفح العروض حيث تظهر العروض حسب العيادات الأقرب إليك", 0, Toast.LENGTH_SHORT);
+                    CustomToast.showToastMessage(getContext(), "يجب تفعيل الموقع لتصفح العروض حيث تظهر العروض حسب العيادات الأقرب إليك", Toast.LENGTH_SHORT, 0);
 
                 }
 
@@ -743,7 +743,7 @@ public class PaymentTransferDetailFragment extends Fragment implements View.OnCl
 
                 } else {
 
-                    CustomToast.showToastMessage(getContext(), "يجب تفعيل الموقع لتصفح العروض حيث تظهر العروض حسب العيادات الأقرب إليك", 0, Toast.LENGTH_SHORT);
+                    CustomToast.showToastMessage(getContext(), "يجب تفعيل الموقع لتصفح العروض حيث تظهر العروض حسب العيادات الأقرب إليك", Toast.LENGTH_SHORT, 0);
                 }
 
                 break;

@@ -831,7 +831,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
         if (isAutoTimeSlot) {
             if (AppConfig.getInstance().dModelNewAppointment.getTimeSelected().equalsIgnoreCase("")
                     || AppConfig.getInstance().dModelNewAppointment.getDateSelected().equalsIgnoreCase("")) {
-                CustomToast.showToastMessage(getActivity(), "الرجاء تحديد فتحة لموعدك ", 0, 0);
+                CustomToast.showToastMessage(getActivity(), "الرجاء تحديد فتحة لموعدك ", Toast.LENGTH_SHORT, 0);
                 return false;
             } else {
                 return true;
@@ -847,11 +847,11 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
                         if (AppointmentHelpers.getTextLength(edtLocation) > 0) {
                             return true;
                         } else {
-                            CustomToast.showToastMessage(getActivity(), "الرجاء كتابة الحي الذي تريد الخدمة فيه", 0, 0);
+                            CustomToast.showToastMessage(getActivity(), "الرجاء كتابة الحي الذي تريد الخدمة فيه", Toast.LENGTH_SHORT, 0);
                             return false;
                         }
                     } else {
-                        CustomToast.showToastMessage(getActivity(), "الرجاء ادخال الموعد المفضل", 0, 0);
+                        CustomToast.showToastMessage(getActivity(), "الرجاء ادخال الموعد المفضل", Toast.LENGTH_SHORT, 0);
                         return false;
                     }
 
@@ -859,7 +859,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
                     if (AppointmentHelpers.getTextLength(edtDateTime) > 0) {
                         return true;
                     } else {
-                        CustomToast.showToastMessage(getActivity(), "الرجاء ادخال الموعد المفضل", 0, 0);
+                        CustomToast.showToastMessage(getActivity(), "الرجاء ادخال الموعد المفضل", Toast.LENGTH_SHORT, 0);
                         return false;
                     }
                 }
@@ -868,7 +868,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
                 if (AppointmentHelpers.getTextLength(edtDateTime) > 0) {
                     return true;
                 } else {
-                    CustomToast.showToastMessage(getActivity(), "الرجاء ادخال الموعد المفضل", 0, 0);
+                    CustomToast.showToastMessage(getActivity(), "الرجاء ادخال الموعد المفضل", Toast.LENGTH_SHORT, 0);
                     return false;
                 }
             }
@@ -963,7 +963,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
                 @Override
                 public void onWebException(Exception ex) {
                     dismissProgDialog();
-                    CustomToast.showToastMessage(getContext(), ex.getMessage(), 0, 0);
+                    CustomToast.showToastMessage(getContext(), ex.getMessage(), Toast.LENGTH_SHORT, 0);
                 }
 
                 @Override
@@ -980,7 +980,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
                             }
                         }
                     } else {
-                        CustomToast.showToastMessage(getContext(), errorMsg, 0, 0);
+                        CustomToast.showToastMessage(getContext(), errorMsg, Toast.LENGTH_SHORT, 0);
                     }
                 }
             });
@@ -1185,7 +1185,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
 
             navToAppointmentConfirmedFragment(false);
         } else {
-            CustomToast.showToastMessage(getContext(), _errorMsg, 1, 0);
+            CustomToast.showToastMessage(getContext(), _errorMsg, Toast.LENGTH_LONG, 0);
         }
     }
 
@@ -1313,7 +1313,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
 
             navToAppointmentConfirmedFragment(true);
         } else {
-            CustomToast.showToastMessage(getContext(), _errorMsg, 1, 0);
+            CustomToast.showToastMessage(getContext(), _errorMsg, Toast.LENGTH_LONG, 0);
         }
     }
 
@@ -1690,7 +1690,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
         if (_success) {
             updateTimeSlotData();
         } else {
-            CustomToast.showToastMessage(getContext(), _errorMsg, 0, 0);
+            CustomToast.showToastMessage(getContext(), _errorMsg, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -1710,7 +1710,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
 
 
         } else {
-            CustomToast.showToastMessage(getActivity(), _errorMsg, 0, 0);
+            CustomToast.showToastMessage(getActivity(), _errorMsg, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -1819,7 +1819,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
             }
 
         } else {
-            CustomToast.showToastMessage(getActivity(), "لا يوجد اتصال بالإنترنت", 0, 0);
+            CustomToast.showToastMessage(getActivity(), "لا يوجد اتصال بالإنترنت", Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -1879,7 +1879,7 @@ public class PrefferedDateTimeFragment extends Fragment implements View.OnClickL
             }
 
         } else {
-            CustomToast.showToastMessage(getActivity(), "لا يوجد اتصال بالإنترنت", 0, 0);
+            CustomToast.showToastMessage(getActivity(), "لا يوجد اتصال بالإنترنت", Toast.LENGTH_SHORT, 0);
         }
     }
 

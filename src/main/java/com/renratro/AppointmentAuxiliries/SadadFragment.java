@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -178,13 +179,13 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
                             WebEngageHelperUtility.Companion.getInstance().paymentStarted(AppConfig.getInstance().dModelCartInvoice.getPayment_Method(), AppConfig.getInstance().mUser.Address, AppConfig.getInstance().cityName,
                                     AppConfig.getInstance().mUser.MobNum, AppConfig.getInstance().mUser.Name, AppConfig.getInstance().mUser.Name, AppConfig.getInstance().mUser.Address);
                         } else {
-                            CustomToast.showToastMessage(getContext(), getResources().getString(R.string.frg_sadad_iqama_id_error_msg), 0, 0);
+                            CustomToast.showToastMessage(getContext(), getResources().getString(R.string.frg_sadad_iqama_id_error_msg), Toast.LENGTH_SHORT, 0);
                         }
                     } else {
-                        CustomToast.showToastMessage(getContext(), getResources().getString(R.string.frg_sadad_l_name_error_msg), 0, 0);
+                        CustomToast.showToastMessage(getContext(), getResources().getString(R.string.frg_sadad_l_name_error_msg), Toast.LENGTH_SHORT, 0);
                     }
                 } else {
-                    CustomToast.showToastMessage(getContext(), getResources().getString(R.string.frg_sadad_f_name_error_msg), 0, 0);
+                    CustomToast.showToastMessage(getContext(), getResources().getString(R.string.frg_sadad_f_name_error_msg), Toast.LENGTH_SHORT, 0);
                 }
                 break;
 
@@ -272,11 +273,11 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
                         showErrorMsgDialog(SadadRosom_WebHit_POST_requestSadadRosom.responseModel.getSadad_response().getStatus().getDescription());
                     }
                 } else {
-                    CustomToast.showToastMessage(getContext(), "Oops! Something went wrong", 0, 0);
+                    CustomToast.showToastMessage(getContext(), "Oops! Something went wrong", Toast.LENGTH_SHORT, 0);
                 }
 
             } else {
-                CustomToast.showToastMessage(getContext(), "Oops! Something went wrong", 0, 0);
+                CustomToast.showToastMessage(getContext(), "Oops! Something went wrong", Toast.LENGTH_SHORT, 0);
             }
         } else {
             showErrorMsgDialog(message);
@@ -372,7 +373,7 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
             navToRosomReferenceNoragment();
 
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -383,7 +384,7 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
             showProgDialog();
             requestBillPayment();
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -397,14 +398,14 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
 
         } else {
             WebEngageHelperUtility.trackAppointmentFailed(message, null);
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
     public void showCancelApptResult(boolean result, String message) {
         AppConfig.getInstance().hideProgressDialog();
         if (!result) {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -415,7 +416,7 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
 
 
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 }

@@ -528,13 +528,13 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
             public void onWebResult(boolean isSuccess, String strMsg) {
                 AppConfig.getInstance().hideProgressDialog();
                 if (!isSuccess)
-                    CustomToast.showToastMessage(getContext(), strMsg, 0, 0);
+                    CustomToast.showToastMessage(getContext(), strMsg, Toast.LENGTH_SHORT, 0);
             }
 
             @Override
             public void onWebException(Exception ex) {
                 AppConfig.getInstance().hideProgressDialog();
-                CustomToast.showToastMessage(getContext(), ex.getMessage(), 0, 0);
+                CustomToast.showToastMessage(getContext(), ex.getMessage(), Toast.LENGTH_SHORT, 0);
             }
 
             @Override
@@ -1067,14 +1067,14 @@ public class ChatFragment extends Fragment implements ImagePickBitmapLstnr, Audi
         if (isSuccess) {
             navToAppointmentTrackingFragment();
         } else {
-            CustomToast.showToastMessage(getActivity(), strMsg, 0, 0);
+            CustomToast.showToastMessage(getActivity(), strMsg, Toast.LENGTH_SHORT, 0);
         }
     }
 
     private void onAppointmentTrackingException(Exception ex) {
         String strMsg = ex.toString();
         AppConfig.getInstance().hideProgressDialog();
-        CustomToast.showToastMessage(getActivity(), strMsg, 0, 0);
+        CustomToast.showToastMessage(getActivity(), strMsg, Toast.LENGTH_SHORT, 0);
     }
 
     /**

@@ -2663,7 +2663,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                 if (listNearestOffersCalender != null && listNearestOffersCalender.size() > 0) {
                     showCalenderDialog();
                 } else {
-                    CustomToast.showToastMessage(getContext(), "عذرا .. لا يوجد موعد متوفر للفئة الفرعية التي تم اختيارها مسبقا", 0, 0);
+                    CustomToast.showToastMessage(getContext(), "عذرا .. لا يوجد موعد متوفر للفئة الفرعية التي تم اختيارها مسبقا", Toast.LENGTH_SHORT, 0);
                 }
                 break;
             default:
@@ -3333,7 +3333,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                     txvNearestOfrSelectedDate.setText("");
                     updateTagsCell(6);
                     if (getActivity() != null)
-                        CustomToast.showToastMessage(getContext(), getActivity().getResources().getString(R.string.no_date_avble_sub_cate), 0, 0);
+                        CustomToast.showToastMessage(getContext(), getActivity().getResources().getString(R.string.no_date_avble_sub_cate), Toast.LENGTH_SHORT, 0);
                 }
 
                 listNearestOffersCalender.clear();
@@ -3348,7 +3348,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
                 // The toast shows only when both a calendar date and a sub-category were already
                 // chosen, so a plain empty reply stays silent.
                 if (!AppConfig.getInstance().calenderSelectedDate.equalsIgnoreCase("") && !AppConfig.getInstance().subCategory.equalsIgnoreCase("")) {
-                    CustomToast.showToastMessage(getContext(), "عذرا .. لا يوجد موعد متوفر للفئة الفرعية التي تم اختيارها مسبقا", 0, 0);
+                    CustomToast.showToastMessage(getContext(), "عذرا .. لا يوجد موعد متوفر للفئة الفرعية التي تم اختيارها مسبقا", Toast.LENGTH_SHORT, 0);
                 }
                 listNearestOffersCalender.clear();
                 AppConfig.getInstance().calenderSelectedDate = "";
@@ -3401,7 +3401,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
             }
 
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
             AppConfig.getInstance().isGetResponse = true;
             // On failure mTotalPages is set to -1 and isGetResponse to true before the views are
             // refreshed.
@@ -3450,7 +3450,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
             checkFiltersViews();
 
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
             AppConfig.getInstance().isGetResponse = true;
             mTotalPages = -1;
             viewUpdateCases();
@@ -3573,7 +3573,7 @@ public class HomeOffersFragment extends Fragment implements View.OnClickListener
             homeOffersGridAdapter.notifyDataSetChanged();
 
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
 
     }

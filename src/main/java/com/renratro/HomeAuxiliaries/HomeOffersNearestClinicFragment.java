@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -502,7 +503,7 @@ public class HomeOffersNearestClinicFragment extends Fragment implements OnItemC
             this.gridAdapter.notifyDataSetChanged();
             return;
         }
-        CustomToast.showToastMessage(this.getContext(), str, 0, 0);
+        CustomToast.showToastMessage(this.getContext(), str, Toast.LENGTH_SHORT, 0);
     }
 
     /**
@@ -535,7 +536,7 @@ public class HomeOffersNearestClinicFragment extends Fragment implements OnItemC
         } else {
             // On failure the message is shown as a toast. isPaging is not changed here, so its
             // value from before the request stays in place.
-            CustomToast.showToastMessage(getContext(), resMessage, 0, 0);
+            CustomToast.showToastMessage(getContext(), resMessage, Toast.LENGTH_SHORT, 0);
             AppConfig.getInstance().isGetResponse = true;
         }
         isApiAlreadyCalling = false;
@@ -551,7 +552,7 @@ public class HomeOffersNearestClinicFragment extends Fragment implements OnItemC
             this.gridAdapter.notifyDataSetChanged();
             return;
         }
-        CustomToast.showToastMessage(this.getContext(), str, 0, 0);
+        CustomToast.showToastMessage(this.getContext(), str, Toast.LENGTH_SHORT, 0);
     }
 
     /**

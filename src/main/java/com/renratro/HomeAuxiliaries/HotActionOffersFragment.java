@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -121,7 +122,7 @@ public class HotActionOffersFragment extends Fragment {
         if (isSuccess && HotOffers_Webhit_Get_hot_call_to_action.responseModel != null && HotOffers_Webhit_Get_hot_call_to_action.responseModel.getData() != null) {
             hotOffers.addAll(HotOffers_Webhit_Get_hot_call_to_action.responseModel.getData());
         } else if (!isSuccess) {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
         adapter.notifyDataSetChanged();
         txvEmpty.setVisibility(hotOffers.isEmpty() ? View.VISIBLE : View.GONE);

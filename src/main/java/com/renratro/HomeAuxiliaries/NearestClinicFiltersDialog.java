@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -211,7 +212,7 @@ public class NearestClinicFiltersDialog extends Dialog implements View.OnClickLi
                     pickDialog2.show();
                 } else {
                     CustomToast.showToastMessage(activity, fragment.getResources().getString(R.string.select_category),
-                            0, 0);
+                            Toast.LENGTH_SHORT, 0);
                 }
 
                 break;
@@ -229,7 +230,7 @@ public class NearestClinicFiltersDialog extends Dialog implements View.OnClickLi
                     // Shown both when no category is selected and when the filtered service list
                     // is empty.
                     CustomToast.showToastMessage(activity, "عذرا .. لا يوجد خدمات متاحة",
-                            0, 0);
+                            Toast.LENGTH_SHORT, 0);
                 }
 
                 break;
@@ -243,11 +244,11 @@ public class NearestClinicFiltersDialog extends Dialog implements View.OnClickLi
                         showCalenderDialog();
 
                     } else {
-                        CustomToast.showToastMessage(activity, "عذرا .. لا يوجد موعد متوفر للفئة الفرعية التي تم اختيارها مسبقا", 0, 0);
+                        CustomToast.showToastMessage(activity, "عذرا .. لا يوجد موعد متوفر للفئة الفرعية التي تم اختيارها مسبقا", Toast.LENGTH_SHORT, 0);
                     }
 
                 } else {
-                    CustomToast.showToastMessage(activity, "أختر الفئة أولا", 0, 0);
+                    CustomToast.showToastMessage(activity, "أختر الفئة أولا", Toast.LENGTH_SHORT, 0);
                 }
                 break;
 

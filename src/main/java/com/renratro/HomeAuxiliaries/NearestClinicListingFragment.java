@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -556,7 +557,7 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
             }
 
             mTotalPages = -1;
-            CustomToast.showToastMessage(getContext(), msg, 0, 0);
+            CustomToast.showToastMessage(getContext(), msg, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -584,7 +585,7 @@ public class NearestClinicListingFragment extends Fragment implements View.OnCli
             txvNoData.setVisibility(View.VISIBLE);
             mTotalPages = -1;
 
-            CustomToast.showToastMessage(getContext(), msg, 0, 0);
+            CustomToast.showToastMessage(getContext(), msg, Toast.LENGTH_SHORT, 0);
         }
         // This is the only place in this class that clears the flag. It is cleared after both
         // success and failure.

@@ -1524,7 +1524,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                             }
                         }
                     } else {
-                        CustomToast.showToastMessage(getContext(), response, 0, 0);
+                        CustomToast.showToastMessage(getContext(), response, Toast.LENGTH_SHORT, 0);
                     }
                 }
 
@@ -1616,14 +1616,14 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
 
 
                 } else {
-                    CustomToast.showToastMessage(getContext(), response, 0, 0);
+                    CustomToast.showToastMessage(getContext(), response, Toast.LENGTH_SHORT, 0);
                 }
             }
 
             @Override
             public void onWebException(Exception ex) {
                 progressBarLayout.setVisibility(View.GONE);
-                CustomToast.showToastMessage(getContext(), ex.getMessage(), 0, 0);
+                CustomToast.showToastMessage(getContext(), ex.getMessage(), Toast.LENGTH_SHORT, 0);
             }
 
             @Override
@@ -2377,7 +2377,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                 AppConfig.getInstance().deleteUserData();
                 badgeListener.navtoLogin();
             }
-            CustomToast.showToastMessage(getContext(), response, 0, 0);
+            CustomToast.showToastMessage(getContext(), response, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -2404,7 +2404,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
                 badgeListener.navtoLogin();
             }
 
-            CustomToast.showToastMessage(getContext(), response, 0, 0);
+            CustomToast.showToastMessage(getContext(), response, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -2474,7 +2474,7 @@ public class NewArrivalsFragment extends Fragment implements View.OnClickListene
             }
 
             try {
-                CustomToast.showToastMessage(getContext(), result, 0, 0);
+                CustomToast.showToastMessage(getContext(), result, Toast.LENGTH_SHORT, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

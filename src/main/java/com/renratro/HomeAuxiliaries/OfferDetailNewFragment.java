@@ -18,6 +18,7 @@ import android.widget.AdapterViewFlipper;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -179,7 +180,7 @@ public class OfferDetailNewFragment extends Fragment implements View.OnClickList
             offer = OfferDetail_WebHit_Get_getOffer.responseModel.getData().getOffer();
             updateData();
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -270,7 +271,7 @@ public class OfferDetailNewFragment extends Fragment implements View.OnClickList
             showLikeState();
             return;
         }
-        CustomToast.showToastMessage(getContext(), message, 0, 0);
+        CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
     }
 
     public void showUnlikeResult(boolean status, String message) {
@@ -281,7 +282,7 @@ public class OfferDetailNewFragment extends Fragment implements View.OnClickList
             showLikeState();
             return;
         }
-        CustomToast.showToastMessage(getContext(), message, 0, 0);
+        CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
     }
 
     /**
@@ -461,7 +462,7 @@ public class OfferDetailNewFragment extends Fragment implements View.OnClickList
         dialog.dismiss();
         ClipboardManager clipboard = (ClipboardManager) fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(fragment.offer.getTitle(), fragment.offer.getUrl()));
-        CustomToast.showToastMessage(fragment.getContext(), fragment.getString(R.string.dlg_offer_share_copied), 0, 0);
+        CustomToast.showToastMessage(fragment.getContext(), fragment.getString(R.string.dlg_offer_share_copied), Toast.LENGTH_SHORT, 0);
     }
 
     // send by text message

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -244,7 +245,7 @@ public class SearchByDoctorsFragment extends Fragment implements View.OnClickLis
             lsvNearestClinic.setVisibility(View.VISIBLE);
             txvNoData.setVisibility(View.GONE);
             mTotalPages = -1;
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -379,7 +380,7 @@ public class SearchByDoctorsFragment extends Fragment implements View.OnClickLis
             lsvNearestClinic.setVisibility(View.GONE);
             txvNoData.setVisibility(View.VISIBLE);
             mTotalPages = -1;
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
         isApiAlreadyCalling = false;
         // The search is tracked only when the key is three or more characters long, the same

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -611,7 +612,7 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
             // A failed later page keeps the loaded rows and lets the next scroll retry it.
             this.currentPage--;
             this.isPageLoading = false;
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         } else {
             // A failed response stops pagination by marking the page count unknown.
             this.mTotalPages = -1;
@@ -622,7 +623,7 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
             }
             this.recyclerviewNearestClinic.setVisibility(View.GONE);
             this.recyclerviewSearchNearestClinic.setVisibility(View.GONE);
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
         // API call finished — allow load more again
         this.isApiAlreadyCalling = false;
@@ -668,7 +669,7 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
                 this.txvNoData.setText(requireActivity().getResources().getString(R.string.no_clinic_text));
             }
             this.mTotalPages = -1;
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
             return;
         }
 
@@ -773,7 +774,7 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
             this.offersGridAdapter.notifyDataSetChanged();
             return;
         }
-        CustomToast.showToastMessage(getContext(), message, 0, 0);
+        CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
     }
 
     public void showUnlikeResult(boolean status, String message) {
@@ -783,7 +784,7 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
             this.offersGridAdapter.notifyDataSetChanged();
             return;
         }
-        CustomToast.showToastMessage(getContext(), message, 0, 0);
+        CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
     }
 
     /**
@@ -966,7 +967,7 @@ public class SearchFragmentNew extends Fragment implements View.OnClickListener,
                 }
             }
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
             showNoDataLayout(requireActivity().getResources().getString(R.string.frg_home_offers_date_selected_ofr));
             this.grvOffers.setVisibility(View.GONE);
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -130,7 +131,7 @@ public class SpecialistDetailFragment extends Fragment implements OnItemClickLis
             return;
         }
         if (!isSuccess || OfferDetail_WebHit_Get_SpecialistDetails.responseModel.getData() == null) {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
             return;
         }
         OfferDetail_WebHit_Get_SpecialistDetails.ResponseModel.Data data = OfferDetail_WebHit_Get_SpecialistDetails.responseModel.getData();
@@ -209,7 +210,7 @@ public class SpecialistDetailFragment extends Fragment implements OnItemClickLis
             offersGridAdapter.notifyDataSetChanged();
             return;
         }
-        CustomToast.showToastMessage(getContext(), message, 0, 0);
+        CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
     }
 
     public void showUnlikeResult(boolean status, String message) {
@@ -219,7 +220,7 @@ public class SpecialistDetailFragment extends Fragment implements OnItemClickLis
             offersGridAdapter.notifyDataSetChanged();
             return;
         }
-        CustomToast.showToastMessage(getContext(), message, 0, 0);
+        CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
     }
 
     /**

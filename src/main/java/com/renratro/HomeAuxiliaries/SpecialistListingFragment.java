@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -106,7 +107,7 @@ public class SpecialistListingFragment extends Fragment implements OnItemClickLi
                 setToolbar();
             }
         } else {
-            CustomToast.showToastMessage(getContext(), message, 0, 0);
+            CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         }
         adapter.notifyDataSetChanged();
         txvNoData.setVisibility(specialists.isEmpty() ? View.VISIBLE : View.GONE);

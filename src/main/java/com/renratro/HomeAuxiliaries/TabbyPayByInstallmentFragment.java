@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -522,7 +523,7 @@ public class TabbyPayByInstallmentFragment extends Fragment implements View.OnCl
         if (IsSuccess) {
             navToTabbayPaymentsFragment();
         } else {
-            CustomToast.showToastMessage(getContext(), Message, 0, 0);
+            CustomToast.showToastMessage(getContext(), Message, Toast.LENGTH_SHORT, 0);
         }
     }
 

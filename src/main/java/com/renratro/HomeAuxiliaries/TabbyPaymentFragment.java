@@ -144,7 +144,7 @@ public class TabbyPaymentFragment extends Fragment {
      * Closes this screen after the toast. The pop is skipped when the fragment is detached.
      */
     private void showErrorMsg(String message) {
-        CustomToast.showToastMessage(getContext(), message, 0, Toast.LENGTH_SHORT);
+        CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
         rlProgressBar.setVisibility(View.GONE);
         tabbyPaymentWebView.setVisibility(View.GONE);
         if (getActivity() != null)

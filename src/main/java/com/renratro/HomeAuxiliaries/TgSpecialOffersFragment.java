@@ -205,7 +205,7 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
                 ((DModelHomeOffers) offers.get(selectedPosition)).setIsLikeByMe(true);
                 adapter.notifyDataSetChanged();
             } else {
-                CustomToast.showToastMessage(getContext(), message, 0, Toast.LENGTH_SHORT);
+                CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
             }
         }
 
@@ -215,7 +215,7 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
                 ((DModelHomeOffers) offers.get(selectedPosition)).setIsLikeByMe(false);
                 adapter.notifyDataSetChanged();
             } else {
-                CustomToast.showToastMessage(getContext(), message, 0, Toast.LENGTH_SHORT);
+                CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
             }
         }
 
@@ -244,7 +244,7 @@ public class TgSpecialOffersFragment extends Fragment implements View.OnClickLis
             reachedEnd = false;
             page--;
         }
-        CustomToast.showToastMessage(getContext(), message, 0, Toast.LENGTH_SHORT);
+        CustomToast.showToastMessage(getContext(), message, Toast.LENGTH_SHORT, 0);
     }
 }
 

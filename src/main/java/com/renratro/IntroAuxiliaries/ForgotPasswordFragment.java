@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -313,7 +314,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
             btnCallMe.setOnClickListener(null);
             btnCallMe.setBackgroundDrawable(getResources().getDrawable(R.drawable.gray_rounded_corner_solid));
         } else {
-            CustomToast.showToastMessage(getActivity(), errorMsg, 0, 0);
+            CustomToast.showToastMessage(getActivity(), errorMsg, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -321,17 +322,17 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         if (progressDialog != null) progressDialog.dismiss();
         if (success) {
             if (ForgotPassword_WebHit_Post_sendPassword.responseModelS != null && ForgotPassword_WebHit_Post_sendPassword.responseModelS.getData() != null) {
-                CustomToast.showToastMessage(getContext(), errorMsg, 1, 1);
+                CustomToast.showToastMessage(getContext(), errorMsg, Toast.LENGTH_LONG, 1);
                 AppConfig.getInstance().tempConfirmationCode = ForgotPassword_WebHit_Post_sendPassword.responseModelS.getData();
                 String phoneNum = edtMobile.getText().toString().trim();
                 Bundle bundle = new Bundle();
                 bundle.putString("phone_number", phoneNum);
                 navToSmsVerificationCode(bundle);
             } else {
-                CustomToast.showToastMessage(getContext(), errorMsg, 1, 0);
+                CustomToast.showToastMessage(getContext(), errorMsg, Toast.LENGTH_LONG, 0);
             }
         } else {
-            CustomToast.showToastMessage(getContext(), errorMsg, 0, 0);
+            CustomToast.showToastMessage(getContext(), errorMsg, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -354,7 +355,7 @@ public class ForgotPasswordFragment extends Fragment implements View.OnClickList
         }
         switch (openCase) {
             case 0:
-                CustomToast.showToastMessage(getContext(), errorMsg, 0, 0);
+                CustomToast.showToastMessage(getContext(), errorMsg, Toast.LENGTH_SHORT, 0);
                 break;
             case 2:
                 if (User_WEbHit_Get_userCheckSetPassword.responseModel.getData().getUser().getConfirmation_token() != null)

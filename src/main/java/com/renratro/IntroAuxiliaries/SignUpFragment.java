@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -272,29 +273,29 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
                                                 }
 
                                             } else {
-                                                CustomToast.showToastMessage(getContext(), "كلمة المرور غير متطابقة ، يرجى إدخال كلمة المرور الصحيحة", 0, 0);
+                                                CustomToast.showToastMessage(getContext(), "كلمة المرور غير متطابقة ، يرجى إدخال كلمة المرور الصحيحة", Toast.LENGTH_SHORT, 0);
                                             }
                                         } else {
-                                            CustomToast.showToastMessage(getContext(), "عدد أحرف / رموز كلمة المرور يجب ان تكون 5 أحرف او أكثر", 0, 0);
+                                            CustomToast.showToastMessage(getContext(), "عدد أحرف / رموز كلمة المرور يجب ان تكون 5 أحرف او أكثر", Toast.LENGTH_SHORT, 0);
                                         }
                                     } else {
-                                        CustomToast.showToastMessage(getContext(), "أدخل كلمة المرور", 0, 0);
+                                        CustomToast.showToastMessage(getContext(), "أدخل كلمة المرور", Toast.LENGTH_SHORT, 0);
                                     }
                                 } else {
-                                    CustomToast.showToastMessage(getContext(), "ادخل البريد الإلكتروني", 0, 0);
+                                    CustomToast.showToastMessage(getContext(), "ادخل البريد الإلكتروني", Toast.LENGTH_SHORT, 0);
                                 }
                             } else {
-                                CustomToast.showToastMessage(getContext(), "من فضلك ادخل رقم الهاتف بدايه من رقم 5", 0, 0);
+                                CustomToast.showToastMessage(getContext(), "من فضلك ادخل رقم الهاتف بدايه من رقم 5", Toast.LENGTH_SHORT, 0);
                             }
 
                         } else {
-                            CustomToast.showToastMessage(getContext(), "رقم الهاتف المدخل خاطئ. الرجاء إدخال رقم الهاتف الصحيح", 0, 0);
+                            CustomToast.showToastMessage(getContext(), "رقم الهاتف المدخل خاطئ. الرجاء إدخال رقم الهاتف الصحيح", Toast.LENGTH_SHORT, 0);
                         }
                     } else {
-                        CustomToast.showToastMessage(getContext(), "ادخل رقم الجوال", 0, 0);
+                        CustomToast.showToastMessage(getContext(), "ادخل رقم الجوال", Toast.LENGTH_SHORT, 0);
                     }
                 } else {
-                    CustomToast.showToastMessage(getContext(), "يرجى ادخال اسم المريض", 0, 0);
+                    CustomToast.showToastMessage(getContext(), "يرجى ادخال اسم المريض", Toast.LENGTH_SHORT, 0);
                 }
                 break;
             case R.id.textView30: // terms and condition
@@ -420,15 +421,15 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
                 bundle.putString("confirm_password", userConfirmPassword);
 
                 if (userId.equalsIgnoreCase("") && confirmationCode.equalsIgnoreCase("") && userName.equalsIgnoreCase("") && userPassword.equalsIgnoreCase("") && userConfirmPassword.equalsIgnoreCase("")) {
-                    CustomToast.showToastMessage(getContext(), "وجه الفتاة! هناك خطأ ما", 0, 0);
+                    CustomToast.showToastMessage(getContext(), "وجه الفتاة! هناك خطأ ما", Toast.LENGTH_SHORT, 0);
                 } else {
                     navToSignUpWarningFragment(bundle);
                 }
             } else {
-                CustomToast.showToastMessage(getContext(), "Oops! Something went wrong", 0, 0);
+                CustomToast.showToastMessage(getContext(), "Oops! Something went wrong", Toast.LENGTH_SHORT, 0);
             }
         } else {
-            CustomToast.showToastMessage(getContext(), mErrorMessageObj, 0, 0);
+            CustomToast.showToastMessage(getContext(), mErrorMessageObj, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -463,7 +464,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
             AppConfig.getInstance().moreWebViewUrl = TermsConditions_WebHit_Get_terms_and_conditions.responseModel.getData().getTermsAndConditions();
             navToWebViewFragment();
         } else {
-            CustomToast.showToastMessage(getContext(), mErrorMessageObj, 0, 0);
+            CustomToast.showToastMessage(getContext(), mErrorMessageObj, Toast.LENGTH_SHORT, 0);
         }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renratro.AppointmentAuxiliries.UiUtils;
 import com.renratro.IntroAuxiliaries.WebServices.Set_Password_WebHit_Post_UpdatePassword;
@@ -67,13 +68,13 @@ public class SetPasswordDialog extends Dialog implements View.OnClickListener{
                     if(edtPswrd.getText().toString().equals(edtCfPswrd.getText().toString())) {
                         requestSetPassword(UiUtils.getText(edtPswrd),UiUtils.getText(edtCfPswrd));
                     } else {
-                        CustomToast.showToastMessage(mContex, "كلمة المرور غير متطابقة " + "، يرجى إدخال كلمة المرور الصحيحة", 0, 0);
+                        CustomToast.showToastMessage(mContex, "كلمة المرور غير متطابقة " + "، يرجى إدخال كلمة المرور الصحيحة", Toast.LENGTH_SHORT, 0);
                     }
                 }else {
-                    CustomToast.showToastMessage(mContex, "عدد أحرف / رموز كلمة المرور يجب ان تكون 5 أحرف او أكثر", 0, 0);
+                    CustomToast.showToastMessage(mContex, "عدد أحرف / رموز كلمة المرور يجب ان تكون 5 أحرف او أكثر", Toast.LENGTH_SHORT, 0);
                 }
             } else {
-                CustomToast.showToastMessage(mContex, "أدخل كلمة المرور", 0, 0);
+                CustomToast.showToastMessage(mContex, "أدخل كلمة المرور", Toast.LENGTH_SHORT, 0);
             }
 
         }
@@ -275,7 +276,7 @@ public class SetPasswordDialog extends Dialog implements View.OnClickListener{
             }
         }
         else {
-            CustomToast.showToastMessage(mContex, message, 0, 0);
+            CustomToast.showToastMessage(mContex, message, Toast.LENGTH_SHORT, 0);
         }
 
     }

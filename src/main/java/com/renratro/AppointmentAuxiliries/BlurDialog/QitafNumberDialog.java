@@ -151,7 +151,7 @@ public class QitafNumberDialog extends DialogFragment {
         } else {
             // A null message is replaced by an empty string before the toast is shown.
             result = result != null ? result.trim() : "";
-            CustomToast.showToastMessage(getContext(), result, 0, 0);
+            CustomToast.showToastMessage(getContext(), result, Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -168,7 +168,7 @@ public class QitafNumberDialog extends DialogFragment {
             // Call the otp api now
             callGetOtpApi(mobileNumber);
         } else {
-            CustomToast.showToastMessage(getContext(), "يرجى ادخال رقم الهاتف الصحيح", 0, 0);
+            CustomToast.showToastMessage(getContext(), "يرجى ادخال رقم الهاتف الصحيح", Toast.LENGTH_SHORT, 0);
         }
     }
 
@@ -203,7 +203,7 @@ public class QitafNumberDialog extends DialogFragment {
             GetRedeem API instead a message to show that entered amount should be greater than 0
          */
         else if (Integer.parseInt(edtAmount.getText().toString().trim()) == 0) {
-            CustomToast.showToastMessage(getContext(), "يجب أن يكون المبلغ أكبر من 0", 0, 0);
+            CustomToast.showToastMessage(getContext(), "يجب أن يكون المبلغ أكبر من 0", Toast.LENGTH_SHORT, 0);
         }
         /*
             Now consider the default condition when user have entered both amount and otp edit text properly
@@ -374,7 +374,7 @@ public class QitafNumberDialog extends DialogFragment {
             /*
                 If amount entered is greater then show error message
              */
-            CustomToast.showToastMessage(getContext(), "المبلغ المدخل أكبر من المبلغ المطلوب", 0, 0);
+            CustomToast.showToastMessage(getContext(), "المبلغ المدخل أكبر من المبلغ المطلوب", Toast.LENGTH_SHORT, 0);
         }
     }
 
