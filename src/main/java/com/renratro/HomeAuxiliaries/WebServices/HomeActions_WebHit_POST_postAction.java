@@ -7,7 +7,6 @@ import com.renratro.Utils.AppConfig;
 import com.renratro.Utils.IWebCallback;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -179,36 +178,35 @@ public class HomeActions_WebHit_POST_postAction{
     private static class ResponseHandler extends AsyncHttpResponseHandler {
         public final IWebCallback callback;
 
-        public ResponseHandler(IWebCallback iWebCallback) {
-            this.callback = iWebCallback;
+        public ResponseHandler(IWebCallback callback) {
+            this.callback = callback;
         }
 
         @Override
-        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.i("sendPassword", "failure");
             // Status 0 means no HTTP response arrived. The Arabic message asks the user to switch the
             // network back on.
-            if (i == 0) {
+            if (statusCode == 0) {
                 this.callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
             } else {
-                this.callback.onWebResult(false, "Error: " + i);
+                this.callback.onWebResult(false, "Error: " + statusCode);
             }
         }
 
         @Override
-        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             boolean reported = false;
             try {
-                new Gson();
                 // The body is decoded as UTF-8. A decoding error ends in the catch below.
-                Log.i("checkstrresponse", new String(bArr, "UTF-8"));
-                if (i == 200) {
+                Log.i("checkstrresponse", new String(responseBody, "UTF-8"));
+                if (statusCode == 200) {
                     reported = true;
                     this.callback.onWebResult(true, "");
                 } else {
                     Log.i("sendPassword", "error else");
                     reported = true;
-                    this.callback.onWebResult(false, "Error: " + i);
+                    this.callback.onWebResult(false, "Error: " + statusCode);
                 }
             } catch (Exception e) {
                 Log.i("sendPassword", "catch");

@@ -129,36 +129,36 @@ public class HomeOffers_WEbHit_Get_SubCat {
     private static class ResponseHandler extends AsyncHttpResponseHandler {
         public final IWebCallback callback;
 
-        public ResponseHandler(IWebCallback iWebCallback) {
-            this.callback = iWebCallback;
+        public ResponseHandler(IWebCallback callback) {
+            this.callback = callback;
         }
 
         @Override
-        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             // Status 0 means no response at all. Other failures pass on the exception message, which
             // can be null.
-            if (i == 0) {
+            if (statusCode == 0) {
                 this.callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
             } else {
-                this.callback.onWebResult(false, th.getMessage());
+                this.callback.onWebResult(false, error.getMessage());
             }
         }
 
         @Override
-        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
-                HomeOffers_WEbHit_Get_SubCat.ResponseModel responseModel = HomeOffers_WEbHit_Get_SubCat.responseModel = new Gson().fromJson(new String(bArr, "UTF-8"), HomeOffers_WEbHit_Get_SubCat.ResponseModel.class);
-                if (i == 200) {
+                HomeOffers_WEbHit_Get_SubCat.ResponseModel responseModel = HomeOffers_WEbHit_Get_SubCat.responseModel = new Gson().fromJson(new String(responseBody, "UTF-8"), HomeOffers_WEbHit_Get_SubCat.ResponseModel.class);
+                if (statusCode == 200) {
                     // HTTP 200 counts only when status reads "success", case ignored. A missing status
                     // throws and is reported through the catch.
                     if (responseModel.getStatus().equalsIgnoreCase("success")) {
                         this.callback.onWebResult(true, "");
                     } else {
-                        this.callback.onWebResult(false, "Error:  " + i);
+                        this.callback.onWebResult(false, "Error:  " + statusCode);
                     }
                 } else {
                     Log.i("sendPassword", "error else");
-                    this.callback.onWebResult(false, "Error:  " + i);
+                    this.callback.onWebResult(false, "Error:  " + statusCode);
                 }
             } catch (Exception e) {
                 Log.i("sendPassword", "catch");

@@ -119,16 +119,16 @@ public class HomeOffers_WEbHit_Get_SubCatVIP {
     private static class ResponseHandler extends AsyncHttpResponseHandler {
         public final IWebCallback callback;
 
-        public ResponseHandler(IWebCallback iWebCallback) {
-            this.callback = iWebCallback;
+        public ResponseHandler(IWebCallback callback) {
+            this.callback = callback;
         }
 
         @Override
-        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.i("sendPassword", "failure");
             // Status 0 means no response arrived. The Arabic text asks the user to turn on the
             // network.
-            if (i == 0) {
+            if (statusCode == 0) {
                 this.callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
             } else {
                 this.callback.onWebResult(false, "");
@@ -136,15 +136,15 @@ public class HomeOffers_WEbHit_Get_SubCatVIP {
         }
 
         @Override
-        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 Gson gson = new Gson();
-                String str = new String(bArr, "UTF-8");
+                String result = new String(responseBody, "UTF-8");
                 // If parsing throws, the earlier model stays in place.
-                HomeOffers_WEbHit_Get_SubCatVIP.responseModel = gson.fromJson(str, HomeOffers_WEbHit_Get_SubCatVIP.ResponseModel.class);
-                Log.i("checkstrresponse", str);
+                HomeOffers_WEbHit_Get_SubCatVIP.responseModel = gson.fromJson(result, HomeOffers_WEbHit_Get_SubCatVIP.ResponseModel.class);
+                Log.i("checkstrresponse", result);
                 // Success depends on HTTP 200 alone. The JSON status field is not consulted.
-                if (i == 200) {
+                if (statusCode == 200) {
                     this.callback.onWebResult(true, "");
                 } else {
                     Log.i("sendPassword", "error else");

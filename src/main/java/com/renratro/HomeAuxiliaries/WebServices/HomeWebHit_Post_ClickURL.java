@@ -58,16 +58,16 @@ public class HomeWebHit_Post_ClickURL {
     private static class ResponseHandler extends AsyncHttpResponseHandler {
         public final IWebCallback callback;
 
-        public ResponseHandler(IWebCallback iWebCallback) {
-            this.callback = iWebCallback;
+        public ResponseHandler(IWebCallback callback) {
+            this.callback = callback;
         }
 
         @Override
-        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-            Log.i("sendPassword", "failure" + th.toString());
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            Log.i("sendPassword", "failure" + error.toString());
             // Status 0 means no response reached the app. The Arabic text asks the user to turn on the
             // network.
-            if (i == 0) {
+            if (statusCode == 0) {
                 this.callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
             } else {
                 this.callback.onWebResult(false, "");
@@ -75,15 +75,15 @@ public class HomeWebHit_Post_ClickURL {
         }
 
         @Override
-        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 Gson gson = new Gson();
-                String str = new String(bArr, "UTF-8");
+                String result = new String(responseBody, "UTF-8");
                 // A parse failure leaves the previous static model unchanged.
-                HomeWebHit_Post_ClickURL.responseModel = gson.fromJson(str, HomeWebHit_Post_ClickURL.ResponseModel.class);
-                Log.i("checkstrresponse", str);
+                HomeWebHit_Post_ClickURL.responseModel = gson.fromJson(result, HomeWebHit_Post_ClickURL.ResponseModel.class);
+                Log.i("checkstrresponse", result);
                 // The callback fires with success only on HTTP 200.
-                if (i == 200) {
+                if (statusCode == 200) {
                     this.callback.onWebResult(true, "");
                 }
             } catch (Exception e) {

@@ -145,32 +145,32 @@ public class Home_WebHit_Get_appointmentCount {
     private static class ResponseHandler extends AsyncHttpResponseHandler {
         public final IWebCallback callback;
 
-        public ResponseHandler(IWebCallback iWebCallback) {
-            this.callback = iWebCallback;
+        public ResponseHandler(IWebCallback callback) {
+            this.callback = callback;
         }
 
         @Override
-        public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.i("sendPassword", "failure");
             // Status 0 means no response arrived. Other failures pass on "Error:  " plus the exception
             // text.
-            if (i == 0) {
+            if (statusCode == 0) {
                 this.callback.onWebResult(false, "الشبكة لديكم في وضع نمط الطيران يرجى تشغيل الشبكة");
             } else {
-                this.callback.onWebResult(false, "Error:  " + th.toString());
+                this.callback.onWebResult(false, "Error:  " + error.toString());
             }
         }
 
         @Override
-        public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 Gson gson = new Gson();
-                String str = new String(bArr, "UTF-8");
+                String result = new String(responseBody, "UTF-8");
                 // If decoding or parsing throws, the earlier model stays in place.
-                Home_WebHit_Get_appointmentCount.responseModel = gson.fromJson(str, Home_WebHit_Get_appointmentCount.ResponseModel.class);
-                Log.i("checkstrresponse", str);
+                Home_WebHit_Get_appointmentCount.responseModel = gson.fromJson(result, Home_WebHit_Get_appointmentCount.ResponseModel.class);
+                Log.i("checkstrresponse", result);
                 // Success depends on HTTP 200 alone, whatever the JSON status says.
-                if (i == 200) {
+                if (statusCode == 200) {
                     this.callback.onWebResult(true, "");
                 } else {
                     Log.i("sendPassword", "error else");
