@@ -22,7 +22,6 @@ import com.renratro.AppointmentAuxiliries.WebServices.Cart_Webhit_Put_Bill_Payme
 import com.renratro.AppointmentAuxiliries.WebServices.SadadRosom_WebHit_POST_requestSadadRosom;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
-import com.renratro.Utils.AppHelpers;
 import com.renratro.Utils.CustomToast;
 import com.renratro.Utils.IBadgeUpdateListener;
 import com.renratro.Utils.IWebCallback;
@@ -230,9 +229,9 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
             public void onWebLogout() {
 
             }
-        }, AppHelpers.text(edtIqamaNum),
-                AppHelpers.text(edtFName),
-                AppHelpers.text(edtLName), amount);
+        }, UiUtils.getText(edtIqamaNum),
+                UiUtils.getText(edtFName),
+                UiUtils.getText(edtLName), amount);
     }
 
     private void showProgDialog() {
@@ -266,7 +265,7 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
 
                 if (SadadRosom_WebHit_POST_requestSadadRosom.responseModel.getSadad_response().getStatus() != null) {
                     if (SadadRosom_WebHit_POST_requestSadadRosom.responseModel.getSadad_response().getStatus().getCode() == 0) {
-                        AppConfig.getInstance().mUser.iqamaId = AppHelpers.text(edtIqamaNum);
+                        AppConfig.getInstance().mUser.iqamaId = UiUtils.getText(edtIqamaNum);
                         AppConfig.getInstance().saveUserProfile();
                         requestBillPayment();
                     } else {
@@ -294,7 +293,7 @@ public class SadadFragment extends Fragment implements View.OnClickListener {
         dialogError = new Dialog(getActivity());
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
         dialogError.requestWindowFeature(1);
-        AppHelpers.setWindowBackground(dialogError.getWindow(), 0);
+        UiUtils.setBackgroundColor(0, dialogError.getWindow());
         dialogError.setContentView(R.layout.dialog_frg_new_arrivals_show_all_offers);
         dialogError.setCancelable(false);
         dialogError.show();

@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.renratro.AppointmentAuxiliries.UiUtils;
 import com.renratro.IntroAuxiliaries.WebServices.Set_Password_WebHit_Post_UpdatePassword;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
@@ -237,7 +238,7 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
                     if (edtPswrd.getText().length()>= 5) {
                         // equals is case-sensitive, so "Abcde" and "abcde" count as a mismatch.
                         if (edtPswrd.getText().toString().equals(edtCfPswrd.getText().toString())) {
-                            requestSetPassword(AppHelpers.text(edtPswrd),AppHelpers.text(edtCfPswrd));
+                            requestSetPassword(UiUtils.getText(edtPswrd),UiUtils.getText(edtCfPswrd));
                         } else {
                             CustomToast.showToastMessage(mContext, "كلمة المرور غير متطابقة ، يرجى إدخال كلمة المرور الصحيحة", Toast.LENGTH_SHORT, 0);
                         }

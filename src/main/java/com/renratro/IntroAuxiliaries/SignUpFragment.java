@@ -25,12 +25,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.renratro.AppointmentAuxiliries.AppointmentHelpers;
+import com.renratro.AppointmentAuxiliries.UiUtils;
 import com.renratro.HomeAuxiliaries.WebServices.Home_WebHit_Get_getHome;
 import com.renratro.IntroAuxiliaries.WebServices.SignUp_WebHit_Post_UserSignUp;
 import com.renratro.IntroAuxiliaries.WebServices.TermsConditions_WebHit_Get_terms_and_conditions;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
-import com.renratro.Utils.AppHelpers;
 import com.renratro.Utils.CustomToast;
 import com.renratro.wenengage.WebEngageHelperUtility;
 import com.google.android.gms.analytics.HitBuilders;
@@ -393,7 +393,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
         showProgDialog();
         String mobileNoSignIn = ("00966" + edtMobile.getText().toString());
         Log.i("mobileNoSignIn ", mobileNoSignIn);
-        new SignUp_WebHit_Post_UserSignUp().registerTemp(getContext(), this, AppHelpers.text(edtName), mobileNoSignIn, AppHelpers.text(edtEmail), AppHelpers.text(edtPswrd), AppHelpers.text(edtCfPswrd));
+        new SignUp_WebHit_Post_UserSignUp().registerTemp(getContext(), this, UiUtils.getText(edtName), mobileNoSignIn, UiUtils.getText(edtEmail), UiUtils.getText(edtPswrd), UiUtils.getText(edtCfPswrd));
     }
 
     private void showProgDialog() {
@@ -441,7 +441,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener {
     public void showTermsDialog() {
         dialogTerms = new Dialog(getActivity());
         dialogTerms.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        AppHelpers.setWindowBackground(dialogTerms.getWindow(), 0);
+        UiUtils.setBackgroundColor(0, dialogTerms.getWindow());
         dialogTerms.setContentView(R.layout.dialog_frg_new_arrivals_show_all_offers);
         dialogTerms.setCancelable(false);
         //set up custom dialog

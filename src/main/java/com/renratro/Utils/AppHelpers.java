@@ -1,25 +1,15 @@
 package com.renratro.Utils;
 
 import android.app.Dialog;
-import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Window;
-import android.widget.EditText;
+
+import com.renratro.AppointmentAuxiliries.UiUtils;
 
 /**
  * The app's small shared helpers that its screens and web hits call.
  */
 public final class AppHelpers {
-
-    /** The text of the field, as typed. */
-    public static String text(EditText editText) {
-        return editText.getText().toString();
-    }
-
-    /** The window's background becomes the given colour (0 is transparent). */
-    public static void setWindowBackground(Window window, int color) {
-        window.setBackgroundDrawable(new ColorDrawable(color));
-    }
 
     /** Logs the builder's text followed by value under the tag. */
     public static void logAppended(StringBuilder builder, String value, String tag) {
@@ -37,7 +27,7 @@ public final class AppHelpers {
 
     /** Gives the dialog its background colour, content layout and cancelability, then shows it. */
     public static void showDialog(int color, Window window, Dialog dialog, int layoutResId, boolean cancelable) {
-        setWindowBackground(window, color);
+        UiUtils.setBackgroundColor(color, window);
         dialog.setContentView(layoutResId);
         dialog.setCancelable(cancelable);
         dialog.show();

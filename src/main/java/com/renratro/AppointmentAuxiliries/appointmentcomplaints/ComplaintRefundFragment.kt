@@ -14,6 +14,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import com.renratro.AppointmentAuxiliries.UiUtils
 import com.renratro.AppointmentAuxiliries.appointmentcomplaints.adapter.ViewPagerAdapter
 import com.renratro.AppointmentAuxiliries.appointmentcomplaints.webservice.WebhitPostComplaintOrRefund
 import com.renratro.AppointmentAuxiliries.appointmentcomplaints.utils.Companion as ComplaintStateStore
@@ -250,7 +251,7 @@ class ComplaintRefundFragment(private var appointment_Interface: AppointmentInte
         if (progressDialog!!.window != null) {
             val window = progressDialog!!.window
             if (window != null) {
-                AppHelpers.setWindowBackground(window, 0)
+                UiUtils.setBackgroundColor(0, window)
             }
             progressDialog!!.setContentView(R.layout.dialog_progress)
             progressDialog!!.setCancelable(false)
