@@ -330,6 +330,11 @@ public class PromoCodeFragment extends Fragment implements View.OnClickListener 
      * Switching Qitaf on asks for the mobile number, code and amount; switching it off drops it.
      */
     public static void qitafCheckedChanged(PromoCodeFragment fragment, CompoundButton button, boolean isChecked) {
+        // A switch restored checked after a rotation also calls this; the dialog it was shown
+        // for is then made again by the system, so no second one is opened.
+        if (isChecked && fragment.getParentFragmentManager().findFragmentByTag("QitafNumberDialog") != null) {
+            return;
+        }
         if (isChecked) {
             QitafNumberDialog dialog = new QitafNumberDialog();
             dialog.setFragmentReference(fragment);

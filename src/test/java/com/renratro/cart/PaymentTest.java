@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 
 import com.renratro.AppRun;
+import com.renratro.AppointmentAuxiliries.appointmentcomplaints.webservice.Promo_Webhit_Post_QitafOtp;
 import com.renratro.MainActivity;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
@@ -91,6 +92,31 @@ public class PaymentTest {
         AppRun.settle();
         assertFalse(((CompoundButton) promo.requireView().findViewById(R.id.frg_promo_code_swtch_qitaf)).isEnabled());
         assertTrue(CartRun.shown(promo).contains("431.00"));
+    }
+
+    @Test
+    public void theQitafDialogComesBackAfterARotationAndMayBeClosedBeforeItsCodeReplies() throws Exception {
+        MainActivity activity = CartRun.signedIn();
+        CartRun.inCart(101);
+        CartRun.inCart(105);
+        Fragment promo = checkout(activity, R.id.frg_cart_btn_claim_offer);
+        CartRun.click(promo, R.id.frg_promo_code_swtch_qitaf);
+        MainActivity rotated = AppRun.recreate(activity);
+        Fragment qitaf = CartRun.screen(rotated, "QitafNumberDialog");
+        // a wrong number, and the dialog closed before the reply says so
+        CartRun.type(qitaf, R.id.editTextNumber, "123");
+        Promo_Webhit_Post_QitafOtp.responseObject = null;
+        synchronized (CartApi.class) {
+            // the back end's Qitaf calls wait for this lock, so the reply comes after the close
+            qitaf.requireView().findViewById(R.id.btn_next).performClick();
+            qitaf.requireView().findViewById(R.id.imageView24).performClick();
+            AppRun.settle();
+        }
+        AppRun.waitFor(() -> Promo_Webhit_Post_QitafOtp.responseObject != null);
+        AppRun.settle();
+        assertNull(rotated.getSupportFragmentManager().findFragmentByTag("QitafNumberDialog"));
+        Fragment page = rotated.getSupportFragmentManager().findFragmentByTag("PromoCodeFragment");
+        assertFalse(((CompoundButton) page.requireView().findViewById(R.id.frg_promo_code_swtch_qitaf)).isChecked());
     }
 
     @Test

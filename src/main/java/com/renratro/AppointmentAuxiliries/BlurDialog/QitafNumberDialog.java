@@ -54,6 +54,10 @@ public class QitafNumberDialog extends DialogFragment {
         getOtp.getOtp(new IWebCallback() {
             @Override
             public void onWebResult(boolean s, String result) {
+                // The dialog may have been closed while the request was pending.
+                if (!isAdded()) {
+                    return;
+                }
                 hideProgressBar();
                 if (s) {
                     // Means the otp request sent does not throw any the exception
@@ -76,9 +80,10 @@ public class QitafNumberDialog extends DialogFragment {
 
             @Override
             public void onWebException(Exception ex) {
+                if (!isAdded()) {
+                    return;
+                }
                 hideProgressBar();
-                // The toast calls requireContext(), so it needs the dialog to still be attached
-                // when the callback arrives.
                 Toast.makeText(requireContext(), "failed: " + ex.toString(), Toast.LENGTH_SHORT).show();
             }
 
@@ -204,6 +209,13 @@ public class QitafNumberDialog extends DialogFragment {
          */
         else if (Integer.parseInt(edtAmount.getText().toString().trim()) == 0) {
             CustomToast.showToastMessage(getContext(), "يجب أن يكون المبلغ أكبر من 0", Toast.LENGTH_SHORT, 0);
+        }
+        /*
+            An amount greater than the paid amount is refused before GetRedeem API is called,
+            so no points are redeemed that the bill can't take
+         */
+        else if (Float.parseFloat(edtAmount.getText().toString()) > Float.parseFloat(fragmentReference.getPaidAmount())) {
+            CustomToast.showToastMessage(getContext(), "المبلغ المدخل أكبر من المبلغ المطلوب", Toast.LENGTH_SHORT, 0);
         }
         /*
             Now consider the default condition when user have entered both amount and otp edit text properly
@@ -378,6 +390,16 @@ public class QitafNumberDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog made again by the system, as after a rotation, gets no setFragmentReference
+        // call, so it finds the Promo Code page that it was shown over by that page's tag.
+        if (fragmentReference == null) {
+            fragmentReference = (PromoCodeFragment) getParentFragmentManager().findFragmentByTag("PromoCodeFragment");
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -436,8 +458,8 @@ public class QitafNumberDialog extends DialogFragment {
             getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        // setFragmentReference must be called before the dialog is shown, because
-        // fragmentReference is used here without a null check.
+        // setFragmentReference must be called before the dialog is shown (or onCreate finds the
+        // page again), because fragmentReference is used here without a null check.
         fragmentReference.applyBlur();
     }
 
