@@ -59,8 +59,8 @@ public final class AppRun {
     }
 
     /** The activity made again as the system makes it after a rotation, from what the old one saved. */
-    public static MainActivity recreate(MainActivity activity) throws InterruptedException {
-        ActivityController<MainActivity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+    public static <T extends Activity> T recreate(T activity) throws InterruptedException {
+        ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
         controller.recreate();
         settle();
         return controller.get();

@@ -67,6 +67,32 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
         this.phoneNumber=phoneNumber;
     }
 
+    public SetPasswordFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system, as after a rotation, the screen takes back what its
+        // constructor was given.
+        if (savedInstanceState != null) {
+            mContext = requireActivity();
+            isValue = savedInstanceState.getString("isValue");
+            confirmationToken = savedInstanceState.getString("confirmationToken");
+            userName = savedInstanceState.getString("userName");
+            phoneNumber = savedInstanceState.getString("phoneNumber");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("isValue", isValue);
+        outState.putString("confirmationToken", confirmationToken);
+        outState.putString("userName", userName);
+        outState.putString("phoneNumber", phoneNumber);
+    }
+
     /**
      * The click listeners and text watchers are attached here, so this must run before the view is
      * returned from onCreateView.
@@ -339,16 +365,19 @@ public class SetPasswordFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Must be called while the fragment is attached, because getActivity is dereferenced directly.
-     * replace without addToBackStack means Back does not return to this screen, and commit applies
-     * the change asynchronously.
+     * Does nothing once the user has left this screen. replace without addToBackStack means Back
+     * does not return to this screen, and the commit applies the change asynchronously, also while
+     * the app is in the background.
      */
     public void navigateToSignInFragment(){
+        if (getActivity() == null) {
+            return;
+        }
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         SignInFragment signInFragment = new SignInFragment();
         ft.replace(R.id.act_intro_content_frg, signInFragment, "SignInFragment");
-        ft.commit();
+        ft.commitAllowingStateLoss();
 
     }
 }

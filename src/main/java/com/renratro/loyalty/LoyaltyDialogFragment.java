@@ -41,6 +41,31 @@ public class LoyaltyDialogFragment extends DialogFragment {
         this.profitsDialog = profitsDialog;
     }
 
+    public LoyaltyDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system, as after a rotation, the dialog takes back what its
+        // constructor was given.
+        if (savedInstanceState != null) {
+            discount = (Integer) savedInstanceState.getSerializable("discount");
+            cashback = (Integer) savedInstanceState.getSerializable("cashback");
+            referralCode = savedInstanceState.getString("referralCode");
+            profitsDialog = savedInstanceState.getBoolean("profitsDialog");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("discount", discount);
+        outState.putSerializable("cashback", cashback);
+        outState.putString("referralCode", referralCode);
+        outState.putBoolean("profitsDialog", profitsDialog);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

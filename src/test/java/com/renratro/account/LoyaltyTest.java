@@ -92,6 +92,12 @@ public class LoyaltyTest {
             referral.requireView().findViewById(R.id.imageView27).performClick();
             Intent share = ((Intent) shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT));
             assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("(" + user.get("invite_code").getAsString() + ")"));
+
+            // made again after a rotation, with the same offer
+            MainActivity rotated = AppRun.recreate(main);
+            DialogFragment again = (DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag("LoyaltyDialog");
+            assertTrue(AppRun.texts(again.requireView()).containsAll(java.util.List.of(
+                    "15% خصم من المبلغ الجزئي سيحصل عليه أي مستخدم لكودك الخاص.", user.get("invite_code").getAsString())));
         } finally {
             loyalty.addProperty("money_transfer_enabled", true);
         }

@@ -17,12 +17,14 @@ import com.renratro.MainActivity;
 import com.renratro.MoreAuxiliries.ChoicesFragment;
 import com.renratro.R;
 import com.renratro.Utils.AppConfig;
+import com.renratro.stubs.AccountApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordsTest {
@@ -59,6 +61,37 @@ public class PasswordsTest {
         AccountRun.type(again, R.id.edt_password, "new-secret");
         AccountRun.click(again, R.id.frg_sgnin_btn_signin_with_password);
         AppRun.waitFor(intro::isFinishing);
+        assertEquals(user.get("id").getAsInt(), AppConfig.getInstance().mUser.User_Id);
+    }
+
+    @Test
+    public void theNewPasswordScreenComesBackAfterARotationAndMayBeLeftBeforeItsReply() throws Exception {
+        JsonObject user = AccountRun.newUser("لمى خالد", "");
+        MainActivity main = AccountRun.guest();
+        AccountRun.moreTab(main);
+        AccountRun.click(AccountRun.screen(main, "MoreFragment"), R.id.frg_more_rl_profile);
+        IntroActivity intro = AccountRun.intro(main);
+        SignInFragment signIn = AccountRun.screen(intro, "SignInFragment");
+        AccountRun.type(signIn, R.id.frg_sgnin_edt_mobl_no, user.get("phone").getAsString());
+        AccountRun.click(signIn, R.id.button_signin);
+        AccountRun.screen(intro, "SetPasswordFragment");
+
+        IntroActivity rotated = AppRun.recreate(intro);
+        SetPasswordFragment setPassword = AccountRun.screen(rotated, "SetPasswordFragment");
+        AccountRun.type(setPassword, R.id.frg_sgn_up_edt_password, "lama-pass");
+        AccountRun.type(setPassword, R.id.edt_reset_confirm_password, "lama-pass");
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (AccountApi.class) {
+            // the back end's account calls wait for this lock, so the user closes the screen first
+            setPassword.requireView().findViewById(R.id.dialog_btn_continue_setPassword).performClick();
+            setPassword.requireView().findViewById(R.id.frg_frgt_psswrd_ll_cross_cntnr).performClick();
+            AppRun.settle();
+        }
+        AppRun.waitFor(() -> "lama-pass".equals(user.get("password").getAsString()));
+        AppRun.settle();
+        // the password was set, so the user, who has left, is told of no failure
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        AccountRun.signInWithPassword(rotated, user.get("phone").getAsString(), "lama-pass");
         assertEquals(user.get("id").getAsInt(), AppConfig.getInstance().mUser.User_Id);
     }
 
