@@ -916,6 +916,64 @@ public class HomeOffersNearestClinicFragment extends Fragment implements OnItemC
                     txvNoOffersText.setVisibility(View.VISIBLE);
                 }
             }
+        } else if (AppConfig.getInstance().mShowAllCategoryType.equalsIgnoreCase("doctors_search")) {
+            // The doctor search's reply: one result set, read from the search web hit's model.
+            offersGrid.setVisibility(View.VISIBLE);
+            txvNoOffersText.setVisibility(View.GONE);
+            if (Offers_WebHit_Get_searchOffers.responseModel.getData() != null) {
+                for (Offers_WebHit_Get_searchOffers.ResponseModel.Datum offer : Offers_WebHit_Get_searchOffers.responseModel.getData()) {
+                    DModelHomeOffers homeOffersNewModel = new DModelHomeOffers();
+                    homeOffersNewModel.setId(offer.getId());
+                    homeOffersNewModel.setImage(offer.getImage());
+                    homeOffersNewModel.setUrl(offer.getUrl());
+                    homeOffersNewModel.setLikeCount(offer.getLikeCount());
+                    homeOffersNewModel.setPhone(offer.getPhone());
+                    homeOffersNewModel.setLatitude(offer.getLatitude());
+                    homeOffersNewModel.setLongitude(offer.getLongitude());
+                    homeOffersNewModel.setMapTitle(offer.getMapTitle());
+                    if (!offer.getAvgRating().equalsIgnoreCase("not rated")) {
+                        homeOffersNewModel.setAvgRating(offer.getAvgRating());
+                    } else {
+                        homeOffersNewModel.setAvgRating("0");
+                    }
+                    homeOffersNewModel.setOldPrice(offer.getOldPrice());
+                    homeOffersNewModel.setNewPrice(offer.getNewPrice());
+                    homeOffersNewModel.setValidTill(offer.getValidTill());
+                    homeOffersNewModel.setPromoCode(offer.getPromoCode());
+                    homeOffersNewModel.setIsVip(offer.getIsVip());
+                    homeOffersNewModel.setIsCashBack(offer.getIs_cash_back());
+                    homeOffersNewModel.setQOfLife(offer.getQOfLife());
+                    homeOffersNewModel.setIsBestSeller(offer.getIsBestSeller());
+                    homeOffersNewModel.setIs_refundable(offer.getIs_refundable());
+                    homeOffersNewModel.setIs_star_clinic(offer.getIs_star_clinic());
+                    homeOffersNewModel.setIsNewArrival(offer.getIsNewArrival());
+                    homeOffersNewModel.setIsExpiringSoon(offer.getIsExpiringSoon());
+                    homeOffersNewModel.setIsClock(offer.getIsClock());
+                    homeOffersNewModel.setCategory(offer.getCategory());
+                    homeOffersNewModel.setTimeRemaining(offer.getTimeRemaining());
+                    homeOffersNewModel.setTitle(offer.getTitle());
+                    homeOffersNewModel.setSpecialityText(offer.getSpecialityText());
+                    homeOffersNewModel.setAnnouncement(offer.getAnnouncement());
+                    homeOffersNewModel.setClaimedCount(offer.getClaimedCount());
+                    homeOffersNewModel.setOfferImages(offer.getOfferImages());
+                    homeOffersNewModel.setHospitalName(offer.getHospitalName());
+                    homeOffersNewModel.setDoctor_name(offer.getDoctorName());
+                    homeOffersNewModel.setClinicLocation(offer.getClinicLocation());
+                    homeOffersNewModel.setAvailability(offer.getAvailability());
+                    homeOffersNewModel.setCheck_product(offer.getCheck_product());
+                    homeOffersNewModel.setLight_title(offer.getLight_title());
+                    homeOffersNewModel.setBold_title(offer.getBold_title());
+                    homeOffersNewModel.setNewOfferImages(offer.getNew_offer_images());
+                    homeOffersNewModel.setPoints_reward(offer.getPoints_reward());
+                    homeOffersNewModel.setIsLikeByMe(AppConfig.getInstance().mUser.isLoggedIn && offer.getIsLikeByMe());
+                    offersList.add(homeOffersNewModel);
+                }
+            } else {
+                if (pageNumber == 1) {
+                    offersGrid.setVisibility(View.GONE);
+                    txvNoOffersText.setVisibility(View.VISIBLE);
+                }
+            }
         } else {
             offersGrid.setVisibility(View.VISIBLE);
             txvNoOffersText.setVisibility(View.GONE);

@@ -249,9 +249,7 @@ public class ProfitsDetailFragment extends Fragment {
             noDataText.setVisibility(View.GONE);
             profitsRecyclerView.setVisibility(View.VISIBLE);
 
-            int startIndex = adapter.getItemCount();
             adapter.addData(responseModel);
-            adapter.notifyItemRangeInserted(startIndex, responseModel.size());
         }
     }
 
