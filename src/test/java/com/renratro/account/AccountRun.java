@@ -127,6 +127,18 @@ final class AccountRun {
         return fragment.requireView().findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** A guest's sign-in from the More tab's profile row, with the number sent: the intro it opens. */
+    static IntroActivity sendNumberAsGuest(String phone) throws Exception {
+        MainActivity main = guest();
+        moreTab(main);
+        click(screen(main, "MoreFragment"), R.id.frg_more_rl_profile);
+        IntroActivity intro = intro(main);
+        SignInFragment signIn = screen(intro, "SignInFragment");
+        type(signIn, R.id.frg_sgnin_edt_mobl_no, phone);
+        click(signIn, R.id.button_signin);
+        return intro;
+    }
+
     /** Signs in on the intro screen with the number and its password, until the intro finishes. */
     static void signInWithPassword(IntroActivity intro, String phone, String password) throws InterruptedException {
         SignInFragment signIn = screen(intro, "SignInFragment");

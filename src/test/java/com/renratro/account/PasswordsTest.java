@@ -32,13 +32,8 @@ public class PasswordsTest {
     @Test
     public void aForgottenPasswordIsSetAgainAfterTheDeviceCheckAndSignsIn() throws Exception {
         JsonObject user = AccountRun.newUser("هند سالم", "old-secret");
-        MainActivity main = AccountRun.guest();
-        AccountRun.moreTab(main);
-        AccountRun.click(AccountRun.screen(main, "MoreFragment"), R.id.frg_more_rl_profile);
-        IntroActivity intro = AccountRun.intro(main);
+        IntroActivity intro = AccountRun.sendNumberAsGuest(user.get("phone").getAsString());
         SignInFragment signIn = AccountRun.screen(intro, "SignInFragment");
-        AccountRun.type(signIn, R.id.frg_sgnin_edt_mobl_no, user.get("phone").getAsString());
-        AccountRun.click(signIn, R.id.button_signin);
         AppRun.waitFor(() -> AccountRun.shown(signIn, R.id.frg_sgn_up_txv_frgt_psswrd));
         AccountRun.click(signIn, R.id.frg_sgn_up_txv_frgt_psswrd);
 
@@ -67,13 +62,7 @@ public class PasswordsTest {
     @Test
     public void theNewPasswordScreenComesBackAfterARotationAndMayBeLeftBeforeItsReply() throws Exception {
         JsonObject user = AccountRun.newUser("لمى خالد", "");
-        MainActivity main = AccountRun.guest();
-        AccountRun.moreTab(main);
-        AccountRun.click(AccountRun.screen(main, "MoreFragment"), R.id.frg_more_rl_profile);
-        IntroActivity intro = AccountRun.intro(main);
-        SignInFragment signIn = AccountRun.screen(intro, "SignInFragment");
-        AccountRun.type(signIn, R.id.frg_sgnin_edt_mobl_no, user.get("phone").getAsString());
-        AccountRun.click(signIn, R.id.button_signin);
+        IntroActivity intro = AccountRun.sendNumberAsGuest(user.get("phone").getAsString());
         AccountRun.screen(intro, "SetPasswordFragment");
 
         IntroActivity rotated = AppRun.recreate(intro);

@@ -12,7 +12,6 @@ import com.renratro.AppointmentAuxiliries.PrefferedDateTimeFragment;
 import com.renratro.HomeAuxiliaries.OfferDetailNewFragment;
 import com.renratro.IntroActivity;
 import com.renratro.IntroAuxiliaries.SetPasswordFragment;
-import com.renratro.IntroAuxiliaries.SignInFragment;
 import com.renratro.MainActivity;
 import com.renratro.ParentFragments.MoreFragment;
 import com.renratro.R;
@@ -83,13 +82,7 @@ public class SignInTest {
     public void theSeedUserWithoutAPasswordSetsOneOnSigningInAndSignsInWithIt() throws Exception {
         JsonObject user = BackEnd.start().find("users", 2);
         try {
-            MainActivity main = AccountRun.guest();
-            AccountRun.moreTab(main);
-            AccountRun.click(AccountRun.screen(main, "MoreFragment"), R.id.frg_more_rl_profile);
-            IntroActivity intro = AccountRun.intro(main);
-            SignInFragment signIn = AccountRun.screen(intro, "SignInFragment");
-            AccountRun.type(signIn, R.id.frg_sgnin_edt_mobl_no, user.get("phone").getAsString());
-            AccountRun.click(signIn, R.id.button_signin);
+            IntroActivity intro = AccountRun.sendNumberAsGuest(user.get("phone").getAsString());
 
             SetPasswordFragment setPassword = AccountRun.screen(intro, "SetPasswordFragment");
             AccountRun.type(setPassword, R.id.frg_sgn_up_edt_password, "sara-pass");
